@@ -1,0 +1,24 @@
+package com.Music.VCPlayer;
+
+import android.view.View;
+
+class AlbumOverflowClickListener2 implements View.OnClickListener {
+    final AlbumViewHolder2 holder;
+    final AlbumAdapter3 adapter;
+
+    AlbumOverflowClickListener2(AlbumViewHolder2 album, AlbumAdapter3 adapter) {
+        this.holder = album;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final int adapterPos = holder.e();
+        // A value of -1 is skipped. The album is read from the static AlbumAdapter3.albums list.
+        if (adapterPos != -1) {
+            holder.adapter.showContextMenu(v, holder.adapter.activity, ((Album) AlbumAdapter3.albums.get(adapterPos)));
+
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.Music.VCPlayer;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+class AlbumViewPickerClickListener implements View.OnClickListener {
+    final SettingsMainActivity activity;
+    final ArrayList albumNames;
+
+    AlbumViewPickerClickListener(SettingsMainActivity activity, ArrayList albumNames) {
+        this.activity = activity;
+        this.albumNames = albumNames;
+    }
+
+    /**
+     * Shows albumNames in a dialog. AlbumViewSelectionListener maps the picked index, so the list
+     * order must match its cases.
+     */
+    @Override
+    public void onClick(View view) {
+        android.support.v7.app.ad builder = new android.support.v7.app.ad(this.activity);
+        builder.a(this.activity.getString(R.string.select_album_view));
+        builder.a((CharSequence[]) this.albumNames.toArray(new String[this.albumNames.size()]),
+                new AlbumViewSelectionListener(this));
+        builder.c();
+    }
+}

@@ -1,0 +1,27 @@
+package com.Music.VCPlayer;
+
+import android.content.Intent;
+import android.view.View;
+
+class ArtistClickListener implements View.OnClickListener {
+
+    final ArtistAdapter owner;
+    final int position;
+
+    ArtistClickListener(ArtistAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens SongsUnderTest with X set to Artist. The id extra is getDateAdded at the captured
+        // position.
+        Intent intent = new Intent(owner.activity, SongsUnderTest.class);
+        intent.putExtra("X", "Artist");
+        intent.putExtra("id", ((PlaylistEntry) owner.artists.get(this.position)).getDateAdded());
+        intent.putExtra("title", ((PlaylistEntry) owner.artists.get(this.position)).getName());
+        owner.activity.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.Music.VCPlayer;
+
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.crashlytics.android.Crashlytics;
+
+import java.io.File;
+
+/**
+ * Deletes the file, media store row and library entry for each id in selectedIds once the user
+ * confirms.
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener
+{
+    final TrackMenuListener menuListener;
+
+    DeleteConfirmListener(TrackMenuListener nowPlayingAdapter)
+    {
+        menuListener = nowPlayingAdapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id)
+    {
+        ContentResolver cro = menuListener.activity.getApplicationContext().getContentResolver();
+        for (int i = 0, n = menuListener.selectedIds.size(); i < n; i = i + 1)
+        {
+            String songId = (String) menuListener.selectedIds.get(i);
+            Track myTrackInstance = MusicUtils.idToTrackObj(songId, menuListener.activity.getApplicationContext());
+            // Stops at the first id that no longer resolves to a track. Earlier ids stay deleted,
+            // and the row is not removed.
+            if (myTrackInstance == null)
+            {
+                Toast.makeText(menuListener.activity, R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
+                Crashlytics.log("NowPlayingRecyclerAdapter.java - got null for " + songId + " in idToTrackObj while deleting.");
+                return;
+            }
+            File trackFile = new File(myTrackInstance.getPath());
+            // The media store and library entries are dropped only when the file itself was
+            // deleted.
+            if (trackFile.delete())
+            {
+                PlayActivity.libraryChanged = true;
+                cro.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media._ID + " LIKE ?", new String[]{songId});
+                MusicUtils.removeTrack(menuListener.activity.getApplicationContext(), songId);
+            }
+        }
+        Toast.makeText(menuListener.activity, R.string.single_song_deleted, Toast.LENGTH_SHORT).show();
+        menuListener.adapter.e(menuListener.position);
+        dialog.cancel();
+
+    }
+
+}

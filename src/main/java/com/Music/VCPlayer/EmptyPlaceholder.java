@@ -1,0 +1,7 @@
+package com.Music.VCPlayer;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+class EmptyPlaceholder {
+}

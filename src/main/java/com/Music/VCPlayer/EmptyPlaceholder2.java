@@ -1,0 +1,8 @@
+package com.Music.VCPlayer;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder2 
+{
+}

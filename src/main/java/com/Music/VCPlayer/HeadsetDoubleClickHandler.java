@@ -1,0 +1,25 @@
+package com.Music.VCPlayer;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+class HeadsetDoubleClickHandler extends Handler {
+    final NotificationBroadcast broadcast;
+    final Context context;
+    HeadsetDoubleClickHandler(NotificationBroadcast broadcast, Context context) {
+        this.broadcast = broadcast;
+        this.context = context;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // Skips only while isDragging is true and isEditing is false. The single-click handler
+        // requires isDragging to be false.
+        if(PlayerSettings.isDragging && !PlayerSettings.isEditing) {
+            PlayHelperFunctions.skipToNext(context);
+            Log.d("PIPLAYER","HEADSETHOOK: Double Click");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.Music.VCPlayer;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+class HeadsetSingleClickHandler extends Handler {
+    final NotificationBroadcast broadcast;
+
+    HeadsetSingleClickHandler(NotificationBroadcast broadcast) {
+        this.broadcast = broadcast;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // Toggles only when both isDragging and isEditing are false. The notification is refreshed
+        // afterwards to show the new state.
+        if(!PlayerSettings.isDragging && !PlayerSettings.isEditing) {
+            if(PlayHelperFunctions.isPlaying) {
+                PlayHelperFunctions.pause();
+            } else {
+                PlayHelperFunctions.play();
+            }
+            Log.d("PIPLAYER", "HEADSETHOOK: Single Click");
+            PlayHelperFunctions.updateNotification();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.Music.VCPlayer;
+
+import android.widget.CompoundButton;
+
+class NotificationsCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final SettingsMainActivity activity;
+
+    NotificationsCheckedListener(SettingsMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The same checked state goes to both PlayerSettings.rateDialogShown and bb.c.
+        PlayerSettings.rateDialogShown = isChecked;
+        com.onesignal.bb.c(isChecked);
+    }
+}

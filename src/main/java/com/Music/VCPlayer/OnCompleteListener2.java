@@ -1,0 +1,6 @@
+package com.Music.VCPlayer;
+
+public interface OnCompleteListener2 {
+
+	public void onComplete();
+}

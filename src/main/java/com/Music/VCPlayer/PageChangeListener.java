@@ -1,0 +1,33 @@
+package com.Music.VCPlayer;
+
+class PageChangeListener implements android.support.v4.view.dw {
+   final MainActivity activity;
+
+   PageChangeListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void a(int position) {
+       // The shuffle button is shown only on the first four pages
+       if(position<4) {
+           activity.fabButton.show();
+       } else {
+           activity.fabButton.hide();
+       }
+   }
+
+   /**
+    * These callbacks stay empty; only the position callback decides whether the shuffle button
+    * shows.
+    */
+   @Override
+   public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+   }
+
+   @Override
+   public void b(int state) {
+
+   }
+}

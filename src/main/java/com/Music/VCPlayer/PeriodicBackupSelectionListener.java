@@ -1,0 +1,56 @@
+package com.Music.VCPlayer;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+class PeriodicBackupSelectionListener implements DialogInterface.OnClickListener {
+    final PeriodicBackupPickerClickListener parent;
+
+    PeriodicBackupSelectionListener(PeriodicBackupPickerClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Index 0 is off, 1 daily and 2 weekly, stored in PlayerSettings.themeIndex. Any other
+        // index falls back to daily, with no toast and no g() call.
+        switch (which) {
+            case 0:
+                PlayerSettings.themeIndex = 0;
+                this.parent.activity.backupFrequencyText.setText(R.string.off);
+                // Off calls h(), while daily and weekly call g().
+                PlayHelperFunctions.h();
+                return;
+            case 1:
+                PlayerSettings.themeIndex = 1;
+                this.parent.activity.backupFrequencyText.setText(R.string.playlists_backup_periodic_daily);
+                Toast.makeText(this.parent.activity, R.string.playlists_backup_periodic_daily_toast, Toast.LENGTH_SHORT).show();
+                // Failures from g() or the event report are only printed. The stored choice and
+                // the label are already updated by then.
+                try {
+                    PlayHelperFunctions.g();
+                    com.b.a.a.a_2.c().a(new com.b.a.a.s("Playlists backup daily"));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 2:
+                PlayerSettings.themeIndex = 2;
+                this.parent.activity.backupFrequencyText.setText(R.string.playlists_backup_periodic_weekly);
+                Toast.makeText(this.parent.activity, R.string.playlists_backup_periodic_weekly_toast, Toast.LENGTH_SHORT).show();
+                try {
+                    PlayHelperFunctions.g();
+                    com.b.a.a.a_2.c().a(new com.b.a.a.s("Playlist backup weekly"));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                PlayerSettings.themeIndex = 1;
+                this.parent.activity.backupFrequencyText.setText(R.string.playlists_backup_periodic_daily);
+                return;
+        }
+    }
+}

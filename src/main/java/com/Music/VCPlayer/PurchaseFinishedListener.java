@@ -1,0 +1,5 @@
+package com.Music.VCPlayer;
+
+public interface PurchaseFinishedListener {
+	void onIabPurchaseFinished(BillingResult paramIabResult, Purchase paramPurchase);
+}

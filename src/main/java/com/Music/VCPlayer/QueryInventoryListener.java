@@ -1,0 +1,5 @@
+package com.Music.VCPlayer;
+
+public interface QueryInventoryListener {
+	void onQueryInventoryFinished(BillingResult paramIabResult, Inventory paramInventory);
+}

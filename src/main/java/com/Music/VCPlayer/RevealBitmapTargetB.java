@@ -1,0 +1,21 @@
+package com.Music.VCPlayer;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+class RevealBitmapTargetB extends com.bumptech.glide.g.b.b {
+    final SongsUnderTest activity;
+
+    RevealBitmapTargetB(SongsUnderTest activity, ImageView target) {
+        super(target);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void a(Bitmap resource) {
+        super.a(resource);
+        // After the bitmap is passed on, the reveal waits for the next layout so the cover has its
+        // final size.
+        activity.coverView.getViewTreeObserver().addOnGlobalLayoutListener(new RevealLayoutListenerB(this));
+    }
+}

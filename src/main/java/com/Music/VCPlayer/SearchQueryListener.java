@@ -1,0 +1,29 @@
+package com.Music.VCPlayer;
+
+/**
+ * Forwards the typed text to runSearch.
+ */
+class SearchQueryListener implements android.support.v7.widget.gs {
+    final SearchResultTestActivity activity;
+
+    SearchQueryListener(SearchResultTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(String query) {
+        // Text of one character or less is ignored; both callbacks still return true.
+        if (query.length() > 1) {
+            this.activity.runSearch(query);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean b(String newText) {
+        if (newText.length() > 1) {
+            this.activity.runSearch(newText);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.Music.VCPlayer;
+
+import android.view.View;
+
+class SectionOverflowClickListener implements View.OnClickListener {
+
+    final AlbumGridViewHolder holder;
+    final AlbumAdapter registry;
+
+    SectionOverflowClickListener(AlbumGridViewHolder holder, AlbumAdapter registry) {
+        this.holder = holder;
+        this.registry = registry;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Read from the holder at click time, then used to index the static AlbumAdapter.albums
+        // list.
+        final int position = holder.e();
+        // -1 means the holder has no position
+        if (position != -1)
+            holder.adapter.showAlbumMenu(view, holder.adapter.activity, (Album) AlbumAdapter.albums.get(position));
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.Music.VCPlayer;
+
+public interface SetupFinishedListener {
+	void onSetupFinished(BillingResult paramIabResult);
+}

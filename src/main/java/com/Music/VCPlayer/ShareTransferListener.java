@@ -1,0 +1,149 @@
+package com.Music.VCPlayer;
+
+import android.media.MediaScannerConnection;
+import android.widget.Toast;
+
+/**
+ * Mirrors transfer events into the share fragment: the file rows, the progress display, the paths
+ * to media-scan afterwards and the receiving flag.
+ */
+class ShareTransferListener implements com.estmob.a.a.a.g {
+    final ShareFragment fragment;
+
+    ShareTransferListener(ShareFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int type, int code, Object data) {
+        String status = null;
+        String message = null;
+
+        if (type == 10) {
+            // Transfer started: remember the incoming paths so they can be media-scanned later
+            if (code == 2574) {
+                // State is reset before this batch's paths are collected, so paths from an earlier
+                // batch are not scanned again.
+                this.fragment.clearTransferState();
+
+                if (this.fragment.pendingPaths != null) {
+                    this.fragment.pendingPaths.clear();
+                }
+
+                // This event's data is cast to an array of file entries. Each path is kept for the
+                // media scan that runs when the transfer ends.
+                for (com.estmob.a.a.a.f file : (com.estmob.a.a.a.f[]) data) {
+                    this.fragment.pendingPaths.add(file.a().getPath());
+                }
+
+                com.b.a.a.a_2.c().a(new com.b.a.a.s("VCPower Share - Receive start"));
+            }
+        }
+        else if (type == 100) {
+            // A progress event carries one file entry; a null entry is skipped.
+            com.estmob.a.a.a.f file = (com.estmob.a.a.a.f) data;
+
+            if (file != null) {
+                if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
+                    this.fragment.progressDialog.dismiss();
+                }
+
+                this.fragment.updateProgress(
+                        "Receiving...",
+                        file.a().getLastPathSegment(),
+                        (int) file.c(),
+                        (int) file.b());
+
+                this.fragment.updateProgress(
+                        "Receiving...",
+                        file.a().getLastPathSegment(),
+                        (int) file.c(),
+                        (int) file.b(),
+                        false);
+
+                // The first progress event of a batch adds the first row, marked IN PROGRESS.
+                if (this.fragment.currentFileName == null && this.fragment.fileItems.size() == 0) {
+                    this.fragment.currentFileName = file.a().getLastPathSegment();
+                    this.fragment.fileItems.add(new ShareFileItem(this.fragment.currentFileName, "IN PROGRESS"));
+                    if (this.fragment.fileAdapter != null) {
+                        this.fragment.fileAdapter.notifyDataSetChanged();
+                    }
+                } else if (!this.fragment.currentFileName.equals(file.a().getLastPathSegment())) {
+                    // A new file has started, so the previous one is done
+                    this.fragment.setLastItemStatus("SUCCESS");
+                    this.fragment.currentFileName = file.a().getLastPathSegment();
+                    this.fragment.fileItems.add(new ShareFileItem(this.fragment.currentFileName, "IN PROGRESS"));
+                    if (this.fragment.fileAdapter != null) {
+                        this.fragment.fileAdapter.notifyDataSetChanged();
+                    }
+                } else {
+                    this.fragment.currentFileName = file.a().getLastPathSegment();
+                }
+            }
+        }
+        else if (type == 1) {
+            // Type 1 ends the transfer whatever the outcome. Codes 257, 259 and 258 only choose
+            // the message and the final row status.
+            if (code == 257) {
+                message = "Receive complete";
+                status = "SUCCESS";
+
+                Toast.makeText(this.fragment.context, R.string.update_might_take_time_toast, Toast.LENGTH_LONG).show();
+            } else if (code == 259) {
+                message = "Receive error";
+                status = "FAILED";
+                // errorMessage comes from an earlier type 2 event, so the failure text carries its
+                // reason, e.g. "Receive error - Invalid Key".
+                if (this.fragment.errorMessage != null) {
+                    message = message + " - " + this.fragment.errorMessage;
+                }
+            } else if (code == 258) {
+                message = "Receive cancelled";
+                status = "CANCELLED";
+            }
+
+            if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
+                this.fragment.progressDialog.dismiss();
+            }
+
+            // Scanning runs for every outcome, so files that arrived before an error or cancel are
+            // still indexed. A new connection is made each time.
+            this.fragment.mediaScanner = new MediaScannerConnection(
+                    this.fragment.context,
+                    new ShareMediaScanner(this));
+            this.fragment.mediaScanner.connect();
+
+            this.fragment.showStatus(message);
+            this.fragment.updateProgress("VCPower Share", message, 0, 0, false);
+
+            // Only the last row gets the final status. Earlier rows were marked SUCCESS when the
+            // next file began.
+            if (this.fragment.fileItems.size() != 0) {
+                this.fragment.setLastItemStatus(status);
+                if (this.fragment.fileAdapter != null) {
+                    this.fragment.fileAdapter.notifyDataSetChanged();
+                }
+            }
+
+            this.fragment.receiving = false;
+            com.b.a.a.a_2.c().a(new com.b.a.a.s("VCPower Share - " + message));
+        }
+        else if (type == 2) {
+            // Type 2 only records a reason and stops receiving. The reason is shown only if a type
+            // 1 failure event follows.
+            if (code == 533) {
+                this.fragment.errorMessage = "Invalid download path";
+            } else if (code == 532) {
+                this.fragment.errorMessage = "Invalid Key";
+            } else if (code == 553) {
+                this.fragment.errorMessage = "Network or server error. Please try again later.";
+            }
+
+            if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
+                this.fragment.progressDialog.dismiss();
+            }
+
+            this.fragment.receiving = false;
+        }
+    }
+}

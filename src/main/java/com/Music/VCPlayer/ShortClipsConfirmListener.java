@@ -1,0 +1,52 @@
+package com.Music.VCPlayer;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+class ShortClipsConfirmListener implements DialogInterface.OnClickListener {
+    final ShortClipsDialogClickListener parent;
+    final EditText secondsInput;
+
+    ShortClipsConfirmListener(ShortClipsDialogClickListener parent, EditText secondsInput) {
+        this.parent = parent;
+        this.secondsInput = secondsInput;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String inputText = this.secondsInput.getText().toString();
+
+        // Empty input or input with a minus sign is rejected and the field cleared. The setting
+        // keeps its previous value.
+        if (inputText.equals("") || inputText.contains("-")) {
+            this.secondsInput.setText("");
+            Toast.makeText(this.parent.activity, R.string.valid_second_toast, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        try {
+            // Non-numeric or out-of-range text throws and is rejected the same way. Stored value
+            // is seconds times unitMultiplier, e.g. 5 becomes 5 × unitMultiplier.
+            long seconds = Long.parseLong(inputText);
+            PlayerSettings.seekStepMs = SettingsMainActivity.unitMultiplier * seconds;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            this.secondsInput.setText("");
+            Toast.makeText(this.parent.activity, R.string.valid_second_toast, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // Zero gets its own label. Otherwise the stored value is divided back into seconds for
+        // display.
+        if (PlayerSettings.seekStepMs == 0 || PlayerSettings.seekStepMs == 0) {
+            this.parent.activity.shortClipsText.setText(R.string.zero_second);
+        } else {
+            String displayText = (PlayerSettings.seekStepMs / SettingsMainActivity.unitMultiplier) + this.parent.activity.getString(R.string.n_seconds);
+            this.parent.activity.shortClipsText.setText(displayText);
+        }
+
+        // Every accepted value ends with the restart prompt.
+        Toast.makeText(this.parent.activity, R.string.please_restart_toast, Toast.LENGTH_SHORT).show();
+    }
+}

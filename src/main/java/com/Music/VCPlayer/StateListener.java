@@ -1,0 +1,7 @@
+package com.Music.VCPlayer;
+
+public interface StateListener {
+	
+	void onReady();
+	void onDone();
+}

@@ -1,0 +1,42 @@
+package com.Music.VCPlayer;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the background selection screen for pack "5" alone. packIds is cleared first, so no
+ * earlier pack id is passed along.
+ */
+class StorePackFiveListener implements View.OnClickListener {
+	
+
+	final StoreMainActivity activity;
+	StorePackFiveListener(StoreMainActivity storeMainActivity) {
+		activity = storeMainActivity;
+		}
+	public void onClick(View v) {
+	
+		
+        	activity.packIds.clear();
+
+        	activity.packIds.add("5");
+
+        	Intent bgsIntentFour = new Intent(activity, BgsSelectionActivity.class);
+    		bgsIntentFour.putStringArrayListExtra("bgPacksToView", activity.packIds);
+            
+        	bgsIntentFour.putExtra("fromStore", true);
+        	
+        	// An owned pack gets the set-as-background label, any other pack gets the buy label.
+        	if (PlayerSettings.ownedPackSkus.contains("5"))
+            {
+            	bgsIntentFour.putExtra("buttonString", "set as background");
+            }
+            else
+            {
+            	bgsIntentFour.putExtra("buttonString", "Buy this pack");
+            }
+				
+            activity.startActivity(bgsIntentFour);
+
+        }
+}

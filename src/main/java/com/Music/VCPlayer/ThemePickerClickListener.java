@@ -1,0 +1,26 @@
+package com.Music.VCPlayer;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+class ThemePickerClickListener implements View.OnClickListener {
+    final SettingsMainActivity activity;
+    final ArrayList themeNames;
+
+    ThemePickerClickListener(SettingsMainActivity activity, ArrayList themeNames) {
+        this.activity = activity;
+        this.themeNames = themeNames;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shows themeNames in a dialog. The order must match theme indexes 0 to 3 in
+        // ThemeSelectionListener.
+        android.support.v7.app.ad builder = new android.support.v7.app.ad(this.activity);
+        builder.a(R.string.pls_select_theme);
+        builder.a((CharSequence[]) this.themeNames.toArray(new String[this.themeNames.size()]),
+                new ThemeSelectionListener(this));
+        builder.c();
+    }
+}

@@ -1,0 +1,22 @@
+package com.Music.VCPlayer;
+
+import android.view.View;
+
+class ToggleFirstSettingClickListener implements View.OnClickListener {
+    final SettingsMainActivity activity;
+
+    ToggleFirstSettingClickListener(SettingsMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Flips the switch. A checked-change listener on it fires just as it would for a direct
+        // tap.
+        if (this.activity.firstSettingSwitch.isChecked()) {
+            this.activity.firstSettingSwitch.setChecked(false);
+        } else {
+            this.activity.firstSettingSwitch.setChecked(true);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.Music.VCPlayer;
+
+import android.view.View;
+
+class ToggleFourthSettingClickListener implements View.OnClickListener {
+    final SettingsMainActivity activity;
+
+    ToggleFourthSettingClickListener(SettingsMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reverses the switch. Its checked-change listener sees the change like a normal tap.
+        if (this.activity.fourthSettingSwitch.isChecked()) {
+            this.activity.fourthSettingSwitch.setChecked(false);
+        } else {
+            this.activity.fourthSettingSwitch.setChecked(true);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.Music.VCPlayer;
+
+import android.content.Intent;
+import android.view.View;
+
+class WatchVideoClickListener implements View.OnClickListener {
+   final MainActivity activity;
+
+   WatchVideoClickListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+       Intent intent = new Intent(activity.getApplicationContext(), PlayActivity.class);
+       // PlayActivity receives "do" set to "watch".
+       intent.putExtra("do", "watch");
+       activity.startActivity(intent);
+   }
+}
