@@ -1,0 +1,36 @@
+package com.Music.VCPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** The periodic playlist backup runs at 02:00, daily (mode 1) or on Sundays (mode 2). */
+public class SyncTimeUtilsTest {
+
+    @After
+    public void reset() {
+        PlayerSettings.themeIndex = 0;
+    }
+
+    @Test
+    public void dailyBackupRunsAtTwoEveryDay() {
+        PlayerSettings.themeIndex = 1;
+        Calendar next = SyncTimeUtils.getSyncCalendar();
+        assertEquals(2, next.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, next.get(Calendar.MINUTE));
+        assertEquals(86_400_000L, SyncTimeUtils.getPeriodMillis());
+    }
+
+    @Test
+    public void weeklyBackupRunsOnSunday() {
+        PlayerSettings.themeIndex = 2;
+        Calendar next = SyncTimeUtils.getSyncCalendar();
+        assertEquals(Calendar.SUNDAY, next.get(Calendar.DAY_OF_WEEK));
+        assertTrue(next.getTimeInMillis() > System.currentTimeMillis() - 86_400_000L);
+        assertEquals(7 * 86_400_000L, SyncTimeUtils.getPeriodMillis());
+    }
+}
