@@ -15,14 +15,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.github.clans.fab.FloatingActionButton;
 
 /**
  * About screen: app name, version and credits in the current theme's colours and fonts, plus a
  * toolbar menu for feedback, licences, policies and what's new.
  */
-public class AboutActivity extends android.support.v7.app.ae {
+public class AboutActivity extends android.support.v7.app.AppCompatActivity {
 	
 	Toolbar toolbar;
 	RelativeLayout outerWindow;
@@ -44,10 +44,10 @@ public class AboutActivity extends android.support.v7.app.ae {
 		toolbar = (Toolbar)findViewById(R.id.toolbar);
 		TextView title = (TextView)toolbar.findViewById(R.id.toolbar_title);
 		title.setTypeface(semiboldFont);
-		a(toolbar);
+		setSupportActionBar(toolbar);
         setTitle("");
-		f().b(true);
-		toolbar.a(R.menu.about_menu);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		toolbar.inflateMenu(R.menu.about_menu);
 		
 		outerWindow = (RelativeLayout) findViewById(R.id.outerWindow);
 		piIcon = (ImageView) findViewById(R.id.pi_icon);
@@ -57,17 +57,17 @@ public class AboutActivity extends android.support.v7.app.ae {
 		float scale = this.getResources().getDisplayMetrics().density;
         float dpAsPixels = 100*scale; // 100dp converted to pixels for the screen density
         
-        h_2.a(this).a(Integer.valueOf(R.drawable.music_player_icon)).a(R.drawable.music_player_icon).a((int)dpAsPixels, (int)dpAsPixels).a(piIcon);
+        Glide.with(this).load(Integer.valueOf(R.drawable.music_player_icon)).placeholder(R.drawable.music_player_icon).override((int)dpAsPixels, (int)dpAsPixels).into(piIcon);
 		
 		// Theme type 2 shows the chosen background image under a translucent black panel; alpha
 		// 0x77 is 119/255, about 47% opaque. Other types use the flat background colour, and type
 		// 3 also restyles the toolbar.
-		if(ThemeColors.themeType==2){
-			((ImageView)findViewById(R.id.outer_bg)).setImageResource(PlayerSettings.selectedBackground);
+		if(ThemeColors.style==2){
+			((ImageView)findViewById(R.id.outer_bg)).setImageResource(PlayerSettings.defaultBackground);
 			((RelativeLayout)findViewById(R.id.innerWindow)).setBackgroundColor(Color.parseColor("#77000000"));
 		}else {
 			outerWindow.setBackgroundColor(ThemeColors.backgroundColor);
-			if(ThemeColors.themeType==3) {
+			if(ThemeColors.style==3) {
 				MusicUtils.styleToolbar(toolbar, this);
 			}
 		}
@@ -180,11 +180,11 @@ public class AboutActivity extends android.support.v7.app.ae {
 		final Intent feedbackIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@musicapp.example", null));
 		feedbackIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@musicapp.example"});
 		feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for VCMusic Player");
-		final android.support.v7.app.ac dialog = new android.support.v7.app.ad(this).b();
+		final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
 		dialog.setTitle(R.string.about_send_feedback);
-		dialog.a(getString(R.string.feedback_logs_confirm_message));
-		dialog.a(DialogInterface.BUTTON_POSITIVE, getString(R.string.yes_text), new SendFeedbackClickListener(this, feedbackIntent));
-		dialog.a(DialogInterface.BUTTON_NEGATIVE, getString(R.string.no_text), new FeedbackClickListener(this, feedbackIntent));
+		dialog.setMessage(getString(R.string.feedback_logs_confirm_message));
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.yes_text), new SendFeedbackClickListener(this, feedbackIntent));
+		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.no_text), new FeedbackClickListener(this, feedbackIntent));
 		dialog.show();
 	}
 

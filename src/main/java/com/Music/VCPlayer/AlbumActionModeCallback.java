@@ -12,7 +12,7 @@ import java.util.List;
  * Selection-mode callback for AlbumListFragment; every action works on album ids taken from the
  * adapter that matches viewMode.
  */
-class AlbumActionModeCallback implements android.support.v7.view.c {
+class AlbumActionModeCallback implements android.support.v7.view.ActionMode.Callback {
     private final String logTag;
     final AlbumListFragment fragment;
     /**
@@ -29,23 +29,23 @@ class AlbumActionModeCallback implements android.support.v7.view.c {
 
     // Hides the toolbar and shows the multi-choice menu.
     @Override
-    public boolean a(android.support.v7.view.b mode, Menu menu) {
+    public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         // The flag and the zero toolbar height set here are restored when the mode ends.
         MainActivity.loadedFlag = true;
         MainActivity.toolbar.getLayoutParams().height = 0;
-        mode.a().inflate(R.menu.multi_choice_options, menu);
+        mode.getMenuInflater().inflate(R.menu.multi_choice_options, menu);
         return true;
     }
 
     @Override
-    public boolean b(android.support.v7.view.b mode, Menu menu) {
+    public boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         // The menu is not changed here.
         return false;
     }
 
     // Runs the chosen menu action on the selected albums.
     @Override
-    public boolean a(android.support.v7.view.b mode, MenuItem item) {
+    public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
 
         // Collected once before the switch, so every action gets the same id list.
         ArrayList selected = collectSelectedAlbums();
@@ -89,19 +89,20 @@ class AlbumActionModeCallback implements android.support.v7.view.c {
 
         // Failures in this reporting call are caught and printed, so the mode still ends.
         try {
-            com.b.a.a.a_2.c().a((com.b.a.a.s) new com.b.a.a.s("MS " + item.toString()).a("MS Activity", fragment.getActivity().getLocalClassName()));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom((com.crashlytics.android.answers.CustomEvent) new com.crashlytics.android.answers.CustomEvent("MS " + item.toString()).putCustomAttribute("MS Activity", fragment.getActivity().getLocalClassName()));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The mode ends after any item, unknown ones too, and after delete even before the dialog
         // is answered.
-        fragment.actionMode.c();
+        fragment.actionMode.finish();
         return true;
     }
 
     /**
      * Returns album ids as strings in descending position order; positions come out ascending, so
-     * e.g. positions 1 and 4 give the id at 4 first, then the id at 1.
+     * e.g. positions 1 and 4 give the id at 4 first, then the id at 1. selectedItems follows the
+     * same order, so index k of both names one album.
      */
     private ArrayList collectSelectedAlbums() {
         selectedItems = new ArrayList<>();
@@ -125,12 +126,13 @@ class AlbumActionModeCallback implements android.support.v7.view.c {
 
         }
         Collections.reverse(selectedIds);
+        Collections.reverse(selectedItems);
         return (ArrayList) selectedIds;
     }
 
     // Clears the selection and restores the toolbar.
     @Override
-    public void a(android.support.v7.view.b mode) {
+    public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
         if (PlayerSettings.viewMode == 1) {
             fragment.linearAdapter.clearSelections();
         } else {

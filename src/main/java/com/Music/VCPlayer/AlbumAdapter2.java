@@ -1,7 +1,7 @@
 package com.Music.VCPlayer;
 
 import android.app.Activity;
-import android.support.v7.widget.fq;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +21,12 @@ class AlbumAdapter2 extends SelectableAdapter {
     Activity activity;
 
     @Override
-    public void a(fq holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindAlbum((AlbumViewHolder) holder, position);
     }
 
     @Override
-    public fq b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -40,22 +40,22 @@ class AlbumAdapter2 extends SelectableAdapter {
         // Style 2 uses one card colour. Other styles alternate by position, with odd rows in
         // oddCardColor.
         if (ThemeColors.style==2)
-            holder.card.setCardBackgroundColor((ThemeColors.oddCardColor));
+            holder.card.setCardBackgroundColor((ThemeColors.cardColor));
         else {
             if (position %2!= 0)
-                holder.card.setCardBackgroundColor((ThemeColors.oddCardColor));
+                holder.card.setCardBackgroundColor((ThemeColors.cardColor));
             else
-                holder.card.setCardBackgroundColor((ThemeColors.evenCardColor));
+                holder.card.setCardBackgroundColor((ThemeColors.altCardColor));
         }
 
         holder.titleView.setText(((Album)albums.get(position)).getName());
-        holder.titleView.setTextColor(ThemeColors.titleColor);
+        holder.titleView.setTextColor(ThemeColors.primaryTextColor);
         holder.titleView.setTypeface(owner.regularFont);
         holder.artistView.setText(((Album)albums.get(position)).getArtist());
-        holder.artistView.setTextColor(ThemeColors.subtitleColor);
+        holder.artistView.setTextColor(ThemeColors.secondaryTextColor);
         holder.artistView.setTypeface(owner.regularFont);
         holder.trackCountView.setText(((Album)albums.get(position)).getTrackCount() + " tracks");
-        holder.trackCountView.setTextColor(ThemeColors.subtitleColor);
+        holder.trackCountView.setTextColor(ThemeColors.secondaryTextColor);
         holder.trackCountView.setTypeface(owner.lightFont);
         // Listeners capture the bound position and read whatever album is there at click time.
         holder.card.setOnClickListener(new AlbumClickListener(this, position));
@@ -63,7 +63,7 @@ class AlbumAdapter2 extends SelectableAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return albums.size();
     }
 
@@ -91,12 +91,12 @@ class AlbumAdapter2 extends SelectableAdapter {
     }
 
     /**
-     * The list shrinks before d() and a() run, and a() gets the remaining size as its count.
+     * The list shrinks before notifyItemRemoved and notifyItemRangeChanged run, and the latter gets the remaining size as its count.
      */
     public void removeAlbum(int position){
         albums.remove(position);
-        d(position);
-        a(position, albums.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, albums.size());
     }
 
 

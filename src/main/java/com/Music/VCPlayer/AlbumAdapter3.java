@@ -96,7 +96,7 @@ public class AlbumAdapter3 extends SelectableAdapter implements SectionIndexer {
         }
 
         // The list must be sorted for the next part to work correctly
-        positionList.add(sectionKeys.size() - 1);
+        positionList.add(albums.size() - 1);
         Collections.sort(positionList);
 
         // Create a mapping of list positions to letter positions by looping over the ordered positions
@@ -142,7 +142,7 @@ public class AlbumAdapter3 extends SelectableAdapter implements SectionIndexer {
     public void bindAlbumViewHolder(final AlbumViewHolder2 holder, final int position) {
 
         //Set background color based on theme - even row / odd row
-        if (ThemeColors.themeStyle == 2) {
+        if (ThemeColors.style == 2) {
                 holder.card.setCardBackgroundColor(ThemeColors.cardColor);
         } else {
             // Theme style 2 uses cardColor everywhere. Otherwise odd rows get cardColor and even
@@ -160,10 +160,10 @@ public class AlbumAdapter3 extends SelectableAdapter implements SectionIndexer {
         holder.artistView.setText(((Album) albums.get(position)).getArtist());
 
         // Setup album art
-        Glide.with(activity).a(Uri.parse("file://" + ((Album) albums.get(position)).getArtPath())).h()
-                .a(R.drawable.music_default_small)
-                .b(R.drawable.music_default_small)
-                .a(true).a((int) thumbSize, (int) thumbSize).a(holder.artView);
+        Glide.with(activity).load(Uri.parse("file://" + ((Album) albums.get(position)).getArtPath())).asBitmap()
+                .placeholder(R.drawable.music_default_small)
+                .error(R.drawable.music_default_small)
+                .skipMemoryCache(true).override((int) thumbSize, (int) thumbSize).into(holder.artView);
 
         // The overlay and the overflow button are never visible together.
         holder.selectedOverlay.setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);
@@ -229,8 +229,8 @@ public class AlbumAdapter3 extends SelectableAdapter implements SectionIndexer {
         // Negative positions are ignored.
         if (position >= 0) {
             albums.remove(position);
-            d(position);
-            a(position, albums.size());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, albums.size());
         }
     }
 

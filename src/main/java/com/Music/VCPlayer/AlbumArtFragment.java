@@ -42,7 +42,7 @@ public class AlbumArtFragment extends Fragment
         {
             try
             {
-                Glide.with(getActivity()).a(artWorkPath).a(R.drawable.music_default).a(albumArtView);
+                Glide.with(getActivity()).load(artWorkPath).placeholder(R.drawable.music_default).into(albumArtView);
             }
             catch (Exception e)
             {
@@ -62,10 +62,11 @@ public class AlbumArtFragment extends Fragment
             if (MusicUtils.screenWidth == 0 || MusicUtils.screenHeight == 0)
             {
                 DisplayMetrics metrics = new DisplayMetrics();
+                getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 MusicUtils.screenHeight = metrics.heightPixels;
                 MusicUtils.screenWidth = metrics.widthPixels;
             }
-            final Track myTrackInstance = MusicUtils.idToTrackObj(songId, getActivity().getApplicationContext());
+            final Track myTrackInstance = MusicUtils.getTrackById(songId, getActivity().getApplicationContext());
             // If the id no longer resolves to a track, no load is set up and the page stays blank.
             if (myTrackInstance != null)
             {

@@ -31,13 +31,13 @@ class AlbumArtLayoutChangeListener implements View.OnLayoutChangeListener
             v.removeOnLayoutChangeListener(this);
             if (albumPath != null)
             {
-                Glide.with(fragment.getActivity().getApplicationContext()).a(Uri.parse("file://" + albumPath)).h().b(R.drawable.music_default).b().a(true).a(new ArtBitmapListener(this)).a(new AlbumArtTarget(this, fragment.albumArtView));
+                Glide.with(fragment.getActivity().getApplicationContext()).load(Uri.parse("file://" + albumPath)).asBitmap().error(R.drawable.music_default).fitCenter().skipMemoryCache(true).listener(new ArtBitmapListener(this)).into(new AlbumArtTarget(this, fragment.albumArtView));
             }
             else
             {
                 // Without a path, the default image goes through the same request and target
                 // route, so both cases end in a target.
-                Glide.with(fragment.getActivity().getApplicationContext()).a(Integer.valueOf(R.drawable.music_default)).h().b(R.drawable.music_default).b().a(true).a(new DefaultArtBitmapListener(this)).a(new DefaultArtTarget(this, fragment.albumArtView));
+                Glide.with(fragment.getActivity().getApplicationContext()).load(Integer.valueOf(R.drawable.music_default)).asBitmap().error(R.drawable.music_default).fitCenter().skipMemoryCache(true).listener(new ArtBitmapListener(this)).into(new AlbumArtTarget(this, fragment.albumArtView));
             }
         }
         catch (Exception e)

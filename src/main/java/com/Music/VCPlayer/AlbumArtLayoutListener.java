@@ -30,12 +30,12 @@ class AlbumArtLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         {
             if (albumPath != null)
             {
-                Glide.with(activity.getApplicationContext()).a(Uri.parse("file://" + albumPath)).a(new BitmapTransformation[]{new BlurTransformation(activity.getApplicationContext())}).a(true).a(new AlbumArtRequestListener(this)).c().a(activity.backgroundArt);
+                Glide.with(activity.getApplicationContext()).load(Uri.parse("file://" + albumPath)).transform(new BitmapTransformation[]{new BlurTransformation(activity.getApplicationContext())}).skipMemoryCache(true).listener(new AlbumArtRequestListener(this)).crossFade().into(activity.backgroundArt);
             }
             else
             {
                 // Without an album path, the bundled default image is blurred instead.
-                Glide.with(activity.getApplicationContext()).a(Integer.valueOf(R.drawable.music_default)).a(new BitmapTransformation[]{new BlurTransformation(activity.getApplicationContext())}).a(true).c().a(activity.backgroundArt);
+                Glide.with(activity.getApplicationContext()).load(Integer.valueOf(R.drawable.music_default)).transform(new BitmapTransformation[]{new BlurTransformation(activity.getApplicationContext())}).skipMemoryCache(true).crossFade().into(activity.backgroundArt);
             }
         }
         catch (Exception e)

@@ -36,7 +36,7 @@ class AlbumArtRequestListener implements RequestListener
 
     public boolean loadFallbackImage(Exception e, Uri uri, Target target, boolean first)
     {
-        Glide.with(parent.activity.getApplicationContext()).a(Uri.parse("file://" + parent.albumPath)).a(new BitmapTransformation[]{new BlurTransformation(parent.activity.getApplicationContext())}).a(parent.activity.backgroundArt);
+        Glide.with(parent.activity.getApplicationContext()).load(Uri.parse("file://" + parent.albumPath)).transform(new BitmapTransformation[]{new BlurTransformation(parent.activity.getApplicationContext())}).into(parent.activity.backgroundArt);
         return false;
     }
 

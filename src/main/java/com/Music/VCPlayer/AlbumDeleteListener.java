@@ -30,7 +30,7 @@ class AlbumDeleteListener implements DialogInterface.OnClickListener {
             // deleted and the album stays listed.
             if (track == null) {
                 Toast.makeText(holder.activity, R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
-                com.b.a.a_2.a("AlbumGridRecyclerAdapter.java - got null for " + trackId + " in idToTrackObj while deleting.");
+                com.crashlytics.android.Crashlytics.log("AlbumGridRecyclerAdapter.java - got null for " + trackId + " in idToTrackObj while deleting.");
                 MusicUtils.closeCursor(albumCursor);
 
                 return;
@@ -41,7 +41,7 @@ class AlbumDeleteListener implements DialogInterface.OnClickListener {
                 continue;
             }
             resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id LIKE \"" + trackId + "\"", null);
-            MusicUtils.removeAlbumRecords(holder.adapter.activity.getApplicationContext(), trackId);
+            MusicUtils.removeTrackReferences(holder.adapter.activity.getApplicationContext(), trackId);
         }
         // Runs after every row was visited, however many deletions succeeded.
         Toast.makeText(holder.activity, R.string.album_deleted_toast, Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ import java.util.List;
  * go through the two named helpers below.
  */
 class AlbumGridAdapter extends
-		android.support.v7.widget.ej {
+		android.support.v7.widget.RecyclerView.Adapter {
 
     Typeface typeface;
-    private Activity activity;
+    Activity activity;
     float thumbSize;
 	
     /**
@@ -31,14 +31,14 @@ class AlbumGridAdapter extends
 
 	    
 	    @Override
-	    public void a(android.support.v7.widget.fq holder, int position) {
+	    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
 
-	        bindAlbumHolder ((AlbumViewHolder) holder,position);
+	        bindAlbumHolder ((AlbumCoverViewHolder) holder,position);
 
 	    }
 		    
 		    @Override
-		    public android.support.v7.widget.fq b(ViewGroup viewGroup, int viewType) {
+		    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		        
 		    	return createAlbumHolder(viewGroup,viewType);
 
@@ -60,24 +60,24 @@ class AlbumGridAdapter extends
 	}
 	
 	 
-   	 public AlbumViewHolder createAlbumHolder(ViewGroup parent,
+   	 public AlbumCoverViewHolder createAlbumHolder(ViewGroup parent,
    			 int viewType) {
 
    	View convertView = LayoutInflater.from(activity).inflate(R.layout.album_inside_artist_grid_inner, parent, false);  
-	    	return new AlbumViewHolder(activity, convertView);
+	    	return new AlbumCoverViewHolder(activity, convertView);
 
    		
    		 }
    	 
    	 
 	
-	public void bindAlbumHolder(AlbumViewHolder holder, int position) {
+	public void bindAlbumHolder(AlbumCoverViewHolder holder, int position) {
 
 
 		
 		// Theme style 2 makes the card transparent over an accent-coloured container. Every other
 		// style uses the background colour.
-		if (ThemeColors.themeStyle == 2)
+		if (ThemeColors.style == 2)
 		{
 			holder.cardView.setCardBackgroundColor(Color.TRANSPARENT);
 			holder.container.setBackgroundColor(ThemeColors.accentColor);
@@ -89,27 +89,33 @@ class AlbumGridAdapter extends
 		}
 		
 		
-		holder.titleView.setText(((AlbumItem) items.get(position)).getTitle());
-		holder.titleView.setTextColor(ThemeColors.textColor);
+		holder.titleView.setText(((Album) items.get(position)).getName());
+		holder.titleView.setTextColor(ThemeColors.primaryTextColor);
 
 		holder.titleView.setTypeface(typeface);
 		
-		h_2.a(activity).a(Uri.parse("file://" + ((AlbumItem) items.get(position)).getArtPath()))
-			.a(R.drawable.music_default_med)
-			.b(R.drawable.music_default_med)
-			.a((int) thumbSize, (int) thumbSize)
-			.a(true)
-			.a()
-			.a(holder.coverView);
+		Glide.with(activity).load(Uri.parse("file://" + ((Album) items.get(position)).getArtPath()))
+			.placeholder(R.drawable.music_default_med)
+			.error(R.drawable.music_default_med)
+			.override((int) thumbSize, (int) thumbSize)
+			.skipMemoryCache(true)
+			.centerCrop()
+			.into(holder.coverView);
+	}
+
+	public void removeAlbum(int position) {
+		items.remove(position);
+		notifyItemRemoved(position);
+		notifyItemRangeChanged(position, items.size());
 	}
 
 	@Override
-	public long b(int position) {
+	public long getItemId(int position) {
 		return position;
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.size();
 	}
 }

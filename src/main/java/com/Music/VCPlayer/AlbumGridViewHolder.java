@@ -12,7 +12,7 @@ import android.widget.TextView;
  * One album card in the grid. A tap opens the album's songs or goes to the callback; a long press
  * asks the callback whether the item can be selected.
  */
-public class AlbumGridViewHolder extends android.support.v7.widget.fq implements View.OnClickListener, View.OnLongClickListener {
+public class AlbumGridViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     TextView albumNameText;
     ImageView albumArtImage;
     TextView albumArtistText;
@@ -56,12 +56,12 @@ public class AlbumGridViewHolder extends android.support.v7.widget.fq implements
         if (!MainActivity.loadedFlag) {
             Intent launchIntent = new Intent(this.context, SongsUnderTest.class);
             launchIntent.putExtra("X", "Album");
-            // The same e() value indexes AlbumAdapter.albums for both the id and the title.
-            launchIntent.putExtra("id", ((AlbumItem) AlbumAdapter.albums.get(e())).getAlbumId());
-            launchIntent.putExtra("title", ((AlbumItem) AlbumAdapter.albums.get(e())).getTitle());
+            // The same getAdapterPosition() value indexes AlbumAdapter.albums for both the id and the title.
+            launchIntent.putExtra("id", ((Album) AlbumAdapter.albums.get(getAdapterPosition())).getId());
+            launchIntent.putExtra("title", ((Album) AlbumAdapter.albums.get(getAdapterPosition())).getName());
             this.context.startActivity(launchIntent);
         } else if (this.clickCallback != null) {
-            this.clickCallback.onIndexChanged(e());
+            this.clickCallback.onIndexChanged(getAdapterPosition());
         }
     }
 
@@ -69,7 +69,7 @@ public class AlbumGridViewHolder extends android.support.v7.widget.fq implements
     public boolean onLongClick(View v) {
         // Without a callback, the long press is not consumed.
         if (this.clickCallback != null) {
-            return this.clickCallback.canSelectIndex(e());
+            return this.clickCallback.canSelectIndex(getAdapterPosition());
         }
         return false;
     }

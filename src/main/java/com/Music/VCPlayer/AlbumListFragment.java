@@ -25,7 +25,7 @@ import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScrol
  * Album list loaded by LoadAlbumsTask and shown as a list or grid according to
  * PlayerSettings.viewMode; selecting an item starts multi-selection.
  */
-public class AlbumListFragment extends Fragment implements ItemSelectionListener {
+public class AlbumListFragment extends Fragment implements IndexListener {
 
     /**
      * Filled by LoadAlbumsTask; its positions match the adapter positions used by the selection.
@@ -52,7 +52,7 @@ public class AlbumListFragment extends Fragment implements ItemSelectionListener
      * Non-null only while multi-selection is active; AlbumActionModeCallback sets it back to null
      * when the mode ends.
      */
-    android.support.v7.view.b actionMode;
+    android.support.v7.view.ActionMode actionMode;
     private AlbumActionModeCallback actionModeCallback = new AlbumActionModeCallback(this);
     String albumName = "", artist = "", albumArt = "";
 
@@ -110,7 +110,7 @@ public class AlbumListFragment extends Fragment implements ItemSelectionListener
     @Override
     public boolean canSelectIndex(int pos) {
         if (actionMode == null) {
-            actionMode = ((android.support.v7.app.ae) getActivity()).b(actionModeCallback);
+            actionMode = ((android.support.v7.app.AppCompatActivity) getActivity()).startSupportActionMode(actionModeCallback);
         }
         toggleSelection(pos);
         return true;
@@ -130,13 +130,13 @@ public class AlbumListFragment extends Fragment implements ItemSelectionListener
             count = gridAdapter.getSelectedCount();
         }
 
-        // An empty selection calls c() on the mode; otherwise the title is the count followed by
+        // An empty selection finishes the mode; otherwise the title is the count followed by
         // n_items_selected_toast, e.g. 3 gives "3" plus that string.
         if (count == 0) {
-            actionMode.c();
+            actionMode.finish();
         } else {
-            actionMode.b(String.valueOf(count) + getString(R.string.n_items_selected_toast));
-            actionMode.d();
+            actionMode.setTitle(String.valueOf(count) + getString(R.string.n_items_selected_toast));
+            actionMode.invalidate();
         }
     }
 
@@ -198,7 +198,7 @@ public class AlbumListFragment extends Fragment implements ItemSelectionListener
         }
 
 
-        recycler.setItemAnimator(new android.support.v7.widget.ca());
+        recycler.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
 
     }
@@ -213,7 +213,7 @@ public class AlbumListFragment extends Fragment implements ItemSelectionListener
         // Replaces any scroll listener set before on the recycler.
         recycler.setOnScrollListener(fastScroller.getOnScrollListener());
         fastScroller.setHandleColor(ThemeColors.accentColor);
-        xyz.danoz.recyclerviewfastscroller.b.b.a_2 fastScrollerSectionTitleIndicator = (xyz.danoz.recyclerviewfastscroller.b.b.a_2) rootView.findViewById(R.id.second_frag_fast_scroller_section_title_indicator);
+        xyz.danoz.recyclerviewfastscroller.sectionindicator.title.SectionTitleIndicator fastScrollerSectionTitleIndicator = (xyz.danoz.recyclerviewfastscroller.sectionindicator.title.SectionTitleIndicator) rootView.findViewById(R.id.second_frag_fast_scroller_section_title_indicator);
         fastScrollerSectionTitleIndicator.setVisibility(View.VISIBLE);
         fastScroller.setSectionIndicator(fastScrollerSectionTitleIndicator);
     }

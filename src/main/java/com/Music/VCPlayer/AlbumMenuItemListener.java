@@ -32,16 +32,16 @@ class AlbumMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.cnt_menu_play:
-                MusicUtils.playItems(activity, albumId, "album", false);
+                MusicUtils.playCollection(activity, albumId, "album", false);
                 break;
             case R.id.addToPlaylist:
                 activity.startActivity(MusicUtils.createAddToPlaylistIntent(activity, albumId, "album"));
                 break;
             case R.id.cnt_mnu_edit:
-                MusicUtils.openAlbumEditor(this.albumId, this.albumName, activity);
+                MusicUtils.editCollection(this.albumId, this.albumName, activity);
                 break;
             case R.id.cnt_mnu_share:
-                activity.startActivity(MusicUtils.createShareIntent(activity, albumId, "album"));
+                activity.startActivity(MusicUtils.createCollectionShareIntent(activity, albumId, "album"));
                 break;
             // Files are deleted only from the positive button. The negative button just closes the
             // dialog.
@@ -56,10 +56,10 @@ class AlbumMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 dialog.show();
                 break;
             case R.id.cnt_menu_play_next:
-                MusicUtils.playNext(activity, albumId, "album");
+                MusicUtils.playCollectionNext(activity, albumId, "album");
                 break;
             case R.id.cnt_menu_add_queue:
-                MusicUtils.addToQueue(activity, albumId, "album");
+                MusicUtils.queueCollection(activity, albumId, "album");
                 break;
         }
         // Returns true even for unmatched item ids, so every click counts as handled.

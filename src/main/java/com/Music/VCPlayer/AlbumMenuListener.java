@@ -89,9 +89,9 @@ class AlbumMenuListener implements PopupMenu.OnMenuItemClickListener {
         // Track event
         try {
             // Tracking failures are caught, so the chosen action still counts as handled.
-            com.b.a.a.a_2.c().a(
-                    new com.b.a.a.s("OF " + menuItem.toString())
-                            .a("Recycler Activity", (adapter.activity.getLocalClassName())));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(
+                    new com.crashlytics.android.answers.CustomEvent("OF " + menuItem.toString())
+                            .putCustomAttribute("Recycler Activity", (adapter.activity.getLocalClassName())));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,12 +1,13 @@
 package com.Music.VCPlayer;
 
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 
 /**
- * Passes each album adapter change on to the owner. Positions go through unshifted.
+ * Passes each album adapter change on to the owner, shifted to the section's rows; a change of
+ * size first rebuilds the owner's row types.
  * hasSectionItems is refreshed first, so albumAdapter must be set before any notification.
  */
-class AlbumSectionObserver extends el {
+class AlbumSectionObserver extends RecyclerView.AdapterDataObserver {
 
     final SectionedAdapter owner;
 
@@ -15,26 +16,29 @@ class AlbumSectionObserver extends el {
     }
 
     @Override
-    public void a() {
-        owner.hasSectionItems = owner.albumAdapter.a() > 0;
-        owner.c();
+    public void onChanged() {
+        owner.hasSectionItems = owner.albumAdapter.getItemCount() > 0;
+        owner.refreshViewTypes();
+        owner.notifyDataSetChanged();
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
-        owner.hasSectionItems = owner.albumAdapter.a() > 0;
-        owner.a(positionStart, itemCount);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        owner.hasSectionItems = owner.albumAdapter.getItemCount() > 0;
+        owner.notifyItemRangeChanged(owner.sectionOffset(1) + positionStart, itemCount);
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
-        owner.hasSectionItems = owner.albumAdapter.a() > 0;
-        owner.c(positionStart, itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        owner.hasSectionItems = owner.albumAdapter.getItemCount() > 0;
+        owner.refreshViewTypes();
+        owner.notifyItemRangeInserted(owner.sectionOffset(1) + positionStart, itemCount);
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
-        owner.hasSectionItems = owner.albumAdapter.a() > 0;
-        owner.d(positionStart, itemCount);
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        owner.hasSectionItems = owner.albumAdapter.getItemCount() > 0;
+        owner.refreshViewTypes();
+        owner.notifyItemRangeRemoved(owner.sectionOffset(1) + positionStart, itemCount);
     }
 }

@@ -2,7 +2,7 @@ package com.Music.VCPlayer;
 
 import android.app.Activity;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Views come from album_layout_test. Each id must exist in that layout, or findViewById leaves the
  * field null and binding throws.
  */
-public class AlbumViewHolder extends fq {
+public class AlbumViewHolder extends RecyclerView.ViewHolder {
 
         CardView card;
         TextView titleView;

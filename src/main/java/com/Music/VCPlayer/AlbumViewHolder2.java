@@ -48,17 +48,17 @@ public class AlbumViewHolder2 extends RecyclerView.ViewHolder implements View.On
             // at the same index.
             Intent intent = new Intent(activity, SongsUnderTest.class);
             intent.putExtra("X", "Album");
-            intent.putExtra("id", ((Album) AlbumAdapter3.albums.get(e())).getId());
-            intent.putExtra("title", ((Album) AlbumAdapter3.albums.get(e())).getName());
+            intent.putExtra("id", ((Album) AlbumAdapter3.albums.get(getAdapterPosition())).getId());
+            intent.putExtra("title", ((Album) AlbumAdapter3.albums.get(getAdapterPosition())).getName());
             activity.startActivity(intent);
         } else if (clickListener != null) {
-            clickListener.onIndexChanged(e());
+            clickListener.onIndexChanged(getAdapterPosition());
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         // The long press is not consumed when no listener is set, so no selection starts.
-        return clickListener != null ? clickListener.canSelectIndex(e()) : false;
+        return clickListener != null ? clickListener.canSelectIndex(getAdapterPosition()) : false;
     }
 }

@@ -19,10 +19,10 @@ class AlbumViewPickerClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        android.support.v7.app.ad builder = new android.support.v7.app.ad(this.activity);
-        builder.a(this.activity.getString(R.string.select_album_view));
-        builder.a((CharSequence[]) this.albumNames.toArray(new String[this.albumNames.size()]),
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+        builder.setTitle(this.activity.getString(R.string.select_album_view));
+        builder.setItems((CharSequence[]) this.albumNames.toArray(new String[this.albumNames.size()]),
                 new AlbumViewSelectionListener(this));
-        builder.c();
+        builder.show();
     }
 }

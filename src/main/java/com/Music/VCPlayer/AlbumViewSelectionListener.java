@@ -17,17 +17,17 @@ class AlbumViewSelectionListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 PlayerSettings.viewMode = 0;
-                this.parent.activity.albumViewText.setText(R.string.view_type_gridview);
+                this.parent.activity.albumViewLabel.setText(R.string.view_type_gridview);
                 Toast.makeText(this.parent.activity, R.string.shown_in_gridview_toast, Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 PlayerSettings.viewMode = 1;
-                this.parent.activity.albumViewText.setText(R.string.view_type_listview);
+                this.parent.activity.albumViewLabel.setText(R.string.view_type_listview);
                 Toast.makeText(this.parent.activity, R.string.shown_in_listview_toast, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 PlayerSettings.viewMode = 0;
-                this.parent.activity.albumViewText.setText(R.string.view_type_gridview);
+                this.parent.activity.albumViewLabel.setText(R.string.view_type_gridview);
                 return;
         }
     }

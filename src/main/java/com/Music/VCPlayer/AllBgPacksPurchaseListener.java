@@ -43,29 +43,29 @@ class AllBgPacksPurchaseListener implements PurchaseFinishedListener {
 
 				if (BillingManager.instance.allBgPacksDetails != null) {
 					try {
-						com.b.a.a.a_2
-								.c()
-								.a(new com.b.a.a.y()
-										.a(BigDecimal
+						com.crashlytics.android.answers.Answers
+								.getInstance()
+								.logPurchase(new com.crashlytics.android.answers.PurchaseEvent()
+										.putItemPrice(BigDecimal
 												.valueOf(0.7
 														* Double.valueOf(
 																manager.allBgPacksDetails
 																		.getPrice()
 																		.replaceAll(
-																				"",
+																				"[^\\d.]",
 																				""))
 																.doubleValue()))
-										.a(Currency
+										.putCurrency(Currency
 												.getInstance(manager.allBgPacksDetails
-														.getCurrencyCode()))
-										.b(manager.allBgPacksDetails.getTitle())
-										.c(manager.allBgPacksDetails.getType())
-										.a(manager.allBgPacksDetails.getSku())
-										.a(true));
+														.getPriceCurrencyCode()))
+										.putItemName(manager.allBgPacksDetails.getTitle())
+										.putItemType(manager.allBgPacksDetails.getType())
+										.putItemId(manager.allBgPacksDetails.getSku())
+										.putSuccess(true));
 
 					} catch (Exception ex) {
 						ex.printStackTrace();
-						com.b.a.a_2.a(ex);
+						com.crashlytics.android.Crashlytics.logException(ex);
 					}
 				}
 

@@ -26,7 +26,7 @@ class AnimationEndListener implements Animator.AnimatorListener {
 	public void onAnimationEnd(Animator arg0)
 	{
 
-		AppUtils.startMainActivity(starter.target.activity);
+		MusicUtils.startMainActivity(starter.target.activity);
 
 		
 	}

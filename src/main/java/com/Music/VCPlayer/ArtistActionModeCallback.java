@@ -12,9 +12,9 @@ import java.util.List;
 
 /**
  * Contextual action bar callback for the artists list. Each action passes the selected keys to
- * AppUtils with the "artist" type.
+ * MusicUtils with the "artist" type.
  */
-class ArtistActionModeCallback implements android.support.v7.view.c {
+class ArtistActionModeCallback implements android.support.v7.view.ActionMode.Callback {
 	public ArrayList selectedArtists;
 	private final String tag;
 	final ArtistsFragment fragment;
@@ -26,7 +26,7 @@ class ArtistActionModeCallback implements android.support.v7.view.c {
 	
 	// Called when the action mode is created
     @Override
-    public boolean a(android.support.v7.view.b mode, Menu menu) {
+    public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
 
     	MainActivity.loadedFlag = true;
 
@@ -36,52 +36,52 @@ class ArtistActionModeCallback implements android.support.v7.view.c {
     	MainActivity.toolbar.getLayoutParams().height = 0;
 
         // Inflate a menu resource providing context menu items
-        MenuInflater inflater = mode.a();
+        MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.multi_choice_options, menu);
         return true;
     }
 
     // Nothing to update when the action mode is prepared
     @Override
-    public boolean b(android.support.v7.view.b mode, Menu menu) {
+    public boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         // Returning false reports that the menu was not changed.
         return false;
     }
 
     // Called when the user selects a contextual menu item
     @Override
-    public boolean a(android.support.v7.view.b mode, MenuItem item) {
+    public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
     	ArrayList selectedItems = this.getSelectedNames();
 
     	int size = selectedItems.size();
         switch (item.getItemId()) {
         
             case R.id.itemShuffle:
-            	AppUtils.play(this.fragment.getActivity(), selectedItems, "artist", true);
+            	MusicUtils.playList(this.fragment.getActivity(), selectedItems, "artist", true);
 
             	break;
 
             case R.id.itemPlay:
-            	AppUtils.play(this.fragment.getActivity(), selectedItems, "artist", false);
+            	MusicUtils.playList(this.fragment.getActivity(), selectedItems, "artist", false);
 
                 break;
                 
             case R.id.itemPlayNext:
-            	AppUtils.playNext(this.fragment.getActivity(), selectedItems, "artist");
+            	MusicUtils.enqueueNext(this.fragment.getActivity(), selectedItems, "artist");
 
                 break;
             case R.id.itemAddQueue:
-            	AppUtils.addToQueue(this.fragment.getActivity(), selectedItems, "artist");
+            	MusicUtils.enqueue(this.fragment.getActivity(), selectedItems, "artist");
 
                 break;    
             case R.id.itemToPlaylist:
-           	Intent toPlaylist = AppUtils.createPlaylistIntent(
+           	Intent toPlaylist = MusicUtils.createPlaylistIntent(
            			this.fragment.getActivity(), selectedItems, "artist");
             this.fragment.startActivity(toPlaylist);
                 
                 break;   
             case R.id.itemShare:
-           		Intent shareIntent = AppUtils.createShareIntent(
+           		Intent shareIntent = MusicUtils.createShareIntent(
            				this.fragment.getActivity(), selectedItems, "artist");
      		    fragment.startActivity(shareIntent);
 
@@ -114,15 +114,15 @@ class ArtistActionModeCallback implements android.support.v7.view.c {
         
         // Tracking errors are caught and printed, so the mode is still closed below.
         try {
-		  com.b.a.a.a_2 mTracker = com.b.a.a.a_2.c();
-		  mTracker.a((com.b.a.a.s) new com.b.a.a.s("MS " +  item.toString()).a("MS Activity", this.fragment.getActivity().getLocalClassName()));
+		  com.crashlytics.android.answers.Answers mTracker = com.crashlytics.android.answers.Answers.getInstance();
+		  mTracker.logCustom((com.crashlytics.android.answers.CustomEvent) new com.crashlytics.android.answers.CustomEvent("MS " +  item.toString()).putCustomAttribute("MS Activity", this.fragment.getActivity().getLocalClassName()));
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
         
         // Action picked, so close the CAB
-        this.fragment.actionMode.c();
+        this.fragment.actionMode.finish();
         // Every menu item, including unknown ids, is reported as handled.
         return true;
     }
@@ -159,7 +159,7 @@ class ArtistActionModeCallback implements android.support.v7.view.c {
     
     // Called when the user exits the action mode
     @Override
-    public void a(android.support.v7.view.b mode) {
+    public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
     	fragment.adapter.clearSelections();
     	MainActivity.loadedFlag = false;
 		// Setting actionMode to null makes the next canSelectIndex start a new mode.

@@ -1,32 +1,45 @@
 package com.Music.VCPlayer;
 
 import android.app.Activity;
-import android.support.v7.widget.fq;
+import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
+import android.widget.SectionIndexer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds artist rows for SectionedAdapter. Positions here are section-local, and the fonts come
- * from the owner.
+ * Binds artist rows, for SectionedAdapter (positions section-local, fonts from the owner) or as the
+ * Artists tab's own adapter (no owner, own fonts, A-Z sections for the fast scroller).
  */
-class ArtistAdapter extends SelectableAdapter {
+class ArtistAdapter extends SelectableAdapter implements SectionIndexer {
 
     final SectionedAdapter owner;
+    /**
+     * The Artists tab's list, read by ArtistActionModeCallback; set by the tab's constructor.
+     */
+    static List items;
     List artists;
     Activity activity;
-    private IndexListener callback;
+    IndexListener callback;
+    Typeface regularFont, lightFont;
+    /**
+     * First letters of the names in list order, and the position where each begins.
+     */
+    ArrayList sectionLetters = new ArrayList();
+    ArrayList sectionStarts = new ArrayList();
 
     @Override
-    public void a(fq holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindArtist((ArtistViewHolder) holder, position);
     }
 
     @Override
-    public fq b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -35,6 +48,45 @@ class ArtistAdapter extends SelectableAdapter {
         this.artists = artists;
         this.activity = activity;
         this.callback = callback;
+        regularFont = owner.regularFont;
+        lightFont = owner.lightFont;
+    }
+
+    public ArtistAdapter(IndexListener callback, List artists, Activity activity) {
+        this.owner = null;
+        items = artists;
+        this.artists = artists;
+        this.activity = activity;
+        this.callback = callback;
+        regularFont = Typeface.createFromAsset(activity.getAssets(), "fonts/ProximaNova-Regular.otf");
+        lightFont = Typeface.createFromAsset(activity.getAssets(), "fonts/ProximaNova-Light.otf");
+        for (int i = 0; i < artists.size(); i++) {
+            String name = ((PlaylistEntry) artists.get(i)).getName();
+            String letter = name.length() > 0 ? name.substring(0, 1).toUpperCase() : "";
+            if (!sectionLetters.contains(letter)) {
+                sectionLetters.add(letter);
+                sectionStarts.add(i);
+            }
+        }
+    }
+
+    @Override
+    public Object[] getSections() {
+        return sectionLetters.toArray();
+    }
+
+    @Override
+    public int getPositionForSection(int sectionIndex) {
+        return (Integer) sectionStarts.get(sectionIndex);
+    }
+
+    @Override
+    public int getSectionForPosition(int position) {
+        int section = 0;
+        while (section + 1 < sectionStarts.size() && (Integer) sectionStarts.get(section + 1) <= position) {
+            section++;
+        }
+        return section;
     }
 
     public ArtistViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -48,23 +100,23 @@ class ArtistAdapter extends SelectableAdapter {
         // Style 2 uses one card colour. Other styles alternate by position, with odd rows in
         // oddCardColor.
         if (ThemeColors.style == 2)
-            holder.cardView.setCardBackgroundColor((ThemeColors.oddCardColor));
+            holder.cardView.setCardBackgroundColor((ThemeColors.cardColor));
         else {
             if (position % 2 != 0)
-                holder.cardView.setCardBackgroundColor((ThemeColors.oddCardColor));
+                holder.cardView.setCardBackgroundColor((ThemeColors.cardColor));
             else
-                holder.cardView.setCardBackgroundColor((ThemeColors.evenCardColor));
+                holder.cardView.setCardBackgroundColor((ThemeColors.altCardColor));
         }
         holder.nameView.setText(((PlaylistEntry) artists.get(position)).getName());
-        holder.nameView.setTextColor(ThemeColors.titleColor);
-        holder.nameView.setTypeface(owner.regularFont);
+        holder.nameView.setTextColor(ThemeColors.primaryTextColor);
+        holder.nameView.setTypeface(regularFont);
         // The "Albums" text shows getTrackCount, and the "Tracks" text below shows getDuration.
         holder.artistView.setText(((PlaylistEntry) artists.get(position)).getTrackCount() + " Albums");
-        holder.artistView.setTextColor(ThemeColors.subtitleColor);
-        holder.artistView.setTypeface(owner.regularFont);
+        holder.artistView.setTextColor(ThemeColors.secondaryTextColor);
+        holder.artistView.setTypeface(regularFont);
         holder.countView.setText(((PlaylistEntry) artists.get(position)).getDuration() + " Tracks");
-        holder.countView.setTextColor(ThemeColors.subtitleColor);
-        holder.countView.setTypeface(owner.lightFont);
+        holder.countView.setTextColor(ThemeColors.secondaryTextColor);
+        holder.countView.setTypeface(lightFont);
         // A selected row shows its overlay and hides its overflow button, so it offers no menu.
         holder.selectedOverlay.setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);
         holder.overflowButton.setOnClickListener(new ArtistOverflowClickListener(this, position));
@@ -75,7 +127,7 @@ class ArtistAdapter extends SelectableAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return artists.size();
     }
 
@@ -83,7 +135,8 @@ class ArtistAdapter extends SelectableAdapter {
 
         if (!MainActivity.loadedFlag) {
             PopupMenu popupMenu = new PopupMenu(activity, imageButton);
-            popupMenu.inflate(R.menu.menu_non_track_no_delete);
+            // The Artists tab (no owner) offers delete; search results do not.
+            popupMenu.inflate(owner == null ? R.menu.menu_non_track : R.menu.menu_non_track_no_delete);
             int position = artists.indexOf(artist);
             // Menu actions get getDateAdded as the id, matching ArtistClickListener.
             Long id = artist.getDateAdded();
@@ -94,12 +147,12 @@ class ArtistAdapter extends SelectableAdapter {
     }
 
     /**
-     * The list shrinks before d() and a() run, and a() gets the remaining size as its count.
+     * The list shrinks before notifyItemRemoved and notifyItemRangeChanged run, and the latter gets the remaining size as its count.
      */
     public void removeArtist(int position) {
         artists.remove(position);
-        d(position);
-        a(position, artists.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, artists.size());
     }
 
 }

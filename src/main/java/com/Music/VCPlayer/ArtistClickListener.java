@@ -15,6 +15,13 @@ class ArtistClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // While the selection is open, a tap toggles the row instead.
+        if (MainActivity.loadedFlag) {
+            if (owner.callback != null) {
+                owner.callback.onIndexChanged(this.position);
+            }
+            return;
+        }
         // Opens SongsUnderTest with X set to Artist. The id extra is getDateAdded at the captured
         // position.
         Intent intent = new Intent(owner.activity, SongsUnderTest.class);

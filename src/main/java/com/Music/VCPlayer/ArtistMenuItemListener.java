@@ -32,7 +32,7 @@ class ArtistMenuItemListener implements PopupMenu.OnMenuItemClickListener{
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.cnt_menu_play:
-                MusicUtils.playItems(activity, artistId, "artist", false);
+                MusicUtils.playCollection(activity, artistId, "artist", false);
                 break;
             case R.id.addToPlaylist:
                 activity.startActivity(MusicUtils.createAddToPlaylistIntent(activity, artistId, "artist"));
@@ -41,7 +41,7 @@ class ArtistMenuItemListener implements PopupMenu.OnMenuItemClickListener{
                 MusicUtils.openArtistEditor(this.artistId, this.artistName, activity);
                 break;
             case R.id.cnt_mnu_share:
-                activity.startActivity(MusicUtils.createShareIntent(activity, artistId, "artist"));
+                activity.startActivity(MusicUtils.createCollectionShareIntent(activity, artistId, "artist"));
                 break;
             // Deletion runs only from the positive button. The negative button's listener handles
             // cancelling.
@@ -56,10 +56,10 @@ class ArtistMenuItemListener implements PopupMenu.OnMenuItemClickListener{
                 alertDialog.show();
                 break;
             case R.id.cnt_menu_play_next:
-                MusicUtils.playNext(activity, artistId, "artist");
+                MusicUtils.playCollectionNext(activity, artistId, "artist");
                 break;
             case R.id.cnt_menu_add_queue:
-                MusicUtils.addToQueue(activity, artistId, "artist");
+                MusicUtils.queueCollection(activity, artistId, "artist");
                 break;
         }
         // Returns true even for unmatched item ids, so every click counts as handled.

@@ -1,12 +1,13 @@
 package com.Music.VCPlayer;
 
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 
 /**
- * Passes each artist adapter change on to the owner. Positions go through unshifted.
+ * Passes each artist adapter change on to the owner, shifted to the section's rows; a change of
+ * size first rebuilds the owner's row types.
  * hasSectionItems is refreshed first, so artistAdapter must be set before any notification.
  */
-class ArtistSectionObserver extends el {
+class ArtistSectionObserver extends RecyclerView.AdapterDataObserver {
 
     final SectionedAdapter owner;
 
@@ -15,24 +16,27 @@ class ArtistSectionObserver extends el {
     }
 
     @Override
-    public void a() {
-        owner.hasSectionItems = owner.artistAdapter.a() > 0;
-        owner.c();
+    public void onChanged() {
+        owner.hasSectionItems = owner.artistAdapter.getItemCount() > 0;
+        owner.refreshViewTypes();
+        owner.notifyDataSetChanged();
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
-        owner.hasSectionItems = owner.artistAdapter.a() > 0;
-        owner.a(positionStart, itemCount);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        owner.hasSectionItems = owner.artistAdapter.getItemCount() > 0;
+        owner.notifyItemRangeChanged(owner.sectionOffset(2) + positionStart, itemCount);
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
-        owner.hasSectionItems = owner.artistAdapter.a() > 0;
-        owner.c(positionStart, itemCount);    }
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        owner.hasSectionItems = owner.artistAdapter.getItemCount() > 0;
+        owner.refreshViewTypes();
+        owner.notifyItemRangeInserted(owner.sectionOffset(2) + positionStart, itemCount);    }
 
     @Override
-    public void c(int positionStart, int itemCount) {
-        owner.hasSectionItems = owner.artistAdapter.a() > 0;
-        owner.d(positionStart, itemCount);    }
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        owner.hasSectionItems = owner.artistAdapter.getItemCount() > 0;
+        owner.refreshViewTypes();
+        owner.notifyItemRangeRemoved(owner.sectionOffset(2) + positionStart, itemCount);    }
 }

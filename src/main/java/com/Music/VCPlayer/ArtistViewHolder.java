@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Holds the views of one artist card, looked up once per inflated item so binding does not search
  * the layout again. A missing id leaves that field null.
  */
-public class ArtistViewHolder extends RecyclerView.ViewHolder
+public class ArtistViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener
 {
     CardView cardView;
     TextView nameView;
@@ -21,9 +21,9 @@ public class ArtistViewHolder extends RecyclerView.ViewHolder
     View selectedOverlay;
     final ArtistAdapter adapter;
     Activity activity;
-    private ItemSelectionListener listener;
+    private IndexListener listener;
 
-    public ArtistViewHolder(ArtistAdapter adapter, Activity activity, View itemView, ItemSelectionListener listener)
+    public ArtistViewHolder(ArtistAdapter adapter, Activity activity, View itemView, IndexListener listener)
     {
         super(itemView);
         this.adapter = adapter;
@@ -35,5 +35,13 @@ public class ArtistViewHolder extends RecyclerView.ViewHolder
         overflowButton = (ImageView) itemView.findViewById(R.id.my_overflow);
         selectedOverlay = itemView.findViewById(R.id.selected_overlay);
         this.listener = listener;
+        cardView.setOnLongClickListener(this);
+    }
+
+    @Override
+    public boolean onLongClick(View v)
+    {
+        // Without a listener the long press is not consumed, so no selection starts.
+        return listener != null && listener.canSelectIndex(getAdapterPosition());
     }
 }

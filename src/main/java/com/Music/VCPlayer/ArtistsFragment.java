@@ -28,7 +28,7 @@ public class ArtistsFragment extends Fragment implements IndexListener {
 		ArtistAdapter adapter;
 		View rootView;
 	    TextView emptyMessage;
-		 android.support.v7.view.b actionMode;
+		 android.support.v7.view.ActionMode actionMode;
 		    /**
 		     * Replaced in onCreateView, so each new view gets a fresh callback bound to this
 		     * fragment.
@@ -103,7 +103,7 @@ public class ArtistsFragment extends Fragment implements IndexListener {
 			// back to null.
 			if (actionMode == null)
 			{
-				actionMode = ((android.support.v7.app.ae) getActivity()).b(actionModeCallback);
+				actionMode = ((android.support.v7.app.AppCompatActivity) getActivity()).startSupportActionMode(actionModeCallback);
 			}
 			
 			toggleSelection(i);
@@ -128,14 +128,14 @@ public class ArtistsFragment extends Fragment implements IndexListener {
 	        
 	        switch (checkedCount) {
 	            case 0:
-	            	actionMode.c();
+	            	actionMode.finish();
 	                break;
 	            default:
 	                // The count is joined to the string resource with no separator, so any spacing
 	                // has to come from the resource.
-	                actionMode.b(String.valueOf(checkedCount) + 
+	                actionMode.setTitle(String.valueOf(checkedCount) + 
 	                		this.getString(R.string.n_items_selected_toast));
-	                actionMode.d();
+	                actionMode.invalidate();
 	                break;
 	        }
 	          
@@ -153,7 +153,7 @@ public class ArtistsFragment extends Fragment implements IndexListener {
 
             recyclerView.setAdapter(adapter);
 
-            recyclerView.setItemAnimator(new android.support.v7.widget.ca());
+            recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
             
         	
     	}
@@ -163,7 +163,7 @@ public class ArtistsFragment extends Fragment implements IndexListener {
 		   * Makes the fast scroller and its section indicator visible and links them to
 		   * recyclerView's scrolling.
 		   */
-		  private void setupFastScroller(View rootView) {
+		  void setupFastScroller(View rootView) {
 				VerticalRecyclerViewFastScroller fastScroller =
 		                (VerticalRecyclerViewFastScroller) rootView.findViewById(R.id.third_frag_fast_scroller);
 		        
@@ -177,8 +177,8 @@ public class ArtistsFragment extends Fragment implements IndexListener {
 		        // Set the handle color
 				fastScroller.setHandleColor(ThemeColors.handleColor);
 
-		        final xyz.danoz.recyclerviewfastscroller.b.b.a_2 sectionTitleIndicator =
-		                (xyz.danoz.recyclerviewfastscroller.b.b.a_2) rootView
+		        final xyz.danoz.recyclerviewfastscroller.sectionindicator.title.SectionTitleIndicator sectionTitleIndicator =
+		                (xyz.danoz.recyclerviewfastscroller.sectionindicator.title.SectionTitleIndicator) rootView
 		                        .findViewById(R.id.third_frag_fast_scroller_section_title_indicator);
 		        sectionTitleIndicator.setVisibility(View.VISIBLE);
 		        fastScroller.setSectionIndicator(sectionTitleIndicator);

@@ -3,19 +3,19 @@ package com.Music.VCPlayer;
 import android.content.Context;
 import android.support.annotation.Keep;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 @Keep
-public class BetterGlide implements com.bumptech.glide.e.a_2 {
+public class BetterGlide implements com.bumptech.glide.module.GlideModule {
 
 	@Override
-	public void applyOptions(Context context, i_2 builder) {
+	public void applyOptions(Context context, GlideBuilder builder) {
 
 	}
 
 	@Override
-	public void registerComponents(Context context, h_2 Glide) {
+	public void registerComponents(Context context, Glide Glide) {
 
 	}
 }

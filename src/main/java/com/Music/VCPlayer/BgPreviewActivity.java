@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Preview of one background with a mock player front (title, album, play/pause) drawn over it.
  */
-public class BgPreviewActivity extends android.support.v7.app.ae {
+public class BgPreviewActivity extends android.support.v7.app.AppCompatActivity {
 
 	PlayPauseView playPauseView;
 	ImageView outerBg;
@@ -31,12 +31,12 @@ public class BgPreviewActivity extends android.support.v7.app.ae {
 
 		toolbar = (Toolbar)findViewById(R.id.toolbar);
 		TextView toolBarTitle = (TextView)toolbar.findViewById(R.id.toolbar_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolBarTitle.setText("Background Preview");
         toolBarTitle.setTypeface(semiboldFont);
 
-        f().c(false);
-        f().b(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         
         playPauseView = (PlayPauseView) findViewById(R.id.front_play_Pause);

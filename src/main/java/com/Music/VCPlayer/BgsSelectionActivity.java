@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows backgrounds from the packs named in "bgPacksToView" in a horizontal grid. The bottom
  * button label comes from "buttonString".
  */
-public class BgsSelectionActivity extends android.support.v7.app.ae {
+public class BgsSelectionActivity extends android.support.v7.app.AppCompatActivity {
 
 	Toolbar toolbar;
 	HorizontalGridView gridView;
@@ -44,9 +44,9 @@ public class BgsSelectionActivity extends android.support.v7.app.ae {
 		toolbar = (Toolbar)findViewById(R.id.toolbar);
 		TextView title = (TextView)toolbar.findViewById(R.id.toolbar_title);
 		title.setTypeface(semiboldFont);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		setTitle("");
-		f().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		regularFont = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Regular.otf");
 
@@ -57,8 +57,11 @@ public class BgsSelectionActivity extends android.support.v7.app.ae {
 		// Without the extra, the screen assumes it was opened from the store.
 		fromStore = getIntent().getBooleanExtra("fromStore",true);
 
-		if (bgPacks == null || buttonString == null)
-			Toast.makeText(this, "2131296598 2131296594", Toast.LENGTH_LONG);
+		if (bgPacks == null || buttonString == null) {
+			Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 
 		// Billing is set up only when the label is exactly "Buy this pack", case included;
 		// otherwise billingHelper stays null.
@@ -70,11 +73,11 @@ public class BgsSelectionActivity extends android.support.v7.app.ae {
 		if(!fromStore) {
 			previewBgs.add(R.drawable.bg_default);
 			if (bgPacks != null && bgPacks.isEmpty()) {
-				android.support.v7.app.ac dialog = new android.support.v7.app.ad(this).b();
+				android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
 				dialog.setTitle("Oops!");
-				dialog.a("You do not own any gloss theme backgrounds. Do you want to get backgrounds from the Store?");
-				dialog.a(DialogInterface.BUTTON_POSITIVE, "YES", new BgDialogYesListener(this));
-				dialog.a(DialogInterface.BUTTON_NEGATIVE, "NO", new BgDialogNoListener(this));
+				dialog.setMessage("You do not own any gloss theme backgrounds. Do you want to get backgrounds from the Store?");
+				dialog.setButton(DialogInterface.BUTTON_POSITIVE, "YES", new BgDialogYesListener(this));
+				dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "NO", new BgDialogNoListener(this));
 				dialog.show();
 			}
 		}
@@ -82,15 +85,15 @@ public class BgsSelectionActivity extends android.support.v7.app.ae {
 		// appended in the given order, so a repeated id repeats its backgrounds.
 		for (Object bgPack : bgPacks) {
 			switch (bgPack.toString()){
-				case "1":	previewBgs.addAll(PlayerSettings.backgroundPack1);
+				case "1":	previewBgs.addAll(PlayerSettings.pack1Backgrounds);
 					break;
-				case "2":	previewBgs.addAll(PlayerSettings.backgroundPack2);
+				case "2":	previewBgs.addAll(PlayerSettings.pack2Backgrounds);
 					break;
-				case "3":	previewBgs.addAll(PlayerSettings.backgroundPack3);
+				case "3":	previewBgs.addAll(PlayerSettings.pack3Backgrounds);
 					break;
-				case "4":	previewBgs.addAll(PlayerSettings.backgroundPack4);
+				case "4":	previewBgs.addAll(PlayerSettings.pack4Backgrounds);
 					break;
-				case "5":	previewBgs.addAll(PlayerSettings.backgroundPack5);
+				case "5":	previewBgs.addAll(PlayerSettings.pack5Backgrounds);
 					break;
 			}
 		}

@@ -134,12 +134,12 @@ public class BillingManager {
 	}
 
 	public void purchaseRemoveAds(final Activity activity) {
-		if (instance != null || instance.iabHelper != null) {
+		if (instance != null && instance.iabHelper != null) {
 			instance.iabHelper.endAsyncOperation();
 		}
 
-		com.b.a.a.a_2.c().a(
-				new com.b.a.a.s("Trying to purchase Remove Ads"));
+		com.crashlytics.android.answers.Answers.getInstance().logCustom(
+				new com.crashlytics.android.answers.CustomEvent("Trying to purchase Remove Ads"));
 		try {
 			instance.iabHelper.launchPurchaseFlow(activity, "remove_ads", 10001,
 					new RemoveAdsPurchaseListener(this, activity));
@@ -151,10 +151,10 @@ public class BillingManager {
 
 	public void purchaseAllBgPacks(final Activity activity) {
 
-		if (instance != null || instance.iabHelper != null)
+		if (instance != null && instance.iabHelper != null)
 			instance.iabHelper.endAsyncOperation();
-		com.b.a.a.a_2.c().a(
-				new com.b.a.a.s("Trying to purchase All Bg Packs"));
+		com.crashlytics.android.answers.Answers.getInstance().logCustom(
+				new com.crashlytics.android.answers.CustomEvent("Trying to purchase All Bg Packs"));
 		try {
 
 			instance.iabHelper.launchPurchaseFlow(activity, "gloss_bg_all_packs", 10001,
@@ -166,10 +166,10 @@ public class BillingManager {
 	}
 
 	public void purchaseComboPack(final Activity activity) {
-		if (instance != null || instance.iabHelper != null)
+		if (instance != null && instance.iabHelper != null)
 			instance.iabHelper.endAsyncOperation();
-		com.b.a.a.a_2.c().a(
-				new com.b.a.a.s("Trying to purchase Combo Pack"));
+		com.crashlytics.android.answers.Answers.getInstance().logCustom(
+				new com.crashlytics.android.answers.CustomEvent("Trying to purchase Combo Pack"));
 		try {
 			instance.iabHelper.launchPurchaseFlow(activity,
 					"combo_remove_ads_gloss_bg_all_packs", 10001,

@@ -7,19 +7,19 @@ import com.crashlytics.android.Crashlytics;
 import com.enrique.stackblur.NativeBlurProcess;
 
 // For blurring the album art
-public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.d  {
+public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation  {
 
     public BlurTransformation(Context context) {
         super(context);
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.b.a.e pool, Bitmap original, int width, int height) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap original, int width, int height) {
         Bitmap bmpOriginal = original; // Returned unchanged if blurring fails
         try {
             NativeBlurProcess blurProcess = new NativeBlurProcess();
             float blurRadius = 50.0f;
-            Bitmap bmpBlurred = blurProcess.a(bmpOriginal, blurRadius);
+            Bitmap bmpBlurred = blurProcess.blur(bmpOriginal, blurRadius);
             return bmpBlurred;
         } catch (Exception e) {
             e.printStackTrace();
@@ -33,7 +33,7 @@ public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.
 
 
     @Override
-    public String a() {
+    public String getId() {
         return "blur";
     }
 }

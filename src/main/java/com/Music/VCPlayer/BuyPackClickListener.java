@@ -22,7 +22,7 @@ class BuyPackClickListener implements View.OnClickListener {
 
         SkuDetails details = null;
         if (parent.fragment.billingManager != null && parent.fragment.billingManager.iabHelper != null) {
-            parent.fragment.billingManager.iabHelper.flagEndAsync();
+            parent.fragment.billingManager.iabHelper.endAsyncOperation();
         }
 
         if (PlayerSettings.pack1Backgrounds.
@@ -52,7 +52,7 @@ class BuyPackClickListener implements View.OnClickListener {
             details = parent.fragment.billingManager.bgPack5Details;
         }
 
-        com.b.a.a.a_2.c().a(new com.b.a.a.s("Trying to Purchase " +
+        com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("Trying to Purchase " +
                 productId));
 
         // Launch the purchase UI flow.
@@ -63,7 +63,7 @@ class BuyPackClickListener implements View.OnClickListener {
                     productId, 10001, purchaseFinishedListener);
         } catch (IabHelper.IabAsyncInProgressException | NullPointerException e) {
             e.printStackTrace();
-            Toast.makeText(parent.fragment.activity, "2131296598 2131296594", Toast.LENGTH_LONG).show();
+            Toast.makeText(parent.fragment.activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         }
     }
 }

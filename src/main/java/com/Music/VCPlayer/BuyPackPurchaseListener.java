@@ -34,7 +34,7 @@ class BuyPackPurchaseListener implements PurchaseFinishedListener {
                 if (PlayerSettings.ownedPackSkus.contains(packNumber) == false) {
                     PlayerSettings.ownedPackSkus.add(packNumber);
                 }
-                MusicUtils.saveOwnedPacks(outer.parent.fragment.activity);
+                MusicUtils.savePurchaseState(outer.parent.fragment.activity);
                 outer.parent.fragment.purchaseButtonText.setText("Set as background");
 
             } else if (result.isFailure()) {
@@ -44,19 +44,19 @@ class BuyPackPurchaseListener implements PurchaseFinishedListener {
                 Log.d("PI_BILLING", "Purchase of " + productId + " success");
                 if (skuDetails != null) {
                     try {
-                        com.b.a.a.a_2.c().a(new com.b.a.a.y()
-                                .a(BigDecimal.valueOf(0.7 * Double.valueOf(skuDetails.getPrice().replaceAll("[^\\d.]", ""))))
-                                .a(Currency.getInstance(skuDetails.getPriceCurrencyCode()))
-                                .b(skuDetails.getTitle()).c(skuDetails.getType()).a(skuDetails.getSku()).a(true));
+                        com.crashlytics.android.answers.Answers.getInstance().logPurchase(new com.crashlytics.android.answers.PurchaseEvent()
+                                .putItemPrice(BigDecimal.valueOf(0.7 * Double.valueOf(skuDetails.getPrice().replaceAll("[^\\d.]", ""))))
+                                .putCurrency(Currency.getInstance(skuDetails.getPriceCurrencyCode()))
+                                .putItemName(skuDetails.getTitle()).putItemType(skuDetails.getType()).putItemId(skuDetails.getSku()).putSuccess(true));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        com.b.a.a_2.a(e);
+                        com.crashlytics.android.Crashlytics.logException(e);
                     }
                 }
                 if (PlayerSettings.ownedPackSkus.contains(packNumber) == false) {
                     PlayerSettings.ownedPackSkus.add(packNumber);
                 }
-                MusicUtils.saveOwnedPacks(outer.parent.fragment.activity);
+                MusicUtils.savePurchaseState(outer.parent.fragment.activity);
                 outer.parent.fragment.purchaseButtonText.setText("Set as background");
                 Toast.makeText(outer.parent.fragment.activity,
                         "Successfully purchased this Background Pack", Toast.LENGTH_LONG).show();

@@ -16,10 +16,10 @@ class CancelTransferClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.fragment.sending) {
-            this.fragment.sender.b();
+            this.fragment.sender.cancel();
             Toast.makeText(this.fragment.context, R.string.sending_cancelled, Toast.LENGTH_SHORT).show();
         } else if (this.fragment.receiving) {
-            this.fragment.receiver.b();
+            this.fragment.receiver.cancel();
             Toast.makeText(this.fragment.context, R.string.receiving_cancelled, Toast.LENGTH_SHORT).show();
         }
     }

@@ -47,29 +47,29 @@ class ComboPackPurchaseListener implements PurchaseFinishedListener {
 				Log.d("PI_BILLING", "Purchase of combo pack success");
 				if (BillingManager.instance.comboDetails != null) {
 					try {
-						com.b.a.a.a_2
-								.c()
-								.a(new com.b.a.a.y()
-										.a(BigDecimal
+						com.crashlytics.android.answers.Answers
+								.getInstance()
+								.logPurchase(new com.crashlytics.android.answers.PurchaseEvent()
+										.putItemPrice(BigDecimal
 												.valueOf(0.7
 														* Double.valueOf(
 																manager.comboDetails
 																		.getPrice()
 																		.replaceAll(
-																				"",
+																				"[^\\d.]",
 																				""))
 																.doubleValue()))
-										.a(Currency
+										.putCurrency(Currency
 												.getInstance( manager.comboDetails
-														.getCurrencyCode()))
-										.b( manager.comboDetails
-														.getTitle()).c( manager.comboDetails
-														.getType()).a( manager.comboDetails
-														.getSku()).a(true));
+														.getPriceCurrencyCode()))
+										.putItemName( manager.comboDetails
+														.getTitle()).putItemType( manager.comboDetails
+														.getType()).putItemId( manager.comboDetails
+														.getSku()).putSuccess(true));
 
 					} catch (Exception ex) {
 						ex.printStackTrace();
-						com.b.a.a_2.a(ex);
+						com.crashlytics.android.Crashlytics.logException(ex);
 					}
 				}
 				PlayerSettings.hideCombo = true;

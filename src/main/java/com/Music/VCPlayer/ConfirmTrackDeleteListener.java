@@ -34,7 +34,7 @@ class ConfirmTrackDeleteListener implements DialogInterface.OnClickListener
             // cast.
             String id = (String) menuListener.selectedIds.get(i);
 
-            File fDelete = new File(AppUtils.getSongById(id, menuListener.activity.getApplicationContext()).getPath());
+            File fDelete = new File(MusicUtils.getTrackById(id, menuListener.activity.getApplicationContext()).getPath());
 
             // The store row goes only if the file was deleted. The toast and list removal below
             // run regardless.

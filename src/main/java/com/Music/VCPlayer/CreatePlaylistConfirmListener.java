@@ -20,7 +20,7 @@ class CreatePlaylistConfirmListener implements DialogInterface.OnClickListener {
         // A name that is empty after trimming gets a warning toast and the dialog reopens.
         // Otherwise the untrimmed name is passed on to createPlaylist and the list is rebuilt.
         if (playlistName.trim().length() > 0) {
-            AppUtils.createPlaylist(playlistName, this.fragment.getActivity());
+            MusicUtils.createPlaylist(playlistName, this.fragment.getActivity());
             this.fragment.loadPlaylists(this.fragment.rootView);
         } else {
             Toast.makeText(this.fragment.getActivity(), R.string.playlist_empty_warning_toast, Toast.LENGTH_SHORT).show();

@@ -57,7 +57,7 @@ public class CursorFactory {
             }
         } catch (SecurityException e) {
             e.printStackTrace();
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context2.getPackageName(), null));
             intent.addFlags(268435456);
             context2.startActivity(intent);
@@ -150,7 +150,7 @@ public class CursorFactory {
             cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, strArr, "_id LIKE \"" + id + "\"", null, null);
         } catch (SecurityException e) {
             e.printStackTrace();
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context.getPackageName(), null));
             intent.addFlags(268435456);
             context.startActivity(intent);
@@ -214,7 +214,7 @@ public class CursorFactory {
         try {
             return context2.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, strArr, "_data LIKE ?", new String[]{String.valueOf(str)}, null);
         } catch (Exception e) {
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             return cursor;
         }
     }

@@ -24,7 +24,7 @@ import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScrol
  * Lists device audio files the cutter can handle, sorted by title without regard to case. With
  * none found, a message replaces the list.
  */
-public class CutterListActivity extends android.support.v7.app.ae implements IndexListener {
+public class CutterListActivity extends android.support.v7.app.AppCompatActivity implements IndexListener {
 
     /**
      * These fields are per-row scratch space overwritten by readRow. If a read throws partway,
@@ -41,7 +41,7 @@ public class CutterListActivity extends android.support.v7.app.ae implements Ind
     RecyclerView recycler = null;
     ArrayList items, ids;
     LinearLayoutManager layoutManager = null;
-    TrackAdapter2 cutterAdapter;
+    SongsAdapter cutterAdapter;
     RelativeLayout firstFragOuter;
     TextView sorryMessage;
 
@@ -56,10 +56,10 @@ public class CutterListActivity extends android.support.v7.app.ae implements Ind
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         title.setTypeface(semiboldFont);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("");
-        f().b(true);
-        toolbar.a(R.menu.only_search_item);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.inflateMenu(R.menu.only_search_item);
 
         recycler = (RecyclerView) findViewById(R.id.firstFragRecycler);
         sorryMessage = (TextView) findViewById(R.id.sorryMessage);
@@ -77,13 +77,13 @@ public class CutterListActivity extends android.support.v7.app.ae implements Ind
 
         firstFragOuter = (RelativeLayout) findViewById(R.id.firstFragOuter);
 
-        if (ThemeColors.themeType == 2) {
-            ((ImageView) findViewById(R.id.outer_bg)).setImageResource(PlayerSettings.selectedBackground);
+        if (ThemeColors.style == 2) {
+            ((ImageView) findViewById(R.id.outer_bg)).setImageResource(PlayerSettings.defaultBackground);
             recycler.setBackgroundColor(ThemeColors.backgroundColor);
 
         } else {
             firstFragOuter.setBackgroundColor(ThemeColors.backgroundColor);
-            if (ThemeColors.themeType == 3) {
+            if (ThemeColors.style == 3) {
                 MusicUtils.styleToolbar(toolbar, this);
             }
         }
@@ -93,7 +93,7 @@ public class CutterListActivity extends android.support.v7.app.ae implements Ind
 
             try {
                 if (readRow(cursor)) {
-                    Track track = new Track(i, id.toString(), title, artist, duration, path);
+                    Track track = new Track(i, id.toString(), this.title, artist, duration, path);
                     if (MusicUtils.isCuttable(path)) {
                         items.add(track);
                         ids.add(id.toString());
@@ -110,9 +110,9 @@ public class CutterListActivity extends android.support.v7.app.ae implements Ind
         // The fast scroller and section indicator are made visible only when at least one track
         // was accepted.
         if (i > 0) {
-            cutterAdapter = new TrackAdapter2(this, items, ids, this);
+            cutterAdapter = new SongsAdapter(this, items, ids, this);
             recycler.setAdapter(cutterAdapter);
-            recycler.setItemAnimator(new android.support.v7.widget.ca());
+            recycler.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
             VerticalRecyclerViewFastScroller fastScroller = (VerticalRecyclerViewFastScroller) findViewById(R.id.first_frag_fast_scroller);
             fastScroller.setVisibility(View.VISIBLE);
 
@@ -124,7 +124,7 @@ public class CutterListActivity extends android.support.v7.app.ae implements Ind
             fastScroller.setHandleColor(ThemeColors.accentColor);
 
             // This is the code to provide a sectionized indicator
-            xyz.danoz.recyclerviewfastscroller.b.b.a_2 sectionTitleIndicator = (xyz.danoz.recyclerviewfastscroller.b.b.a_2) findViewById(R.id.fast_scroller_section_title_indicator);
+            xyz.danoz.recyclerviewfastscroller.sectionindicator.title.SectionTitleIndicator sectionTitleIndicator = (xyz.danoz.recyclerviewfastscroller.sectionindicator.title.SectionTitleIndicator) findViewById(R.id.fast_scroller_section_title_indicator);
             sectionTitleIndicator.setVisibility(View.VISIBLE);
 
             fastScroller.setSectionIndicator(sectionTitleIndicator);

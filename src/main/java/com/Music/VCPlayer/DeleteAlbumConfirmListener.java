@@ -20,10 +20,10 @@ class DeleteAlbumConfirmListener implements DialogInterface.OnClickListener {
         ContentResolver resolver = menuListener.activity.getApplicationContext().getContentResolver();
 
             // Column 0 of each row is read as a track id string.
-            Cursor cursor = CursorFactory.queryTrackIds(menuListener.activity.getApplicationContext(),menuListener.albumId, "album");
+            Cursor cursor = CursorFactory.getItemCursor(menuListener.activity.getApplicationContext(),menuListener.albumId, "album");
             while(cursor.moveToNext()){
                 String selectedItem = cursor.getString(0);
-                Track trackObj = MusicUtils.idToTrackObj(selectedItem, menuListener.activity.getApplicationContext());
+                Track trackObj = MusicUtils.getTrackById(selectedItem, menuListener.activity.getApplicationContext());
                 if(trackObj != null) {
                     File fileToDelete = new File(trackObj.getPath());
                     // A track's MediaStore row and references are removed only after its file is
@@ -36,7 +36,7 @@ class DeleteAlbumConfirmListener implements DialogInterface.OnClickListener {
                     // A missing track stops the loop: the cursor is closed and the album stays in
                     // the list, while earlier tracks are already gone.
                     Toast.makeText(menuListener.activity, R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
-                    com.b.a.a_2.a("AlbumGridRecyclerAdapter.java - got null for " + selectedItem 
+                    com.crashlytics.android.Crashlytics.log("AlbumGridRecyclerAdapter.java - got null for " + selectedItem 
                         + " in idToTrackObj while deleting.");
                     // close the cursor
                     MusicUtils.closeCursor(cursor);

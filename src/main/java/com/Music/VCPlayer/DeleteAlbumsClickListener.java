@@ -43,7 +43,7 @@ class DeleteAlbumsClickListener implements DialogInterface.OnClickListener {
                 }
 
                 resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id LIKE \"" + trackId + "\"", null);
-                MusicUtils.removeAlbumRecords(owner.fragment.getActivity().getApplicationContext(), albumId);
+                MusicUtils.removeTrackReferences(owner.fragment.getActivity().getApplicationContext(), trackId.toString());
             }
             // The album is found in the static list by object rather than by k, because earlier
             // removals shift positions.

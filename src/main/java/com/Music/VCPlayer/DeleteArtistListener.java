@@ -26,12 +26,12 @@ class DeleteArtistListener implements DialogInterface.OnClickListener
     {
         ContentResolver resolver = parent.activity.getApplicationContext().getContentResolver();
 
-        Cursor cursor = SongsQuery.getItemCursor(parent.activity.getApplicationContext(), parent.artistId, "artist");
+        Cursor cursor = CursorFactory.getItemCursor(parent.activity.getApplicationContext(), parent.artistId, "artist");
 
         while (cursor.moveToNext())
         {
             Long id = cursor.getLong(0);
-            File FDelete = new File(AppUtils.getSongById(id.toString(), parent.activity.getApplicationContext()).getPath());
+            File FDelete = new File(MusicUtils.getTrackById(id.toString(), parent.activity.getApplicationContext()).getPath());
 
             // The media-store row is removed only when the file itself was deleted. The toast and
             // the row removal below run either way.
@@ -44,7 +44,7 @@ class DeleteArtistListener implements DialogInterface.OnClickListener
         Toast.makeText(parent.activity, R.string.artist_deleted_toast, Toast.LENGTH_SHORT).show();
         parent.owner.removeArtist(parent.position);
 
-        AppUtils.closeCursor(cursor);
+        MusicUtils.closeCursor(cursor);
 
         dialog.cancel();
     }

@@ -29,7 +29,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
         for (int i = 0, n = menuListener.selectedIds.size(); i < n; i = i + 1)
         {
             String songId = (String) menuListener.selectedIds.get(i);
-            Track myTrackInstance = MusicUtils.idToTrackObj(songId, menuListener.activity.getApplicationContext());
+            Track myTrackInstance = MusicUtils.getTrackById(songId, menuListener.activity.getApplicationContext());
             // Stops at the first id that no longer resolves to a track. Earlier ids stay deleted,
             // and the row is not removed.
             if (myTrackInstance == null)
@@ -45,11 +45,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
             {
                 PlayActivity.libraryChanged = true;
                 cro.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media._ID + " LIKE ?", new String[]{songId});
-                MusicUtils.removeTrack(menuListener.activity.getApplicationContext(), songId);
+                MusicUtils.removeTrackReferences(menuListener.activity.getApplicationContext(), songId);
             }
         }
         Toast.makeText(menuListener.activity, R.string.single_song_deleted, Toast.LENGTH_SHORT).show();
-        menuListener.adapter.e(menuListener.position);
+        menuListener.adapter.removeSimilar(menuListener.position);
         dialog.cancel();
 
     }

@@ -28,13 +28,13 @@ class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
         int numSelected = songIds.size();
         for (int i = 0; i < numSelected; i++) {
             String pathID = (String) songIds.get(i);
-            SongItem song = AppUtils.getTrackById(pathID, parent.fragment.getActivity().getApplicationContext());
+            Track song = MusicUtils.getTrackById(pathID, parent.fragment.getActivity().getApplicationContext());
             // Stops at the first unknown ID. Tracks already handled stay deleted, and neither the
             // count toast nor row removal runs.
             if (song == null) {
                 Toast.makeText(parent.fragment.getActivity(), R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
-                com.b.a.a_2
-                        .a("SixthFragementTest.java - got null for " + pathID
+                com.crashlytics.android.Crashlytics
+                        .log("SixthFragementTest.java - got null for " + pathID
                                 + " in idToTrackObj while deleting.");
                 return;
             }
@@ -48,7 +48,7 @@ class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
                         , new String[]{pathID});
 
                 parent.fragment.displayNames.remove(pathID);
-                AppUtils.removeFromAllPlaylists(parent.fragment.getActivity().getApplicationContext(), pathID);
+                MusicUtils.removeFromAllPlaylists(parent.fragment.getActivity().getApplicationContext(), pathID);
             }
         }
         // The count is the number of IDs attempted, not the number of files deleted.

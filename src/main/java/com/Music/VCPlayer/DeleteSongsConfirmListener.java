@@ -28,15 +28,15 @@ class DeleteSongsConfirmListener implements DialogInterface.OnClickListener {
         int count = this.ids.size();
         for (int k = 0; k < count; k++) {
             String id = (String) this.ids.get(k);
-            String path = AppUtils.getTrack(id, this.parent.fragment.getActivity().getApplicationContext()).getPath();
+            String path = MusicUtils.getTrackById(id, this.parent.fragment.getActivity().getApplicationContext()).getPath();
             File file = new File(path);
             if (file.delete()) {
                 contentResolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id LIKE ?", new String[]{id});
                 // The index is looked up before the id is removed from songIds; in the reverse
                 // order indexOf would return -1.
-                this.parent.fragment.adapter.removeItem(this.parent.fragment.adapter.songIds.indexOf(id));
+                this.parent.fragment.adapter.removeTrack(this.parent.fragment.adapter.songIds.indexOf(id));
                 this.parent.fragment.adapter.songIds.remove(id);
-                AppUtils.removeTrack(this.parent.fragment.getActivity().getApplicationContext(), id);
+                MusicUtils.removeTrackReferences(this.parent.fragment.getActivity().getApplicationContext(), id);
             }
         }
 

@@ -39,7 +39,7 @@ class DeleteSongsListener implements DialogInterface.OnClickListener
 	    	// Each entry is used as a String, both to look up the song item and as the MediaStore
 	    	// _ID argument.
 	    	String currentId = (String) selectedIds.get(i);
-	    	SongItem parcel = AppUtils.getSongItem(currentId, 
+	    	Track parcel = MusicUtils.getTrackById(currentId, 
 	    			this.outer.songs.getApplicationContext());
 	    	
 	    	// A missing item stops the whole loop. Files already deleted stay deleted, and the
@@ -50,11 +50,11 @@ class DeleteSongsListener implements DialogInterface.OnClickListener
 	    				R.string.delete_error_toast, Toast.LENGTH_SHORT);
 	    		toast.show();
 	    		
-	    		com.b.a.a_2.a(("trackRecyclerAdapter.java - got null for " + currentId + " in idToTrackObj while deleting."));
+	    		com.crashlytics.android.Crashlytics.log(("trackRecyclerAdapter.java - got null for " + currentId + " in idToTrackObj while deleting."));
 	    		return;
 	    	}
 	    	
-	    	String filePath = parcel.getFilePath();
+	    	String filePath = parcel.getPath();
 	    	
 	    	File songFile = new File(filePath);
 
@@ -67,11 +67,11 @@ class DeleteSongsListener implements DialogInterface.OnClickListener
 	    			resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 	    					MediaStore.Audio.Media._ID + " LIKE ?", new String[] { currentId });
 				
-		    		int removalIndex = this.outer.songs.adapter.selectedStates.indexOf(currentId);
+		    		int removalIndex = this.outer.songs.adapter.songIds.indexOf(currentId);
 		    		
-		    		this.outer.songs.adapter.removeItem(removalIndex);
-		    		this.outer.songs.adapter.selectedStates.remove(currentId);
-		    		AppUtils.removeTrackFromCache(this.outer.songs.getApplicationContext(), currentId);
+		    		this.outer.songs.adapter.removeTrack(removalIndex);
+		    		this.outer.songs.adapter.songIds.remove(currentId);
+		    		MusicUtils.removeTrackReferences(this.outer.songs.getApplicationContext(), currentId);
 		    		
 				}
 	    	}

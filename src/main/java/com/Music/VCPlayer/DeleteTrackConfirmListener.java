@@ -24,7 +24,7 @@ class DeleteTrackConfirmListener implements DialogInterface.OnClickListener {
         for (int x = menuListener.selectedIds.size(); i<x; i++) {
 
             String selectedItem = (String) menuListener.selectedIds.get(i);
-            trackObj = MusicUtils.idToTrackObj(selectedItem, menuListener.activity.getApplicationContext());
+            trackObj = MusicUtils.getTrackById(selectedItem, menuListener.activity.getApplicationContext());
             if(trackObj != null ) {
                 File fileToDelete = new File(trackObj.getPath());
                 if(fileToDelete.delete()){
@@ -37,7 +37,7 @@ class DeleteTrackConfirmListener implements DialogInterface.OnClickListener {
                 // A missing track aborts with an error toast and no dialog.cancel. Ids handled
                 // earlier stay deleted.
                 Toast.makeText(menuListener.activity, R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
-                com.b.a.a_2.a("trackRecyclerAdapter.java - got null for " + selectedItem 
+                com.crashlytics.android.Crashlytics.log("trackRecyclerAdapter.java - got null for " + selectedItem 
                     + " in idToTrackObj while deleting.");
                 return;
             }

@@ -1,9 +1,9 @@
 package com.Music.VCPlayer;
 
 /**
- * Empties the session list without stopping sharing, then calls a() on the dialog.
+ * Empties the session list without stopping sharing, then calls dismissWithAnimation() on the dialog.
  */
-class DismissSharingListener implements cn.pedant.SweetAlert.r {
+class DismissSharingListener implements cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener {
     final SendAnywhereActivity activity;
 
     DismissSharingListener(SendAnywhereActivity activity) {
@@ -11,8 +11,8 @@ class DismissSharingListener implements cn.pedant.SweetAlert.r {
     }
 
     @Override
-    public void a(cn.pedant.SweetAlert.n dialog) {
+    public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
         this.activity.sessions.clear();
-        dialog.a();
+        dialog.dismissWithAnimation();
     }
 }

@@ -18,7 +18,7 @@ class DragHandleTouchListener implements View.OnTouchListener {
    @Override
    public boolean onTouch(View view, MotionEvent event) {
       // Start dragging as soon as the handle is pressed down
-      if(android.support.v4.view.bh.a(event) == 0) {
+      if(android.support.v4.view.MotionEventCompat.getActionMasked(event) == 0) {
         this.adapter.dragListener.onViewHolderBound(this.holder);
       }
 

@@ -55,11 +55,11 @@ class DrawerItemAdapter extends BaseAdapter {
       ImageView iconView = (ImageView)row.findViewById(R.id.icon);
       // Tint and text colors are reapplied on every call, so a recycled row always takes the
       // current ThemeColors values.
-      icon.setColorFilter(ThemeColors.secondaryColor, PorterDuff.Mode.SRC_ATOP);
+      icon.setColorFilter(ThemeColors.secondaryTextColor, PorterDuff.Mode.SRC_ATOP);
       iconView.setImageDrawable(icon);
       titleView.setText(((DrawerItem)this.items.get(position)).title);
       titleView.setTypeface(this.activity.regularFont);
-      titleView.setTextColor(ThemeColors.textColor);
+      titleView.setTextColor(ThemeColors.primaryTextColor);
       return row;
    }
 }

@@ -23,7 +23,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
            case 0:
                // Page 4 of MainPagerAdapter is PlaylistsFragment.
                activity.viewPager.setCurrentItem(4);
-               activity.drawerLayout.f(3);
+               activity.drawerLayout.closeDrawer(3);
                break;
            case 1:
                Intent intent = new Intent(activity,CutterListActivity.class);
@@ -44,7 +44,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                break;
            case 3:
                MusicUtils.showDrawerDialog(activity);
-               activity.drawerLayout.f(3);
+               activity.drawerLayout.closeDrawer(3);
                break;
            case 4:
                Intent intent3 = new Intent(activity,SettingsMainActivity.class);

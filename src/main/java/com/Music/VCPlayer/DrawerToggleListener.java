@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerToggleListener extends android.support.v7.app.e {
+class DrawerToggleListener extends android.support.v7.app.ActionBarDrawerToggle {
    final MainActivity activity;
 
    DrawerToggleListener(MainActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int openDescRes, int closeDescRes) {
@@ -17,14 +17,14 @@ class DrawerToggleListener extends android.support.v7.app.e {
     * drawer state.
     */
    @Override
-   public void a(View drawerView) {
-      super.a(drawerView);
+   public void onDrawerOpened(View drawerView) {
+      super.onDrawerOpened(drawerView);
       this.activity.updateDrawerState();
    }
 
    @Override
-   public void b(View drawerView) {
-      super.b(drawerView);
+   public void onDrawerClosed(View drawerView) {
+      super.onDrawerClosed(drawerView);
       this.activity.updateDrawerState();
    }
 }

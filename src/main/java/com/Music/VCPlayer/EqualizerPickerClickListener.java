@@ -17,10 +17,10 @@ class EqualizerPickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Lists equalizerNames in a dialog. EqualizerSelectionListener maps the index, so the list
         // order must match its cases.
-        android.support.v7.app.ad builder = new android.support.v7.app.ad(this.activity);
-        builder.a(this.activity.getString(R.string.equalizer));
-        builder.a((CharSequence[]) this.equalizerNames.toArray(new String[this.equalizerNames.size()]),
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+        builder.setTitle(this.activity.getString(R.string.equalizer));
+        builder.setItems((CharSequence[]) this.equalizerNames.toArray(new String[this.equalizerNames.size()]),
                 new EqualizerSelectionListener(this));
-        builder.c();
+        builder.show();
     }
 }

@@ -17,12 +17,12 @@ class EqualizerSelectionListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 PlayerSettings.lastPage = 0;
-                this.parent.activity.equalizerText.setText(R.string.use_pi_equalizer_text);
+                this.parent.activity.equalizerOptionText.setText(R.string.use_pi_equalizer_text);
                 Toast.makeText(this.parent.activity, R.string.pi_eq_used_toast, Toast.LENGTH_SHORT).show();
                 // Event reporting failures are only printed. The setting has already changed by
                 // then.
                 try {
-                    com.b.a.a.a_2.c().a(new com.b.a.a.s("VCEqualizer"));
+                    com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("VCEqualizer"));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -30,10 +30,10 @@ class EqualizerSelectionListener implements DialogInterface.OnClickListener {
                 }
             case 1:
                 PlayerSettings.lastPage = 1;
-                this.parent.activity.equalizerText.setText(R.string.use_system_eq);
+                this.parent.activity.equalizerOptionText.setText(R.string.use_system_eq);
                 Toast.makeText(this.parent.activity, R.string.system_eq_used_toast, Toast.LENGTH_SHORT).show();
                 try {
-                    com.b.a.a.a_2.c().a(new com.b.a.a.s("System Equalizer"));
+                    com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("System Equalizer"));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -41,7 +41,7 @@ class EqualizerSelectionListener implements DialogInterface.OnClickListener {
                 }
             default:
                 PlayerSettings.lastPage = 0;
-                this.parent.activity.equalizerText.setText(R.string.use_pi_equalizer_text);
+                this.parent.activity.equalizerOptionText.setText(R.string.use_pi_equalizer_text);
                 return;
         }
     }

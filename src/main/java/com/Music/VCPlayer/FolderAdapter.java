@@ -22,9 +22,9 @@ public class FolderAdapter
     List items;
     Drawable musicIcon;
     Drawable folderIcon;
-    private ItemSelectionListener listener;
+    private IndexListener listener;
 
-    public FolderAdapter(FolderFragment fragment, ItemSelectionListener listener, List items, Activity activity) {
+    public FolderAdapter(FolderFragment fragment, IndexListener listener, List items, Activity activity) {
         this.fragment = fragment;
         this.typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/ProximaNova-Regular.otf");
         this.items = items;
@@ -41,12 +41,12 @@ public class FolderAdapter
     }
 
     @Override
-    public void a(android.support.v7.widget.fq holder, int position) {
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         bindFolderViewHolder((FolderViewHolder) holder, position);
     }
 
     @Override
-    public android.support.v7.widget.fq b(ViewGroup parent, int viewType) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createFolderViewHolder(parent, viewType);
     }
 
@@ -62,13 +62,13 @@ public class FolderAdapter
 
         // Theme 2 uses the dark card colour on every row. Other themes alternate, with even
         // positions light and odd positions dark.
-        if (ThemeColors.themeId == 2) {
-            holder.card.setCardBackgroundColor(ThemeColors.cardColorDark);
+        if (ThemeColors.style == 2) {
+            holder.card.setCardBackgroundColor(ThemeColors.cardColor);
         } else {
             if (position % 2 == 0) {
-                holder.card.setCardBackgroundColor(ThemeColors.cardColorLight);
+                holder.card.setCardBackgroundColor(ThemeColors.altCardColor);
             } else {
-                holder.card.setCardBackgroundColor(ThemeColors.cardColorDark);
+                holder.card.setCardBackgroundColor(ThemeColors.cardColor);
             }
         }
 
@@ -78,7 +78,7 @@ public class FolderAdapter
         else
             holder.folderImage.setImageDrawable(musicIcon);
         holder.title.setText(((NamedItem) items.get(position)).getName());
-        holder.title.setTextColor(ThemeColors.textColor);
+        holder.title.setTextColor(ThemeColors.primaryTextColor);
         holder.title.setTypeface(typeface);
 
         // Selected rows show the overlay and hide the overflow button, so no popup can be opened
@@ -88,7 +88,7 @@ public class FolderAdapter
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -96,8 +96,8 @@ public class FolderAdapter
         // Negative positions are ignored, so an indexOf result of -1 is harmless.
         if (position >= 0) {
             items.remove(position);
-            d(position);
-            a(position, items.size());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, items.size());
         }
     }
 

@@ -28,12 +28,12 @@ class FolderDeleteConfirmListener implements DialogInterface.OnClickListener {
         int numSelected = songs.size();
         for (int i = 0; i < numSelected; i++) {
             String pathID = (String) songs.get(i);
-            SongItem song = AppUtils.getTrackById(pathID, parent.adapter.fragment.getActivity().getApplicationContext());
+            Track song = MusicUtils.getTrackById(pathID, parent.adapter.fragment.getActivity().getApplicationContext());
             // The first unknown ID aborts. Earlier deletions stand and the row stays in the list.
             if (song == null) {
                 Toast.makeText(parent.adapter.fragment.getActivity(), R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
-                com.b.a.a_2
-                        .a("SixthFragementTest.java - got null for " + pathID
+                com.crashlytics.android.Crashlytics
+                        .log("SixthFragementTest.java - got null for " + pathID
                                 + " in idToTrackObj while deleting.");
                 return;
             }
@@ -47,7 +47,7 @@ class FolderDeleteConfirmListener implements DialogInterface.OnClickListener {
                         , new String[]{pathID});
 
                 parent.adapter.fragment.displayNames.remove(pathID);
-                AppUtils.removeFromAllPlaylists(parent.adapter.activity.getApplicationContext(), pathID);
+                MusicUtils.removeFromAllPlaylists(parent.adapter.activity.getApplicationContext(), pathID);
             }
         }
         // Reports the number of IDs attempted, not the number deleted.

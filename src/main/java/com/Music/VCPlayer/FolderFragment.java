@@ -36,7 +36,7 @@ import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScrol
  * starting and ending with "/". folderDepth is its segment count plus one, so it indexes the next
  * segment of a split path.
  */
-public class FolderFragment extends Fragment implements ItemSelectionListener
+public class FolderFragment extends Fragment implements IndexListener
 {
 
     RelativeLayout topLayout;
@@ -91,7 +91,7 @@ public class FolderFragment extends Fragment implements ItemSelectionListener
         folderUpText.setTypeface(font6);
         folderUpText.setTextColor(ThemeColors.primaryTextColor);
 
-        if (ThemeColors.themeMode == 2)
+        if (ThemeColors.style == 2)
         {
             buttonLayout = (RelativeLayout) rootView.findViewById(R.id.button_outer);
             buttonLayout.setBackgroundColor(ThemeColors.backgroundColor);
@@ -106,7 +106,7 @@ public class FolderFragment extends Fragment implements ItemSelectionListener
         folders = new ArrayList<>();
         files = new ArrayList<>();
 
-        Cursor cursor = SongsQuery.getCursorForType(getContext(), "folders");
+        Cursor cursor = CursorFactory.getCursorForType(getContext(), "folders");
 
         if (cursor != null)
         {
@@ -123,7 +123,7 @@ public class FolderFragment extends Fragment implements ItemSelectionListener
                     MainActivity.itemMap.put(path, id);
                 }
             }
-            AppUtils.closeCursor(cursor);
+            MusicUtils.closeCursor(cursor);
         }
 
         folderUpCard.setOnClickListener(new FolderUpClickListener(this));
@@ -133,15 +133,15 @@ public class FolderFragment extends Fragment implements ItemSelectionListener
 
         // Starts at the root only when neither a depth nor a path has been saved. Otherwise it
         // restores the saved default folder.
-        if (AppSettings.selectedId == -1 && AppSettings.lastQuery.equals(""))
+        if (PlayerSettings.selectedId == -1 && PlayerSettings.lastQuery.equals(""))
         {
             folderDepth = 1;
             currentPath = "/";
         }
         else
         {
-            folderDepth = AppSettings.selectedId;
-            currentPath = AppSettings.lastQuery;
+            folderDepth = PlayerSettings.selectedId;
+            currentPath = PlayerSettings.lastQuery;
         }
 
         // Items are loaded before the adapter exists, so this first loadFolders call skips the
@@ -170,7 +170,7 @@ public class FolderFragment extends Fragment implements ItemSelectionListener
      */
     public void loadFolders()
     {
-        if (AppSettings.lastQuery != null && AppSettings.lastQuery.equals(currentPath))
+        if (PlayerSettings.lastQuery != null && PlayerSettings.lastQuery.equals(currentPath))
         {
             setDefaultButton.setVisibility(View.GONE);
         }
@@ -259,7 +259,7 @@ public class FolderFragment extends Fragment implements ItemSelectionListener
 
         if (adapter != null)
         {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -292,12 +292,12 @@ public class FolderFragment extends Fragment implements ItemSelectionListener
 
         if (count == 0)
         {
-            actionMode.c();
+            actionMode.finish();
         }
         else
         {
-            actionMode.b(String.valueOf(count) + getString(R.string.n_items_selected_toast));
-            actionMode.d();
+            actionMode.setTitle(String.valueOf(count) + getString(R.string.n_items_selected_toast));
+            actionMode.invalidate();
         }
     }
 

@@ -40,7 +40,7 @@ class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // For a track row, plays the whole displayNames list starting at this track's
                 // extra. indexOf yields -1 if the extra is not in that list.
                 if (adapter.fragment.hasMediaEntry(adapter.fragment.currentPath + name)) {
-                    AppUtils.playSongs(adapter.fragment.getActivity(), adapter.fragment.displayNames, adapter.fragment.displayNames.indexOf(item.getExtra()), false);
+                    MusicUtils.playTracks(adapter.fragment.getActivity(), adapter.fragment.displayNames, adapter.fragment.displayNames.indexOf(item.getExtra()), false);
                 } else {
                     int songCount = pathIds.size();
 
@@ -48,7 +48,7 @@ class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
                         songsList.add(MainActivity.itemMap.get(id));
                     }
 
-                    AppUtils.playSongs(adapter.fragment.getActivity(), songsList, 0, false);
+                    MusicUtils.playTracks(adapter.fragment.getActivity(), songsList, 0, false);
                 }
                 break;
             case R.id.cnt_menu_play_next:
@@ -57,26 +57,26 @@ class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // under its path.
                 if (adapter.fragment.hasMediaEntry(adapter.fragment.currentPath + name)) {
                     nextSong.add((String) item.getExtra());
-                    AppUtils.playNext(adapter.fragment.getActivity(), nextSong);
+                    MusicUtils.playNext(adapter.fragment.getActivity(), nextSong);
                 } else {
                     int songCount = pathIds.size();
                     for (String id : pathIds) {
                         songsList.add(MainActivity.itemMap.get(id));
                     }
-                    AppUtils.playNext(adapter.fragment.getActivity(), songsList);
+                    MusicUtils.playNext(adapter.fragment.getActivity(), songsList);
                 }
                 break;
             case R.id.cnt_menu_add_queue:
                 ArrayList<String> addSong = new ArrayList();
                 if (adapter.fragment.hasMediaEntry(adapter.fragment.currentPath + name)) {
                     addSong.add((String) item.getExtra());
-                    AppUtils.addToQueue(adapter.fragment.getActivity(), addSong);
+                    MusicUtils.addToQueue(adapter.fragment.getActivity(), addSong);
                 } else {
                     int songCount = pathIds.size();
                     for (String id : pathIds) {
                         songsList.add(MainActivity.itemMap.get(id));
                     }
-                    AppUtils.addToQueue(adapter.fragment.getActivity(), songsList);
+                    MusicUtils.addToQueue(adapter.fragment.getActivity(), songsList);
                 }
                 break;
             // Playlist and share make no track/folder distinction and always use the IDs under
@@ -100,7 +100,7 @@ class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
                 for (String id : pathIds) {
                     shareIdList.add(id);
                 }
-                adapter.fragment.startActivity(AppUtils.createShareIntent(shareIdList));
+                adapter.fragment.startActivity(MusicUtils.createShareIntent(shareIdList));
                 break;
 
             // Collects the itemMap values and asks first. Nothing is deleted until the user picks
@@ -125,10 +125,10 @@ class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
 
         // A logging failure is caught and printed so it cannot change the return value.
         try {
-            com.b.a.a.a_2
-                    .c()
-                    .a(new com.b.a.a.s("OF " + menuItem.toString())
-                            .a("Recycler Activity", adapter.activity.getLocalClassName()));
+            com.crashlytics.android.answers.Answers
+                    .getInstance()
+                    .logCustom(new com.crashlytics.android.answers.CustomEvent("OF " + menuItem.toString())
+                            .putCustomAttribute("Recycler Activity", adapter.activity.getLocalClassName()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Row holder. A tap opens a track or enters a folder, except while multi-select is on, when it
  * toggles selection.
  */
-public class FolderViewHolder extends android.support.v7.widget.fq
+public class FolderViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder
         implements View.OnClickListener, View.OnLongClickListener{
     final FolderAdapter adapter;
 
@@ -21,10 +21,10 @@ public class FolderViewHolder extends android.support.v7.widget.fq
     ImageView overflowButton, folderImage;
     View selectedOverlay;
 
-    private ItemSelectionListener listener;
+    private IndexListener listener;
 
 
-    public FolderViewHolder(FolderAdapter adapter, Activity activity, View itemView, ItemSelectionListener listener) {
+    public FolderViewHolder(FolderAdapter adapter, Activity activity, View itemView, IndexListener listener) {
         super(itemView);
         this.adapter = adapter;
         card = (CardView) itemView.findViewById(R.id.cv);
@@ -46,7 +46,7 @@ public class FolderViewHolder extends android.support.v7.widget.fq
     public boolean onLongClick(View v) {
         // The long press is consumed only when the listener accepts this index. With no listener
         // it is left unhandled.
-        return listener != null && listener.canSelectIndex(e());
+        return listener != null && listener.canSelectIndex(getAdapterPosition());
     }
 
     @Override
@@ -54,8 +54,8 @@ public class FolderViewHolder extends android.support.v7.widget.fq
 
         if (!MainActivity.loadedFlag) {
             // A -1 result is ignored, so nothing opens.
-            if (e() != -1) {
-                String name = ((NamedItem) adapter.items.get(e())).getName();
+            if (getAdapterPosition() != -1) {
+                String name = ((NamedItem) adapter.items.get(getAdapterPosition())).getName();
                 // The index in displayNames of this path's itemMap value, or -1 if absent. It is
                 // only used for tracks.
                 int pathId = adapter.fragment.displayNames.indexOf(MainActivity.itemMap.get(adapter.fragment.currentPath + name));
@@ -78,7 +78,7 @@ public class FolderViewHolder extends android.support.v7.widget.fq
             }
         } else {
             if (listener != null) {
-                listener.onIndexChanged(e());
+                listener.onIndexChanged(getAdapterPosition());
             }
         }
     }

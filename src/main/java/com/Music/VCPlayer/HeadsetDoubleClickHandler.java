@@ -18,7 +18,7 @@ class HeadsetDoubleClickHandler extends Handler {
         // Skips only while isDragging is true and isEditing is false. The single-click handler
         // requires isDragging to be false.
         if(PlayerSettings.isDragging && !PlayerSettings.isEditing) {
-            PlayHelperFunctions.skipToNext(context);
+            PlayHelperFunctions.playNext(context);
             Log.d("PIPLAYER","HEADSETHOOK: Double Click");
         }
     }

@@ -19,7 +19,7 @@ class HeadsetSingleClickHandler extends Handler {
             if(PlayHelperFunctions.isPlaying) {
                 PlayHelperFunctions.pause();
             } else {
-                PlayHelperFunctions.play();
+                PlayHelperFunctions.resume();
             }
             Log.d("PIPLAYER", "HEADSETHOOK: Single Click");
             PlayHelperFunctions.updateNotification();

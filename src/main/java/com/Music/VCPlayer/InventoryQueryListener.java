@@ -22,6 +22,7 @@ class InventoryQueryListener implements QueryInventoryListener {
 			if (inventory.hasSkuDetails("combo_remove_ads_gloss_bg_all_packs")) {
 				manager.comboDetails = inventory
 						.getSkuDetails("combo_remove_ads_gloss_bg_all_packs");
+			}
 
 				if (inventory
 						.hasPurchase("combo_remove_ads_gloss_bg_all_packs")) {
@@ -134,7 +135,6 @@ class InventoryQueryListener implements QueryInventoryListener {
 						}
 					}
 				}
-			}
 			MusicUtils.savePurchaseState(manager.activity);
 			listener.onComplete();
 		} else {

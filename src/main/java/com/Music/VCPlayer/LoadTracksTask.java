@@ -43,7 +43,7 @@ class LoadTracksTask extends AsyncTask<Void, Void, Void> {
         fragment.loadingClock = (ImageView) fragment.rootView.findViewById(R.id.loading_clock);
         fragment.loadingClock.setVisibility(View.VISIBLE);
         Drawable d = fragment.getResources().getDrawable(R.drawable.clock);
-        d.setColorFilter(ThemeColors.textColor, PorterDuff.Mode.SRC_ATOP);
+        d.setColorFilter(ThemeColors.primaryTextColor, PorterDuff.Mode.SRC_ATOP);
         fragment.loadingClock.setImageDrawable(d);
     }
 
@@ -58,11 +58,11 @@ class LoadTracksTask extends AsyncTask<Void, Void, Void> {
             while (cursor.moveToNext()) {
                 try {
                     // Rows that fail the null check or throw are skipped without notice.
-                    // cursorCount counts only accepted rows, so SongItem indices run 0, 1, 2 with
+                    // cursorCount counts only accepted rows, so Track indices run 0, 1, 2 with
                     // no gaps.
                     if (fragment.readSongFromCursor(cursor)) {
 
-                        SongItem item = new SongItem(cursorCount, fragment.songId, fragment.title, fragment.artist, fragment.duration, fragment.dataPath);
+                        Track item = new Track(cursorCount, fragment.songId, fragment.title, fragment.artist, fragment.duration, fragment.dataPath);
                         item.setAlbumId(fragment.albumId);
                         item.setArtistId(fragment.artistId);
                         fragment.songs.add(item);
@@ -74,7 +74,7 @@ class LoadTracksTask extends AsyncTask<Void, Void, Void> {
                 } catch (Exception e) {
                 }
             }
-            AppUtils.closeCursor(cursor);
+            MusicUtils.closeCursor(cursor);
         }
 
         if (cursorCount > 0) {
@@ -102,7 +102,7 @@ class LoadTracksTask extends AsyncTask<Void, Void, Void> {
                     String trackID = (String) MainActivity.sessionList.get(0);
                     Context applicationContext = fragment.getActivity().getApplicationContext();
 
-                    PlayHelperFunctions.setAudioPlayerTrack(applicationContext, PlayHelperFunctions.getSongById(applicationContext, Long.valueOf(Long.parseLong(trackID))), 1);
+                    PlayHelperFunctions.setSong(applicationContext, PlayHelperFunctions.getTrack(applicationContext, Long.valueOf(Long.parseLong(trackID))), 1);
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -130,7 +130,7 @@ class LoadTracksTask extends AsyncTask<Void, Void, Void> {
         }
         else {
             fragment.sorryMessage.setVisibility(View.VISIBLE);
-            fragment.sorryMessage.setTextColor(ThemeColors.textColor);
+            fragment.sorryMessage.setTextColor(ThemeColors.primaryTextColor);
             fragment.recyclerView.setVisibility(View.GONE);
         }
         fragment.endTime = System.nanoTime();

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-public class LocalFileItem implements com.estmob.a.a.a.c {
+public class LocalFileItem implements com.estmob.android.sendanywhere.sdk.SendTask.FileInfo {
     private Uri uri;
     private String name;
     private long size;
@@ -27,22 +27,22 @@ public class LocalFileItem implements com.estmob.a.a.a.c {
     }
 
     @Override
-    public Uri a() {
+    public Uri getUri() {
         return uri;
     }
 
     @Override
-    public String b() {
+    public String getFileName() {
         return name;
     }
 
     @Override
-    public long c() {
+    public long getLength() {
         return size;
     }
 
     @Override
-    public long d() {
+    public long getLastModified() {
         return lastModified;
     }
 }

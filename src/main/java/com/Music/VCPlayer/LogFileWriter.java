@@ -59,10 +59,11 @@ public class LogFileWriter {
 			writer.print(log.toString());
 
 		} catch (Exception ex) {
-			com.b.a.a_2
-					.a("Error while trying to create the target Directory");
-			com.b.a.a_2.a( ex);
+			com.crashlytics.android.Crashlytics
+					.log("Error while trying to create the target Directory");
+			com.crashlytics.android.Crashlytics.logException( ex);
 			ex.printStackTrace();
+			targetFile = null;
 			Toast.makeText(context, "", 1);
 		} finally {
 			if (writer != null)

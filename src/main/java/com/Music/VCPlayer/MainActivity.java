@@ -29,7 +29,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -47,7 +47,7 @@ import java.util.Observer;
  * Main screen with the tabbed library pager, now-playing strip, navigation drawer and ad banner.
  * It observes AppObservable from the end of onCreate until onDestroy.
  */
-public class MainActivity extends android.support.v7.app.ae implements Observer{
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements Observer{
 	int previousStyle;
     /**
      * Set in onCreate from the theme's actionBarSize attribute, and 0 when that attribute cannot
@@ -55,7 +55,7 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
      */
     static int actionBarSize;
 	boolean destroyed = false;
-	private android.support.v7.app.e drawerToggle;
+	private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	DrawerLayout drawerLayout;
 	ListView navDrawerList,navList;
 	int previousTheme;
@@ -73,7 +73,7 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
     static Toolbar toolbar;
     static boolean sessionFlag = false;
     public static ArrayList sessionList = new ArrayList();
-    public static HashMap itemMap = new HashMap();
+    public static HashMap<String, String> itemMap = new HashMap<>();
     PlayPauseView playPauseView;
     ViewPager viewPager;
     ThemeColors appSettings;
@@ -95,7 +95,7 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
     TextView appNameView;
     int previousBgRes;
     private FirebaseAnalytics firebaseAnalytics;
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -133,16 +133,17 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
 
         ImageView appIcon = (ImageView) findViewById(R.id.app_icon);
         ImageView navDrawBg = (ImageView) findViewById(R.id.nav_draw_bg);
-        h_2.a(MainActivity.this).a(R.drawable.music_player_icon)
-                .a(appIcon);
-        h_2.a(MainActivity.this).a(R.drawable.fg_drawar)
-                .h()
-                .a(com.bumptech.glide.load.a_2.PREFER_ARGB_8888)
-                .a(navDrawBg);
+        Glide.with(MainActivity.this).load(R.drawable.music_player_icon)
+                .into(appIcon);
+        Glide.with(MainActivity.this).load(R.drawable.fg_drawar)
+                .asBitmap()
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .into(navDrawBg);
 
         if(MusicUtils.screenWidth==0|| MusicUtils.screenHeight==0){
 
             DisplayMetrics metrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(metrics);
             MusicUtils.screenHeight = metrics.heightPixels;
             MusicUtils.screenWidth = metrics.widthPixels;
         }
@@ -172,7 +173,7 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
                 PlayHelperFunctions.isPlaying = false;
                 // The queue entry at index PlaybackState.repeatMode is parsed as a song id. A null
                 // queue, an out-of-range index or a non-numeric entry all end in the catch below.
-                PlayHelperFunctions.setSong(getApplicationContext(),PlayHelperFunctions.findSong(getApplicationContext(),
+                PlayHelperFunctions.setSong(getApplicationContext(),PlayHelperFunctions.getTrack(getApplicationContext(),
                         Long.valueOf(Long.parseLong((String) PlaybackState.queue.get(PlaybackState.repeatMode)))), PlaybackState.position);
 
                 Log.d("MainActivity", "Setting Audio Player success within MainActivity.java");
@@ -249,14 +250,14 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
 
         // This must run before onPostCreate, which uses drawerToggle.
         setupDrawer();
-        f().b(true);
-        f().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         setupRemoteConfig();
         final AdView adView = (AdView)findViewById(R.id.mainActivityadView);
         adView.setVisibility(View.GONE);
 
         if(remoteConfig!=null){
-            PlayerSettings.maxRecent = (int)remoteConfig.a("ad_starting_days");
+            PlayerSettings.maxRecent = (int)remoteConfig.getLong("ad_starting_days");
             FirebaseAnalytics.getInstance(this).setUserProperty("Ad_Starting_Days",Integer.toString(PlayerSettings.maxRecent));
         }
         // Ads run once tempIndex, which onDestroy increments, reaches maxRecent and hideCombo is
@@ -271,7 +272,7 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
                     firebaseAnalytics.setUserProperty("Ad_Showing", "AD SHOWING");
                 }
                 if(remoteConfig != null)
-                    remoteConfig.b("clevertap_enabled");
+                    remoteConfig.getBoolean("clevertap_enabled");
 
             }
             trackDailyOpen("Ad Showing group");
@@ -308,7 +309,7 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
         previousBgRes = PlayerSettings.defaultBackground;
         billingHelper = BillingManager.getInstance(this);
         if((PlayerSettings.retryCount!=0 && PlayerSettings.retryCount!=66)  )
-            MusicUtils.showDialog(this, new WhatsNewDialogFragment());
+            MusicUtils.showDialogFragment(this, new WhatsNewDialogFragment());
         // Paired with deleteObserver in onDestroy.
         AppObservable.getInstance().addObserver(this);
         Log.d("SERVICE_CHECK","End of MainActivity.java");
@@ -326,7 +327,7 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
         if(!PlayerSettings.currentTheme.equals(formattedDate)){
 
             try {
-                com.b.a.a.a_2.c().a(new com.b.a.a.s(themeName));
+                com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent(themeName));
             }
             catch (Exception ex){
                     ex.printStackTrace();
@@ -346,7 +347,7 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -416,9 +417,9 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
 	 */
 	public void updateNowPlaying(){
         if (PlayHelperFunctions.isPlaying)
-            playPauseView.showPlayingState();
+            playPauseView.setPlaying();
         else
-            playPauseView.showPausedState();
+            playPauseView.setPaused();
         Cursor cur = null;
         try {
             cur = CursorFactory.getItemCursor(getApplicationContext(),PlaybackState.songId,"track");
@@ -470,7 +471,7 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
         // One-shot message: the flag is cleared before showing it, so it appears once.
         if(PlayerSettings.loopEnabled){
             PlayerSettings.loopEnabled = false;
-            MusicUtils.showMessage(this,getString(R.string.congratulations_msg),getString(R.string.playtime_message));
+            MusicUtils.showMessageDialog(this,getString(R.string.congratulations_msg),getString(R.string.playtime_message));
             PlayerSettings.shuffleEnabled = true;
         }
     }
@@ -487,9 +488,9 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
         toolbar      = (Toolbar) findViewById(R.id.toolbar);
         final TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         mTitle.setTypeface(semiboldFont);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("");
-        toolbar.a(R.menu.main);
+        toolbar.inflateMenu(R.menu.main);
     }
 
 	public void setupNowPlaying(){
@@ -513,12 +514,12 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
 	 public void setupViewPager(){
         viewPager = (ViewPager)findViewById(R.id.viewPager);;
         Log.i("PiPowerShare","Creating the adapter");
-        pagerAdapter = new MainPagerAdapter(MainActivity.this,  e());
+        pagerAdapter = new MainPagerAdapter(MainActivity.this,  getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // A limit of 5 keeps up to five pages on either side alive, which is enough to hold all
         // six tabs once they are created.
         viewPager.setOffscreenPageLimit(5);
-        viewPager.a(true,  new com.c.a.b());
+        viewPager.setPageTransformer(true,  new com.c.a.b());
         viewPager.setBackgroundColor(ThemeColors.backgroundColor);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
     }
@@ -552,7 +553,7 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
 	        drawerToggle = new DrawerToggleListener(this,this,drawerLayout,R.string.drawer_open,R.string.drawer_close);
 	 
 	        // Set the drawer toggle as the DrawerListener
-	        drawerToggle.a(true);
+	        drawerToggle.setDrawerIndicatorEnabled(true);
 	        drawerLayout.setDrawerListener(drawerToggle);
 	 
 	    }
@@ -561,14 +562,14 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
 	    protected void onPostCreate(Bundle savedInstanceState) {
 	        super.onPostCreate(savedInstanceState);
 	        // Sync the toggle state after onRestoreInstanceState has occurred.
-	        drawerToggle.a();
+	        drawerToggle.syncState();
 	    }
 
 	    @Override
 	    public void onConfigurationChanged(Configuration newConfig) {
 	        super.onConfigurationChanged(newConfig);
 	        // Pass any configuration change to the drawer toggles
-	        drawerToggle.a(newConfig);
+	        drawerToggle.onConfigurationChanged(newConfig);
 	    }
 	    
 	    public void postDelayedSetup(){
@@ -582,10 +583,10 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
 	    
 	    
 		public void showThemeDialog(){
-			android.support.v7.app.ad builder = new android.support.v7.app.ad(this);
-            builder.a(appContext.getString(R.string.pls_select_theme));
-            builder.a((CharSequence[]) themeNames.toArray(new String[themeNames.size()]), new ThemeChoiceListener(this));
-            builder.c();
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            builder.setTitle(appContext.getString(R.string.pls_select_theme));
+            builder.setItems((CharSequence[]) themeNames.toArray(new String[themeNames.size()]), new ThemeChoiceListener(this));
+            builder.show();
 
     }
 		
@@ -612,16 +613,23 @@ public class MainActivity extends android.support.v7.app.ae implements Observer{
         }
     }
     private void setupRemoteConfig() {
-        remoteConfig = com.google.firebase.remoteconfig.a_2.a();
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         // 86400 s is 24 × 60 × 60, one day, and it drops to 0 under the check below.
         long cacheExpiration= 86400;
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
-        if (remoteConfig.c().getConfigSettings().a()) {
+        if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
             cacheExpiration = 0;
         }
 
-        remoteConfig.a(cacheExpiration)
+        remoteConfig.fetch(cacheExpiration)
                 .addOnCompleteListener(this, new NoOpCompleteListener(this));
+    }
+
+    /**
+     * The drawer opened or closed: the options menu is rebuilt.
+     */
+    void updateDrawerState() {
+        supportInvalidateOptionsMenu();
     }
 }

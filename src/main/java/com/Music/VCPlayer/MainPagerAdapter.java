@@ -3,16 +3,16 @@ package com.Music.VCPlayer;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
-class MainPagerAdapter extends android.support.v4.app.ay {
+class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
    final MainActivity activity;
 
-   public MainPagerAdapter(MainActivity activity, android.support.v4.app.aj fragmentManager) {
+   public MainPagerAdapter(MainActivity activity, android.support.v4.app.FragmentManager fragmentManager) {
       super(fragmentManager);
       this.activity = activity;
    }
 
    @Override
-   public Fragment a(int position) {
+   public Fragment getItem(int position) {
       Fragment fragment;
       // Positions 0–3 are the pages where PageChangeListener shows the shuffle button. Positions 4
       // and 5 hide it.
@@ -44,14 +44,14 @@ class MainPagerAdapter extends android.support.v4.app.ay {
    }
 
    @Override
-   public int b() {
+   public int getCount() {
       // Fixed page count. activity.tabTitles must hold at least this many entries, since page
       // titles are read by position.
       return 6;
    }
 
    @Override
-   public CharSequence c(int position) {
+   public CharSequence getPageTitle(int position) {
       return (CharSequence)this.activity.tabTitles.get(position);
    }
 
@@ -60,11 +60,11 @@ class MainPagerAdapter extends android.support.v4.app.ay {
     * fragment and run.
     */
    @Override
-   public void a(ViewGroup container, int position, Object object) {
+   public void destroyItem(ViewGroup container, int position, Object object) {
       Fragment fragment = (Fragment)object;
-      android.support.v4.app.bc transaction = fragment.getFragmentManager().a();
-      transaction.a(fragment);
-      transaction.b();
-      super.a(container, position, object);
+      android.support.v4.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+      transaction.remove(fragment);
+      transaction.commit();
+      super.destroyItem(container, position, object);
    }
 }

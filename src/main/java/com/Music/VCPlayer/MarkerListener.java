@@ -5,13 +5,13 @@ package com.Music.VCPlayer;
  */
 public abstract interface MarkerListener
 {
-	public abstract void onMarkersChanged();
-	public abstract void onMarkerDown(MarkerView marker);
-	public abstract void onMarkerDownAt(MarkerView marker, float pressure);
-	public abstract void onMarkerShiftedLeft(MarkerView marker, int pos);
-	public abstract void onMarkersIdle();
-	public abstract void onMarkerUp(MarkerView marker);
-	public abstract void onMarkerMovedTo(MarkerView marker, float pressure);
-	public abstract void onMarkerShiftedRight(MarkerView marker, int pos);
-	public abstract void onMarkerFocus(MarkerView marker);
+	public abstract void markerDraw();
+	public abstract void markerEnter(MarkerView marker);
+	public abstract void markerTouchStart(MarkerView marker, float x);
+	public abstract void markerLeft(MarkerView marker, int velocity);
+	public abstract void markerKeyUp();
+	public abstract void markerTouchEnd(MarkerView marker);
+	public abstract void markerTouchMove(MarkerView marker, float x);
+	public abstract void markerRight(MarkerView marker, int velocity);
+	public abstract void markerFocus(MarkerView marker);
 }

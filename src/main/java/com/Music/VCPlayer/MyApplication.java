@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class MyApplication extends Application {
     private PlayHelperFunctions playHelper;
 
-    com.google.firebase.remoteconfig.a_2 remoteConfig;
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     /**
      * The clevertap_enabled flag is read before super.onCreate. A failed read leaves it false and
@@ -15,37 +15,37 @@ public class MyApplication extends Application {
      */
     @Override
     public void onCreate() {
-        remoteConfig = com.google.firebase.remoteconfig.a_2.a();
-        remoteConfig.b();
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        remoteConfig.activateFetched();
         boolean clevertapEnabled = false;
         try {
-              clevertapEnabled= remoteConfig.b("clevertap_enabled");
+              clevertapEnabled= remoteConfig.getBoolean("clevertap_enabled");
         }catch (Exception ex){
             ex.printStackTrace();
-            com.b.a.a_2.a(ex);
+            com.crashlytics.android.Crashlytics.logException(ex);
         }
          if(clevertapEnabled) {
-            com.clevertap.android.sdk.a_2.a(this);
+            com.clevertap.android.sdk.ActivityLifecycleCallback.register(this);
             FirebaseAnalytics.getInstance(this).setUserProperty("Uninstall_Sdk","Clever Tap");
         }
         super.onCreate();
         // Settings must be loaded before animateEnabled is checked below.
         MusicUtils.loadSettings(getApplicationContext());
-        com.onesignal.bb.a(this)
-                .a(new NotificationOpenHandler(this))
-                .a(com.onesignal.bu.Notification)
-                .a(true)
-                .a();
+        com.onesignal.OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new NotificationOpenHandler(this))
+                .inFocusDisplaying(com.onesignal.OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
 
         // Fabric integration
-        io.fabric.sdk.android.f.a(this,new com.b.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this,new com.crashlytics.android.Crashlytics());
         // Failures in this setup are reported rather than thrown, so startup continues.
         try {
             if(PlayerSettings.animateEnabled) {
                 com.mobilesdk.c.a_2.a(this);
             }
         } catch (Exception e) {
-            com.b.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
     }

@@ -6,19 +6,19 @@ import android.content.Intent;
 import com.onesignal.GcmBroadcastReceiver;
 
 // Passes push intents to CleverTap when enabled, then forwards them on to OneSignal.
-public class MyCustomGcmBroadcastReceiver extends android.support.v4.b.u
+public class MyCustomGcmBroadcastReceiver extends android.support.v4.content.WakefulBroadcastReceiver
 {
-    com.google.firebase.remoteconfig.a_2 remoteConfig;
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
     public MyCustomGcmBroadcastReceiver(){
-        remoteConfig = com.google.firebase.remoteconfig.a_2.a();
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
     }
     @Override
     public void onReceive(Context context, Intent intent)
     {
         // The flag is read again on every broadcast.
-        if(remoteConfig.b("clevertap_enabled")) {
+        if(remoteConfig.getBoolean("clevertap_enabled")) {
             // Pass the bundle into CleverTap
-            com.clevertap.android.sdk.e.a(context, intent.getExtras());
+            com.clevertap.android.sdk.CleverTapAPI.createNotification(context, intent.getExtras());
         }
         // Every push reaches OneSignal's receiver whatever the flag. Its IllegalStateException is
         // reported and swallowed so this receiver does not crash.
@@ -27,7 +27,7 @@ public class MyCustomGcmBroadcastReceiver extends android.support.v4.b.u
         }
         catch (IllegalStateException ex) {
             ex.printStackTrace();
-            com.b.a.a_2.a(ex);
+            com.crashlytics.android.Crashlytics.logException(ex);
         }
     }
 }

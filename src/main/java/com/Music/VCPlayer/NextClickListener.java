@@ -17,6 +17,6 @@ class NextClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        PlayHelperFunctions.playPrevious(activity.getApplicationContext());
+        PlayHelperFunctions.playNext(activity.getApplicationContext());
     }
 }

@@ -5,12 +5,12 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-class NotificationOpenHandler implements com.onesignal.bs {
+class NotificationOpenHandler implements com.onesignal.OneSignal.NotificationOpenedHandler {
 
     @Override
-    public void a(com.onesignal.ar result) {
-        com.onesignal.aq actionType = result.b.a;
-        JSONObject data = result.a.d.d;
+    public void notificationOpened(com.onesignal.OSNotificationOpenResult result) {
+        com.onesignal.OSNotificationAction.ActionType actionType = result.action.type;
+        JSONObject data = result.notification.payload.additionalData;
 
 
         // Without notification data, or without an openActivity value, no activity is started.
@@ -36,8 +36,8 @@ class NotificationOpenHandler implements com.onesignal.bs {
         }
 
         // The button id is logged only for ActionTaken results.
-        if (actionType == com.onesignal.aq.ActionTaken)
-            Log.i("PiOneSignal", "Button pressed with id: " + result.b.b);
+        if (actionType == com.onesignal.OSNotificationAction.ActionType.ActionTaken)
+            Log.i("PiOneSignal", "Button pressed with id: " + result.action.actionID);
     }
 
     final MyApplication application;

@@ -47,7 +47,7 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 	}
 
 	@Override
-	public int a()
+	public int getItemCount()
 	{
 		// The count follows tracks, not displayed.
 		return tracks.size();
@@ -62,21 +62,21 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 			result = new TrackViewHolder(this, activity, row);
 
 			Drawable grabDrawable = this.activity.getResources().getDrawable(R.drawable.grab_material);
-			grabDrawable.setColorFilter(ThemeColors.secondaryColor, PorterDuff.Mode.SRC_ATOP);
+			grabDrawable.setColorFilter(ThemeColors.secondaryTextColor, PorterDuff.Mode.SRC_ATOP);
 
 			result.dragHandle.setImageDrawable(grabDrawable);
 			result.dragHandle.setOnTouchListener(new DragHandleTouchListener(this, result));
 
-			result.nameView.setTextColor(ThemeColors.textColor);
+			result.nameView.setTextColor(ThemeColors.primaryTextColor);
 			result.nameView.setTypeface(regularFont);
 
 
 			// Artist Name
-			result.artistView.setTextColor(ThemeColors.secondaryColor);
+			result.artistView.setTextColor(ThemeColors.secondaryTextColor);
 			result.artistView.setTypeface(regularFont);
 
 			// SongCount
-			result.songCountView.setTextColor(ThemeColors.secondaryColor);
+			result.songCountView.setTextColor(ThemeColors.secondaryTextColor);
 			result.songCountView.setTypeface(lightFont);
 
 
@@ -111,7 +111,7 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 
 
 		// Theme 2 uses a fixed card color instead of ThemeColors.cardColor.
-		if (ThemeColors.theme == 2) {
+		if (ThemeColors.style == 2) {
 			holder.cardView.setCardBackgroundColor(Color.parseColor("#773D3D3D"));
 		} else {
 			holder.cardView.setCardBackgroundColor(ThemeColors.cardColor);
@@ -123,7 +123,7 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 			if (tracks.get(position) != null) {
 				holder.nameView.setText(((Track) tracks.get(position)).getTitle());
 				holder.artistView.setText(((Track) tracks.get(position)).getArtist());
-				holder.songCountView.setText(((Track) tracks.get(position)).getDetails());
+				holder.songCountView.setText(((Track) tracks.get(position)).getDuration());
 			}
 		} catch (Exception e) {
 			Log.d("NowPlayingRecycler", "Exception occured while setting track info ");
@@ -133,9 +133,9 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView)
+	public void onAttachedToRecyclerView(RecyclerView recyclerView)
 	{
-		super.a(recyclerView);
+		super.onAttachedToRecyclerView(recyclerView);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 		ArrayList idList = new ArrayList<>();
 		idList.add(trackId);
 		new ArrayList<>().add(title);
-		menu.setOnMenuItemClickListener(new TrackMenuClickListener(this, activity, index, idList, track, title, trackId));
+		menu.setOnMenuItemClickListener(new TrackMenuListener(this, activity, index, idList, track, title, trackId));
 		menu.show();
 	}
 
@@ -169,7 +169,7 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 
 		PlaybackState.queue.add(toPosition, stringId);
 		updateCurrentIndex(fromPosition, toPosition);
-		b(fromPosition, toPosition);
+		notifyItemMoved(fromPosition, toPosition);
 
 		PlayActivity.queueChanged=true;
 	}
@@ -207,8 +207,8 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 				// Now if you're deleting a song with a lower index than the current song, you'll need to decrement the current index as well
 				PlaybackState.repeatMode--;
 			}
-			d(position);
-			c();
+			notifyItemRemoved(position);
+			notifyDataSetChanged();
 		} else {
 			// The last track was removed, so playback pauses and the empty queue is handled.
 			PlayHelperFunctions.pause();
@@ -263,8 +263,8 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 			// list.
 			if(currentTrackId.equals(trackId)) {
 				tracks.remove(i);
-				d(i);
-				a(i, tracks.size());
+				notifyItemRemoved(i);
+				notifyItemRangeChanged(i, tracks.size());
 				--trackCount;
 				// The next track has moved into this position
 				--i;
@@ -275,13 +275,13 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 	}
 
 	@Override
-	public android.support.v7.widget.fq b(ViewGroup parent, int viewType)
+	public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		return createHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(android.support.v7.widget.fq holder, int position)
+	public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position)
 	{
 		bindHolder((TrackViewHolder)holder, position);
 	}

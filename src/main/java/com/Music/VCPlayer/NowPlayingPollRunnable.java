@@ -9,9 +9,9 @@ class NowPlayingPollRunnable implements Runnable {
 
    @Override
    public void run() {
-      // needsRefresh is cleared after one adapter.c() call, so each request is handled once.
+      // needsRefresh is cleared after one adapter.notifyDataSetChanged() call, so each request is handled once.
       if(NowPlayingListTest.needsRefresh) {
-         this.activity.adapter.c();
+         this.activity.adapter.notifyDataSetChanged();
          NowPlayingListTest.needsRefresh = false;
       }
 

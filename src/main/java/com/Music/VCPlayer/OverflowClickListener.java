@@ -14,7 +14,7 @@ class OverflowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The position is read at click time, and a -1 result opens no popup.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         if (position != -1) {
             holder.adapter.showPopupMenu(view, (NamedItem) holder.adapter.items.get(position), position);
         }

@@ -15,7 +15,7 @@ class OverflowClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int adapterPos = holder.e();
+        final int adapterPos = holder.getAdapterPosition();
         Log.d("PIPLAYER", "trackRecylerAdapter adapterpos - " + adapterPos);
         // A value of -1 is skipped. Otherwise the menu is built for the track at that index in
         // adapter.tracks.

@@ -1,6 +1,6 @@
 package com.Music.VCPlayer;
 
-class PageChangeListener implements android.support.v4.view.dw {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
    final MainActivity activity;
 
    PageChangeListener(MainActivity activity) {
@@ -8,7 +8,7 @@ class PageChangeListener implements android.support.v4.view.dw {
    }
 
    @Override
-   public void a(int position) {
+   public void onPageSelected(int position) {
        // The shuffle button is shown only on the first four pages
        if(position<4) {
            activity.fabButton.show();
@@ -22,12 +22,12 @@ class PageChangeListener implements android.support.v4.view.dw {
     * shows.
     */
    @Override
-   public void a(int position, float positionOffset, int positionOffsetPixels) {
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
    }
 
    @Override
-   public void b(int state) {
+   public void onPageScrollStateChanged(int state) {
 
    }
 }

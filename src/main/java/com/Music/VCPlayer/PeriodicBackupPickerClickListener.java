@@ -17,10 +17,10 @@ class PeriodicBackupPickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Lists backupOptions in a dialog. PeriodicBackupSelectionListener maps the index, so the
         // list order must match its cases.
-        android.support.v7.app.ad builder = new android.support.v7.app.ad(this.activity);
-        builder.a(this.activity.getString(R.string.playlists_backup_periodic));
-        builder.a((CharSequence[]) this.backupOptions.toArray(new String[this.backupOptions.size()]),
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+        builder.setTitle(this.activity.getString(R.string.playlists_backup_periodic));
+        builder.setItems((CharSequence[]) this.backupOptions.toArray(new String[this.backupOptions.size()]),
                 new PeriodicBackupSelectionListener(this));
-        builder.c();
+        builder.show();
     }
 }

@@ -17,19 +17,19 @@ class PeriodicBackupSelectionListener implements DialogInterface.OnClickListener
         switch (which) {
             case 0:
                 PlayerSettings.themeIndex = 0;
-                this.parent.activity.backupFrequencyText.setText(R.string.off);
+                this.parent.activity.periodicPlaylistsBackupText.setText(R.string.off);
                 // Off calls h(), while daily and weekly call g().
-                PlayHelperFunctions.h();
+                PlayHelperFunctions.cancelBackupTimer();
                 return;
             case 1:
                 PlayerSettings.themeIndex = 1;
-                this.parent.activity.backupFrequencyText.setText(R.string.playlists_backup_periodic_daily);
+                this.parent.activity.periodicPlaylistsBackupText.setText(R.string.playlists_backup_periodic_daily);
                 Toast.makeText(this.parent.activity, R.string.playlists_backup_periodic_daily_toast, Toast.LENGTH_SHORT).show();
                 // Failures from g() or the event report are only printed. The stored choice and
                 // the label are already updated by then.
                 try {
-                    PlayHelperFunctions.g();
-                    com.b.a.a.a_2.c().a(new com.b.a.a.s("Playlists backup daily"));
+                    PlayHelperFunctions.schedulePeriodicBackup();
+                    com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("Playlists backup daily"));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -37,11 +37,11 @@ class PeriodicBackupSelectionListener implements DialogInterface.OnClickListener
                 }
             case 2:
                 PlayerSettings.themeIndex = 2;
-                this.parent.activity.backupFrequencyText.setText(R.string.playlists_backup_periodic_weekly);
+                this.parent.activity.periodicPlaylistsBackupText.setText(R.string.playlists_backup_periodic_weekly);
                 Toast.makeText(this.parent.activity, R.string.playlists_backup_periodic_weekly_toast, Toast.LENGTH_SHORT).show();
                 try {
-                    PlayHelperFunctions.g();
-                    com.b.a.a.a_2.c().a(new com.b.a.a.s("Playlist backup weekly"));
+                    PlayHelperFunctions.schedulePeriodicBackup();
+                    com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("Playlist backup weekly"));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -49,7 +49,7 @@ class PeriodicBackupSelectionListener implements DialogInterface.OnClickListener
                 }
             default:
                 PlayerSettings.themeIndex = 1;
-                this.parent.activity.backupFrequencyText.setText(R.string.playlists_backup_periodic_daily);
+                this.parent.activity.periodicPlaylistsBackupText.setText(R.string.playlists_backup_periodic_daily);
                 return;
         }
     }

@@ -12,6 +12,6 @@ class PlayAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Plays all of the activity's songs from index 0 with shuffle on.
-        AppUtils.playSongs(activity, activity.songs, 0, true);
+        MusicUtils.playTracks(activity, activity.songs, 0, true);
     }
 }

@@ -39,12 +39,12 @@ class PlayPageChangeListener implements ViewPager.OnPageChangeListener
 
         }
         Log.i("OnPageScrollStateChangd", "state at the START "+state);
+        activity.scrollState = state;
+        activity.updateScrollState(state);
         // State 0 is ViewPager.SCROLL_STATE_IDLE, so the player moves only once a swipe has
         // settled.
         if (state == 0)
         {
-            activity.scrollState = state;
-            activity.updateScrollState(state);
             if (!isFromButtonPress)
             {
                 // step the player track by track until it matches the swiped-to page

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * One album art page per queue entry, each built from the id string at that position.
  */
-class PlayPagerAdapter extends android.support.v4.app.bb
+class PlayPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter
 {
     final PlayActivity activity;
     private FragmentManager fragmentManager;
@@ -19,12 +19,12 @@ class PlayPagerAdapter extends android.support.v4.app.bb
         this.fragmentManager = fragmentManager;
     }
 
-    public Object a(ViewGroup container, int position)
+    public Object instantiateItem(ViewGroup container, int position)
     {
-        return super.a(container, position);
+        return super.instantiateItem(container, position);
     }
 
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         // With a null or empty queue, the page gets "-1", which the fragment shows as the default
         // artwork.
@@ -38,7 +38,7 @@ class PlayPagerAdapter extends android.support.v4.app.bb
         }
     }
 
-    public int b()
+    public int getCount()
     {
         return PlaybackState.queue.size();
     }

@@ -16,7 +16,7 @@ class PlayPauseClickListener implements View.OnClickListener {
            PlayHelperFunctions.pause();
            activity.playPauseView.setPaused();
        } else {
-           PlayHelperFunctions.play();
+           PlayHelperFunctions.resume();
            activity.playPauseView.setPlaying();
        }
    }

@@ -20,7 +20,7 @@ class PlayPauseClickListener2 implements View.OnClickListener
         if (PlayHelperFunctions.isPlaying)
         {
             PlayHelperFunctions.pause();
-            activity.playPauseView.a();
+            activity.playPauseView.setPaused();
             if (PlayerSettings.autoScan)
             {
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -29,7 +29,7 @@ class PlayPauseClickListener2 implements View.OnClickListener
         else
         {
             PlayHelperFunctions.resume();
-            activity.playPauseView.b();
+            activity.playPauseView.setPlaying();
             if (PlayerSettings.autoScan)
             {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

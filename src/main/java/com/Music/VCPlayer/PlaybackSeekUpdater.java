@@ -24,11 +24,11 @@ class PlaybackSeekUpdater implements Runnable
             // cleared either way.
             if (activity.scrollState == 0)
             {
-                activity.pagerAdapter.c();
+                activity.pagerAdapter.notifyDataSetChanged();
                 activity.updateTrackInfo();
                 if (PlayHelperFunctions.isPlaying)
                 {
-                    activity.playPauseView.b();
+                    activity.playPauseView.setPlaying();
                     if (PlayerSettings.autoScan)
                     {
                         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -36,7 +36,7 @@ class PlaybackSeekUpdater implements Runnable
                 }
                 else
                 {
-                    activity.playPauseView.a();
+                    activity.playPauseView.setPaused();
                     if (PlayerSettings.autoScan)
                     {
                         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

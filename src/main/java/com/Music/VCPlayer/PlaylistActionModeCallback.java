@@ -31,7 +31,7 @@ class PlaylistActionModeCallback implements ActionMode.Callback {
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         MainActivity.loadedFlag = true;
         MainActivity.toolbar.getLayoutParams().height = 0;
-        mode.a().inflate(R.menu.multi_choice_playlist_options, menu);
+        mode.getMenuInflater().inflate(R.menu.multi_choice_playlist_options, menu);
         return true;
     }
 
@@ -49,16 +49,16 @@ class PlaylistActionModeCallback implements ActionMode.Callback {
         int size = selectedItems.size();
         switch (item.getItemId()) {
             case R.id.itemPlay:
-                AppUtils.playPlaylists(fragment.getActivity(), selectedItems, "playlist", Boolean.valueOf(false));
+                MusicUtils.playList(fragment.getActivity(), selectedItems, "playlist", Boolean.valueOf(false));
                 break;
             case R.id.itemPlayNext:
-                AppUtils.playPlaylistsNext(this.fragment.getActivity(), selectedItems, "playlist");
+                MusicUtils.enqueueNext(this.fragment.getActivity(), selectedItems, "playlist");
                 break;
             case R.id.itemAddQueue:
-                AppUtils.addPlaylistsToQueue(this.fragment.getActivity(), selectedItems, "playlist");
+                MusicUtils.enqueue(this.fragment.getActivity(), selectedItems, "playlist");
                 break;
             case R.id.itemShuffle:
-                AppUtils.playPlaylists(fragment.getActivity(), selectedItems, "playlist", Boolean.valueOf(true));
+                MusicUtils.playList(fragment.getActivity(), selectedItems, "playlist", Boolean.valueOf(true));
                 break;
             case R.id.itemBackupPlaylists:
                 Set playlists = getSelectedPlaylists();
@@ -67,7 +67,7 @@ class PlaylistActionModeCallback implements ActionMode.Callback {
                 Toast.makeText(fragment.getActivity(), R.string.playlist_backup_success, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.itemShare:
-                Intent intent = AppUtils.getPlaylistsShareIntent(fragment.getActivity(), selectedItems, "playlist");
+                Intent intent = MusicUtils.createShareIntent(fragment.getActivity(), selectedItems, "playlist");
                 fragment.startActivity(intent);
                 break;
         }
@@ -75,14 +75,14 @@ class PlaylistActionModeCallback implements ActionMode.Callback {
         // Any exception from this call is printed and ignored, so the action mode below still
         // closes.
         try {
-            com.b.a.a.a_2.c().a((com.b.a.a.s) new com.b.a.a.s("MS " + item.toString()).a("MS Activity", fragment.getActivity().getLocalClassName()));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom((com.crashlytics.android.answers.CustomEvent) new com.crashlytics.android.answers.CustomEvent("MS " + item.toString()).putCustomAttribute("MS Activity", fragment.getActivity().getLocalClassName()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Every menu item, including ids not handled above, ends the mode, and ending it clears
         // the selection.
-        this.fragment.actionMode.c();
+        this.fragment.actionMode.finish();
         return true;
     }
 
@@ -91,7 +91,7 @@ class PlaylistActionModeCallback implements ActionMode.Callback {
      * result is in reverse order: positions [3, 5] give [name at 5, name at 3].
      */
     private ArrayList getSelectedNames() {
-        List selectedItemsPositions = fragment.adapter.getSelectedItems();
+        List selectedItemsPositions = fragment.adapter.getSelectedPositions();
         ArrayList names = new ArrayList();
         int size = selectedItemsPositions.size();
 
@@ -107,7 +107,7 @@ class PlaylistActionModeCallback implements ActionMode.Callback {
      * Same lookup as getSelectedNames, but the set loses the order and merges equal items.
      */
     private Set getSelectedPlaylists() {
-        List selectedItemsPositions = fragment.adapter.getSelectedItems();
+        List selectedItemsPositions = fragment.adapter.getSelectedPositions();
         Set playlists = new HashSet();
         int size = selectedItemsPositions.size();
 

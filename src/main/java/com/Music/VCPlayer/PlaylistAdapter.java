@@ -60,7 +60,7 @@ public class PlaylistAdapter extends SelectableAdapter<PlaylistViewHolder> {
 		}
 		PlaylistViewHolder playlistviewholder = new PlaylistViewHolder(this, activity, itemView, callback);
 		// Text colour and typeface are applied once per holder here, not on every bind.
-		playlistviewholder.nameView.setTextColor(ThemeColors.textColor);
+		playlistviewholder.nameView.setTextColor(ThemeColors.primaryTextColor);
 		playlistviewholder.nameView.setTypeface(typeface);
 		return playlistviewholder;
 	}
@@ -68,7 +68,7 @@ public class PlaylistAdapter extends SelectableAdapter<PlaylistViewHolder> {
 	@Override
 	public void onBindViewHolder(PlaylistViewHolder holder, int position) {
 	
-			if(ThemeColors.themeMode == 2){
+			if(ThemeColors.style == 2){
 			holder.card.setCardBackgroundColor(ThemeColors.cardColor);
 			}else{
 			// alternate the card colour row by row
@@ -138,9 +138,9 @@ public class PlaylistAdapter extends SelectableAdapter<PlaylistViewHolder> {
 
 	public void removeItem(int position) {
 		items.remove(position); 
-		d(position);
+		notifyItemRemoved(position);
 		// The list shrinks first, so the size passed is the count after removal, e.g. removing row
 		// 2 of 5 passes 4.
-		a(position, items.size());
+		notifyItemRangeChanged(position, items.size());
 	}
 }

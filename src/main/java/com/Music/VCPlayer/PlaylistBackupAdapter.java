@@ -48,7 +48,7 @@ public class PlaylistBackupAdapter extends RecyclerView.Adapter<BackupViewHolder
 		
 	    	// Theme mode 2 uses one card colour for every row. Other modes alternate colours, with
 	    	// even positions taking altCardColor.
-	    	if(ThemeColors.themeMode == 2){
+	    	if(ThemeColors.style == 2){
 	    		holder.card.setCardBackgroundColor(ThemeColors.cardColor);
 			}else{
 			// alternate the card colour row by row
@@ -62,11 +62,12 @@ public class PlaylistBackupAdapter extends RecyclerView.Adapter<BackupViewHolder
 			}
 			}
 		holder.checkBox.setText(((PlaylistItem)playlists.get(position)).getName());
-		holder.checkBox.setTextColor(ThemeColors.textColor);
+		holder.checkBox.setTextColor(ThemeColors.primaryTextColor);
 		holder.checkBox.setTypeface(typeface);
 		// A new listener is set on every bind, so a recycled checkbox reports against the position
-		// it is bound to now.
+		// it is bound to now, and the tick is taken from selected.
 		holder.checkBox.setOnCheckedChangeListener(new BackupCheckListener(this, position));
+		holder.checkBox.setChecked(selected.contains(playlists.get(position)));
 		
 	}
 

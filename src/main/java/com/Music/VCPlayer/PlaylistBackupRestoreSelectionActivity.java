@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class PlaylistBackupRestoreSelectionActivity extends android.support.v7.app.ae {
+public class PlaylistBackupRestoreSelectionActivity extends android.support.v7.app.AppCompatActivity {
     RecyclerView recyclerView;
     ArrayList playlists;
     PlaylistBackupAdapter adapter;
@@ -36,21 +36,21 @@ public class PlaylistBackupRestoreSelectionActivity extends android.support.v7.a
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView titleText = (TextView)toolbar.findViewById(R.id.toolbar_title);
         titleText.setTypeface(tf);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("");
-        f().b(true);
-        toolbar.a(R.menu.about_menu);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.inflateMenu(R.menu.about_menu);
 
         outerWindow = (RelativeLayout)findViewById(R.id.outerWindow);
         sorryMessage = (TextView)findViewById(R.id.sorryMessage);
 
-        if(ThemeColors.themeStyle == 2){
+        if(ThemeColors.style == 2){
             ((ImageView)findViewById(R.id.outer_bg)).setImageResource(PlayerSettings.defaultBackground);
             ((RelativeLayout)findViewById(R.id.innerWindow)).setBackgroundColor(Color.parseColor("#77000000"));
         } else{
             outerWindow.setBackgroundColor(ThemeColors.windowBackground);
-            if(ThemeColors.themeStyle == 3){
-                MusicUtils.applyToolbarTheme(toolbar, this);
+            if(ThemeColors.style == 3){
+                MusicUtils.styleToolbar(toolbar, this);
             }
         }
 
@@ -83,11 +83,11 @@ public class PlaylistBackupRestoreSelectionActivity extends android.support.v7.a
 
                 adapter = new PlaylistBackupAdapter(playlists, this);
                 recyclerView.setAdapter(adapter);
-                recyclerView.setItemAnimator(new android.support.v7.widget.ca());
+                recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
             } else {
                 sorryMessage.setVisibility(View.VISIBLE);
-                sorryMessage.setTextColor(ThemeColors.textColor);
+                sorryMessage.setTextColor(ThemeColors.primaryTextColor);
                 recyclerView.setVisibility(View.GONE);
 
             }
@@ -165,12 +165,12 @@ public class PlaylistBackupRestoreSelectionActivity extends android.support.v7.a
 
             adapter = new PlaylistBackupAdapter(playlists, this);
             recyclerView.setAdapter(adapter);
-            recyclerView.setItemAnimator(new android.support.v7.widget.ca());
+            recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
         } else {
 
             sorryMessage.setVisibility(View.VISIBLE);
-            sorryMessage.setTextColor(ThemeColors.textColor);
+            sorryMessage.setTextColor(ThemeColors.primaryTextColor);
             recyclerView.setVisibility(View.GONE);
 
         }
@@ -180,12 +180,14 @@ public class PlaylistBackupRestoreSelectionActivity extends android.support.v7.a
         // The flag is stored first so the next Select All tap in onOptionsItemSelected flips to
         // the opposite state.
         allSelected = isChecked;
-        for(int i=0; i<recyclerView.getChildCount(); i++){
-            View viewHolder = recyclerView.getChildAt(i);
-            // Only rows currently attached to the RecyclerView are visited, so just the on-screen
-            // rows get their checkbox changed here.
-            BackupViewHolder backupViewHolder = (BackupViewHolder)recyclerView.b(viewHolder);
-            backupViewHolder.checkBox.setChecked(isChecked);
+        // Every playlist is ticked or unticked, then the rows are rebound from the selection.
+        if(adapter != null){
+            if(isChecked){
+                adapter.selected.addAll(playlists);
+            }else{
+                adapter.selected.clear();
+            }
+            adapter.notifyDataSetChanged();
         }
     }
 }

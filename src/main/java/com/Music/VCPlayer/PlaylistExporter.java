@@ -46,8 +46,8 @@ public class PlaylistExporter {
 				targetDir.mkdir();
 			}
 		} catch (Exception e) {
-			com.b.a.a_2.a("Error while trying to create the target Directory");
-			com.b.a.a_2.a(e);
+			com.crashlytics.android.Crashlytics.log("Error while trying to create the target Directory");
+			com.crashlytics.android.Crashlytics.logException(e);
 		}
 		Log.d("PlaylistExporter", "Root Directory is " + rootPath);
 	}
@@ -86,10 +86,10 @@ public class PlaylistExporter {
 			Log.d("PlaylistExporter", "Export of playlist :" + playlistName + " successful ");
 		} catch (IOException e) {
 			Log.d("PlaylistExporter", "IO Exception");
-			com.b.a.a_2.a(e);
+			com.crashlytics.android.Crashlytics.logException(e);
 		} catch (Exception e) {
 			Log.d("PlaylistExporter", "Exception " + e);
-			com.b.a.a_2.a(e);
+			com.crashlytics.android.Crashlytics.logException(e);
 		}
 	}
 }

@@ -63,11 +63,11 @@ public class PlaylistImporter {
 
 	public void importPlaylist(Activity activity, String name, String id) {
 		File playlistFile = new File(folder + "/" + name + "_" +id + ".m3up");
-	    // An existing playlist with the same name takes precedence. The id from the file name is
-	    // used only when none is found (-1).
+	    // An existing playlist with the same name takes precedence. When none is found (-1), the
+	    // playlist is created under that name.
 	    long playlistId = MusicUtils.getPlaylistId(name, activity);
 		if(playlistId == -1){
-			playlistId = Long.parseLong(id);
+			playlistId = MusicUtils.createPlaylist(name, activity);
 		}
 		ArrayList songList  = readSongIds(playlistFile, activity, name);
 		// The file is renamed to the id actually written to, so later listings and imports use the

@@ -44,13 +44,13 @@ class  PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
 				   MusicUtils.playCollection(activity, id, "playlist", false);
 			      break;
 				case R.id.addToPlaylist:
-					activity.startActivity(MusicUtils.getAddToPlaylistIntent(activity, id, "playlist"));
+					activity.startActivity(MusicUtils.createAddToPlaylistIntent(activity, id, "playlist"));
 				   break;
 				case R.id.cnt_mnu_edit:
 					adapter.showRenameDialog(activity, this.item, this.id);
 					break;
 				case R.id.cnt_mnu_share:
-					activity.startActivity(MusicUtils.getShareIntent(activity, id, "playlist"));
+					activity.startActivity(MusicUtils.createCollectionShareIntent(activity, id, "playlist"));
 					break;
 				case R.id.cnt_mnu_delete:
 					AlertDialog.Builder confirmDialog = new AlertDialog.Builder(activity);
@@ -81,7 +81,7 @@ class  PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
 			// Runs after every choice on a real playlist. Any exception from it is caught and
 			// printed, leaving the action above in effect.
 			try {
-				com.b.a.a.a_2.c().a((com.b.a.a.s) new com.b.a.a.s("OF "+item.toString()).a("Recycler Activity", adapter.activity.getLocalClassName()));
+				com.crashlytics.android.answers.Answers.getInstance().logCustom((com.crashlytics.android.answers.CustomEvent) new com.crashlytics.android.answers.CustomEvent("OF "+item.toString()).putCustomAttribute("Recycler Activity", adapter.activity.getLocalClassName()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}	
@@ -92,7 +92,7 @@ class  PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
 			String title=this.item.getName().replaceAll("\\s+","");
 			Log.d("CUSTOMCHOICE", "Custom Choice is " + title);
 			ArrayList selectedIds = null;
-			PlayerCreator playerCreator = PlayerCreator.getInstance(activity.getApplicationContext());
+			PlayerCreator playerCreator = PlayerCreator.create(activity.getApplicationContext());
 			// Recently Added gets its ids from MusicUtils. Other built-in lists come from
 			// PlayerCreator, keyed by the stripped title.
 			if(!title.equalsIgnoreCase("RecentlyAdded")){
@@ -104,7 +104,7 @@ class  PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
 			int size = selectedIds != null? selectedIds.size():0;
 			switch (item.getItemId()) {
 			   case R.id.cnt_menu_play:
-				   MusicUtils.playSongs(activity, selectedIds, false);
+				   MusicUtils.playTracks(activity, selectedIds, 0, false);
 				   return true;
 			   case R.id.addToPlaylist:
 				   Intent intent0 = new Intent(activity, PlayListSelectionTest.class);
@@ -114,19 +114,19 @@ class  PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
 				case R.id.cnt_mnu_share:
 					ArrayList paths = new ArrayList();
 					for(int k=0; k< size; k++){
-						String path = (MusicUtils.getSong((String) selectedIds.get(k), activity.getApplicationContext())).getPath();
+						String path = (MusicUtils.getTrackById((String) selectedIds.get(k), activity.getApplicationContext())).getPath();
 					    // Songs with no path are left out of the share.
 					    if(path!= null){
 					    	paths.add(path);
 					    }
 					}
-					activity.startActivity(MusicUtils.getShareFilesIntent(paths));
+					activity.startActivity(MusicUtils.createShareIntent(paths));
 					return true;
 				case R.id.cnt_menu_play_next:
-					MusicUtils.playSongsNext(activity, selectedIds);
+					MusicUtils.playNext(activity, selectedIds);
 					return true;
 				case R.id.cnt_menu_add_queue:
-					MusicUtils.queueSongs(activity, selectedIds);
+					MusicUtils.addToQueue(activity, selectedIds);
 					return true;
 			}
 		}

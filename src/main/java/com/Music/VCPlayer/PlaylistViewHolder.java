@@ -35,7 +35,7 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder  implements View
 			overflowButton = (ImageView) itemView.findViewById(R.id.my_overflow);
 			this.callback = callback;
 			itemView.setOnLongClickListener(this);
-			overflowButton.setOnClickListener(new OverflowClickListener(this, adapter));
+			overflowButton.setOnClickListener(new PlaylistOverflowClickListener(this, adapter));
 		}
 		itemView.setOnClickListener(this);
 		
@@ -48,10 +48,10 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder  implements View
 		// Long-press hands selection to the callback only for real playlists. Built-in ones (id
 		// -1) return false, so the press is not consumed.
 		if(!PlaylistAdapter.selectionMode){
-			Long id = ((PlaylistItem)adapter.items.get(e())).getId();
+			Long id = ((PlaylistItem)adapter.items.get(getAdapterPosition())).getId();
 			if(callback != null && !id.equals(-1L))
 	        {
-	        	return callback.canSelectIndex(e()); 
+	        	return callback.canSelectIndex(getAdapterPosition()); 
 	        }
 		}
 		
@@ -63,8 +63,8 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder  implements View
 		
 		if(!PlaylistAdapter.selectionMode){
 			if(!MainActivity.loadedFlag){
-				String value = ((PlaylistItem)adapter.items.get(e())).getName();
-				Long id = ((PlaylistItem)adapter.items.get(e())).getId();
+				String value = ((PlaylistItem)adapter.items.get(getAdapterPosition())).getName();
+				Long id = ((PlaylistItem)adapter.items.get(getAdapterPosition())).getId();
 				// Built-in lists are recognised by their displayed name and open SongsUnderTest
 				// with a fixed "X" value. These strings must match the item names exactly.
 				switch (value) {
@@ -93,8 +93,8 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder  implements View
 			     	if(!id.equals(-1L)) {
 					 Intent intent3 = new Intent(activity, SongsUnderTest.class);
 					 intent3.putExtra("X", "PlayList"); 
-					 intent3.putExtra("id", ((PlaylistItem)adapter.items.get(e())).getId());
-					 intent3.putExtra("title", ((PlaylistItem)adapter.items.get(e())).getName());
+					 intent3.putExtra("id", ((PlaylistItem)adapter.items.get(getAdapterPosition())).getId());
+					 intent3.putExtra("title", ((PlaylistItem)adapter.items.get(getAdapterPosition())).getName());
 					 activity.startActivity(intent3);	 
 			     	} 
 			    	 break;
@@ -103,14 +103,14 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder  implements View
 				// While MainActivity.loadedFlag is set, a tap goes to the callback instead of
 				// opening the playlist.
 				if(callback != null){
-					callback.onIndexChanged(e());
+					callback.onIndexChanged(getAdapterPosition());
 				}
 			}
 		}else{
 			// In selection mode a tap adds the shared selectedIds to this playlist and closes the
 			// activity.
-			MusicUtils.addSongsToPlaylist(activity.getContentResolver(), adapter.selectedIds, ((PlaylistItem)adapter.items.get(e())).getId());
-			Toast.makeText(activity, "Added to " + ((PlaylistItem)adapter.items.get(e())).getName(), Toast.LENGTH_SHORT).show();
+			MusicUtils.addSongsToPlaylist(activity.getContentResolver(), adapter.selectedIds, ((PlaylistItem)adapter.items.get(getAdapterPosition())).getId());
+			Toast.makeText(activity, "Added to " + ((PlaylistItem)adapter.items.get(getAdapterPosition())).getName(), Toast.LENGTH_SHORT).show();
 			activity.finish();
 		}
 	}

@@ -31,7 +31,7 @@ import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScrol
  * Shows three built-in playlists followed by the named media store playlists, and runs
  * multi-selection through an action mode.
  */
-public class PlaylistsFragment extends Fragment implements ItemSelectionListener {
+public class PlaylistsFragment extends Fragment implements IndexListener {
 
     View rootView;
     ArrayList playlistItems;
@@ -73,7 +73,7 @@ public class PlaylistsFragment extends Fragment implements ItemSelectionListener
 
         // Only theme type 2 looks up the button container; with other themes buttonOuter stays
         // null.
-        if(ThemeColors.themeType == 2){
+        if(ThemeColors.style == 2){
             buttonOuter = (RelativeLayout) view.findViewById(R.id.button_outer);
             buttonOuter.setBackgroundColor(ThemeColors.backgroundColor);
         }
@@ -134,7 +134,7 @@ public class PlaylistsFragment extends Fragment implements ItemSelectionListener
                     position++;
                 }
             }
-           AppUtils.closeCursor(cursor);
+           MusicUtils.closeCursor(cursor);
         }
         if (position > 0) {
             adapter = new PlaylistAdapter(this, playlistItems, getActivity(), false, null);
@@ -150,7 +150,7 @@ public class PlaylistsFragment extends Fragment implements ItemSelectionListener
             fastScroller.setHandleColor(ThemeColors.accentColor);
         } else {
             sorryMessage.setVisibility(View.VISIBLE);
-            sorryMessage.setTextColor(ThemeColors.textColor);
+            sorryMessage.setTextColor(ThemeColors.primaryTextColor);
             recyclerView.setVisibility(View.GONE);
         }
     }
@@ -201,7 +201,7 @@ public class PlaylistsFragment extends Fragment implements ItemSelectionListener
 
         if(actionMode == null){
             AppCompatActivity mActivity = (AppCompatActivity) (getActivity());
-            actionMode =  mActivity.b(actionModeCallback);
+            actionMode =  mActivity.startSupportActionMode(actionModeCallback);
         }
         updateSelectionCount(newIndex);
         return true;
@@ -212,14 +212,14 @@ public class PlaylistsFragment extends Fragment implements ItemSelectionListener
      * is the count followed by the n_items_selected_toast text, e.g. "2" plus that string.
      */
     private void updateSelectionCount(int newIndex) {
-        adapter.toggleSelection(newIndex);
-        int selectedItemCount = adapter.getSelectedItemCount();
+        adapter.toggle(newIndex);
+        int selectedItemCount = adapter.getSelectedCount();
         if (selectedItemCount == 0) {
-            actionMode.c();
+            actionMode.finish();
         }
         else {
-            actionMode.b(String.valueOf(selectedItemCount) + getString(R.string.n_items_selected_toast));
-            actionMode.d();
+            actionMode.setTitle(String.valueOf(selectedItemCount) + getString(R.string.n_items_selected_toast));
+            actionMode.invalidate();
         }
     }
 
@@ -228,11 +228,11 @@ public class PlaylistsFragment extends Fragment implements ItemSelectionListener
      * order, not their index, puts them at positions 0 to 2.
      */
     private void addDefaultPlaylists() {
-        PlaylistItem recentlyAdded = new PlaylistItem(0, -1, "Recently Added");
+        PlaylistItem recentlyAdded = new PlaylistItem(0, -1L, "Recently Added");
         playlistItems.add(recentlyAdded);
-        PlaylistItem mostPlayed = new PlaylistItem(0, -1, "Most Played");
+        PlaylistItem mostPlayed = new PlaylistItem(0, -1L, "Most Played");
         playlistItems.add(mostPlayed);
-        PlaylistItem recentlyPlayed = new PlaylistItem(0, -1, "Recently Played");
+        PlaylistItem recentlyPlayed = new PlaylistItem(0, -1L, "Recently Played");
         playlistItems.add(recentlyPlayed);
     }
 

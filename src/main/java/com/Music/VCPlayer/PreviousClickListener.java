@@ -17,6 +17,6 @@ class PreviousClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        PlayHelperFunctions.playNext(activity.getApplicationContext());
+        PlayHelperFunctions.playPrevious(activity.getApplicationContext());
     }
 }

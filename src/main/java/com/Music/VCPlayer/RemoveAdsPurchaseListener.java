@@ -39,28 +39,28 @@ class RemoveAdsPurchaseListener implements PurchaseFinishedListener {
 			Log.d("PI_BILLING", "Purchase of Remove Ads success");
 			if (BillingManager.instance.removeAdsDetails != null) {
 				try {
-					com.b.a.a.a_2
-							.c()
-							.a(new com.b.a.a.y()
-									.a(BigDecimal
+					com.crashlytics.android.answers.Answers
+							.getInstance()
+							.logPurchase(new com.crashlytics.android.answers.PurchaseEvent()
+									.putItemPrice(BigDecimal
 											.valueOf(0.7
 													* Double.valueOf(
 															manager.removeAdsDetails
 																	.getPrice()
 																	.replaceAll(
-																			"",
+																			"[^\\d.]",
 																			""))
 															.doubleValue()))
-									.a(Currency
+									.putCurrency(Currency
 											.getInstance(manager.removeAdsDetails
-													.getCurrencyCode()))
-									.b(manager.removeAdsDetails.getTitle())
-									.c(manager.removeAdsDetails.getType())
-									.a(manager.removeAdsDetails.getSku()).a(true));
+													.getPriceCurrencyCode()))
+									.putItemName(manager.removeAdsDetails.getTitle())
+									.putItemType(manager.removeAdsDetails.getType())
+									.putItemId(manager.removeAdsDetails.getSku()).putSuccess(true));
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
-					com.b.a.a_2.a(ex);
+					com.crashlytics.android.Crashlytics.logException(ex);
 				}
 			}
 			PlayerSettings.hideCombo = true;

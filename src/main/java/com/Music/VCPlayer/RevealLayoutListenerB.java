@@ -19,7 +19,7 @@ class RevealLayoutListenerB implements ViewTreeObserver.OnGlobalLayoutListener {
         float finalRadius = (float) Math.hypot(target.activity.coverView.getWidth(), target.activity.coverView.getHeight());
 
         // create the animator for this view (the start radius is zero)
-        io.codetail.a.e anim = io.codetail.a.g.a(target.activity.coverView, 0, 0, 0, finalRadius);
+        io.codetail.animation.SupportAnimator anim = io.codetail.animation.ViewAnimationUtils.createCircularReveal(target.activity.coverView, 0, 0, 0, finalRadius);
         // The circle is centred on the top-left corner, so the radius must reach the far corner:
         // the diagonal, e.g. a 300x400 px view gives 500.
         anim.setInterpolator(new AccelerateDecelerateInterpolator());

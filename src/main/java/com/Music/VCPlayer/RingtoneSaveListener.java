@@ -24,7 +24,7 @@ class RingtoneSaveListener implements DialogInterface.OnClickListener {
             Toast.makeText(owner.activity, "You cannot leave the Title Empty!", Toast.LENGTH_SHORT).show();
         } else {
             owner.activity.saveRingtone(title);
-            com.b.a.a.a_2.c().a(new com.b.a.a.s("Ringtone Cut Success"));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("Ringtone Cut Success"));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.Music.VCPlayer;
 /**
  * Forwards the typed text to runSearch.
  */
-class SearchQueryListener implements android.support.v7.widget.gs {
+class SearchQueryListener implements android.support.v7.widget.SearchView.OnQueryTextListener {
     final SearchResultTestActivity activity;
 
     SearchQueryListener(SearchResultTestActivity activity) {
@@ -11,7 +11,7 @@ class SearchQueryListener implements android.support.v7.widget.gs {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // Text of one character or less is ignored; both callbacks still return true.
         if (query.length() > 1) {
             this.activity.runSearch(query);
@@ -20,7 +20,7 @@ class SearchQueryListener implements android.support.v7.widget.gs {
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         if (newText.length() > 1) {
             this.activity.runSearch(newText);
         }

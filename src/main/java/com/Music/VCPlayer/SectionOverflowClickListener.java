@@ -16,7 +16,7 @@ class SectionOverflowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Read from the holder at click time, then used to index the static AlbumAdapter.albums
         // list.
-        final int position = holder.e();
+        final int position = holder.getAdapterPosition();
         // -1 means the holder has no position
         if (position != -1)
             holder.adapter.showAlbumMenu(view, holder.adapter.activity, (Album) AlbumAdapter.albums.get(position));

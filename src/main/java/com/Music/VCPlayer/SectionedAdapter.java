@@ -3,8 +3,7 @@ package com.Music.VCPlayer;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.ej;
-import android.support.v7.widget.fq;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,7 @@ import java.util.List;
  * section header, then 1, 2 or 3 for each album, artist or track row, always in that section
  * order.
  */
-public class SectionedAdapter extends ej {
+public class SectionedAdapter extends RecyclerView.Adapter {
 
     boolean hasSectionItems = true;
     Typeface regularFont;
@@ -31,14 +30,14 @@ public class SectionedAdapter extends ej {
     private int layoutRes;
     private int headerStyle;
     String title;
-    android.support.v7.widget.ej trackAdapter;
-    android.support.v7.widget.ej artistAdapter;
-    android.support.v7.widget.ej albumAdapter;
+    RecyclerView.Adapter trackAdapter;
+    RecyclerView.Adapter artistAdapter;
+    RecyclerView.Adapter albumAdapter;
 
 
     /**
      * The activity must implement IndexListener, or the casts throw. A null or empty list gets no
-     * adapter and no header row. viewTypes is built only here.
+     * adapter and no header row. viewTypes is built here; refreshViewTypes rebuilds it.
      */
     public SectionedAdapter(Context context, int layoutRes, int headerStyle, String title, List tracks, ArrayList selections, List artists, List albums, Activity activity) {
         inflater = (LayoutInflater) context
@@ -53,21 +52,21 @@ public class SectionedAdapter extends ej {
 
         if (albums != null && albums.size() > 0) {
             albumAdapter = new AlbumAdapter2(this, (IndexListener) activity, albums, activity);
-            albumAdapter.a(new AlbumSectionObserver(this));
+            albumAdapter.registerAdapterDataObserver(new AlbumSectionObserver(this));
             viewTypes.add(0);
             for (Album item: (List<Album>)albums) viewTypes.add(1);
         }
 
         if (artists != null && artists.size() > 0) {
             artistAdapter = new ArtistAdapter(this,(IndexListener) activity, artists, activity);
-            artistAdapter.a(new ArtistSectionObserver(this));
+            artistAdapter.registerAdapterDataObserver(new ArtistSectionObserver(this));
             viewTypes.add(0);
             for (PlaylistEntry item: (List<PlaylistEntry>)artists) viewTypes.add(2);
         }
 
         if (tracks != null && tracks.size() > 0) {
             trackAdapter = new TrackAdapter(this, (IndexListener) activity, tracks, selections, activity);
-            trackAdapter.a(new TrackSectionObserver(this));
+            trackAdapter.registerAdapterDataObserver(new TrackSectionObserver(this));
             viewTypes.add(0);
             for (Track item: (List<Track>)tracks) viewTypes.add(3);
         }
@@ -76,8 +75,8 @@ public class SectionedAdapter extends ej {
 
 
     @Override
-    public fq b(ViewGroup parent, int viewType) {
-        fq holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         View view;
         // a missing section adapter falls through to the next section
         switch (viewType)
@@ -88,17 +87,17 @@ public class SectionedAdapter extends ej {
                 break;
             case 1:
                 if (albumAdapter!=null) {
-                    holder = albumAdapter.b(parent, viewType);
+                    holder = albumAdapter.onCreateViewHolder(parent, viewType);
                     break;
                 }
             case 2:
                 if (artistAdapter!=null) {
-                    holder = artistAdapter.b(parent, viewType);
+                    holder = artistAdapter.onCreateViewHolder(parent, viewType);
                     break;
                 }
             case 3:
                 if (trackAdapter!=null) {
-                    holder = trackAdapter.b(parent, viewType);
+                    holder = trackAdapter.onCreateViewHolder(parent, viewType);
                     break;
                 }
         }
@@ -106,7 +105,7 @@ public class SectionedAdapter extends ej {
     }
 
     @Override
-    public void a(fq holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getViewType(position);
         switch (viewType)
         {
@@ -116,21 +115,21 @@ public class SectionedAdapter extends ej {
                 break;
             case 1:
                 if (albumAdapter!=null)
-                    albumAdapter.a(holder, getAdjustedPosition(position, viewType));
+                    albumAdapter.onBindViewHolder(holder, getAdjustedPosition(position, viewType));
                 break;
             case 2:
                 if (artistAdapter!=null)
-                    artistAdapter.a(holder, getAdjustedPosition(position, viewType));
+                    artistAdapter.onBindViewHolder(holder, getAdjustedPosition(position, viewType));
                 break;
             case 3:
                 if (trackAdapter!=null)
-                    trackAdapter.a(holder, getAdjustedPosition(position, viewType));
+                    trackAdapter.onBindViewHolder(holder, getAdjustedPosition(position, viewType));
                 break;
         }
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return (int)viewTypes.get(position);
     }
 
@@ -151,7 +150,7 @@ public class SectionedAdapter extends ej {
             i++;
         }
 
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -177,13 +176,13 @@ public class SectionedAdapter extends ej {
                 break;
             case 2:
                 if (albumAdapter!=null)
-                    offset-=albumAdapter.a();
+                    offset-=albumAdapter.getItemCount();
                 break;
             case 3:
                 if (albumAdapter!=null)
-                    offset-=albumAdapter.a();
+                    offset-=albumAdapter.getItemCount();
                 if (artistAdapter!=null)
-                    offset-=artistAdapter.a();
+                    offset-=artistAdapter.getItemCount();
                 break;
         }
         return position + offset;
@@ -198,7 +197,7 @@ public class SectionedAdapter extends ej {
     }
 
     @Override
-    public long b(int position){
+    public long getItemId(int position){
         long itemId = 0;
         int viewType = getViewType(position);
         switch (viewType)
@@ -209,13 +208,13 @@ public class SectionedAdapter extends ej {
                 itemId = Integer.MAX_VALUE - sortedItems.indexOfKey(position);
                 break;
             case 1:
-                itemId = albumAdapter.b(getAdjustedPosition(position, viewType));
+                itemId = albumAdapter.getItemId(getAdjustedPosition(position, viewType));
                 break;
             case 2:
-                itemId = artistAdapter.b(getAdjustedPosition(position, viewType));
+                itemId = artistAdapter.getItemId(getAdjustedPosition(position, viewType));
                 break;
             case 3:
-                itemId = trackAdapter.b(getAdjustedPosition(position, viewType));
+                itemId = trackAdapter.getItemId(getAdjustedPosition(position, viewType));
                 break;
         }
         return itemId;
@@ -227,16 +226,59 @@ public class SectionedAdapter extends ej {
      * has filled sortedItems.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         int size = 0;
         if (albumAdapter!=null)
-            size+=albumAdapter.a();
+            size+=albumAdapter.getItemCount();
         if (artistAdapter!=null)
-            size+=artistAdapter.a();
+            size+=artistAdapter.getItemCount();
         if (trackAdapter!=null)
-            size+=trackAdapter.a();
+            size+=trackAdapter.getItemCount();
         if (sortedItems != null)
             size += sortedItems.size();
         return size;
+    }
+
+    /**
+     * Flat row of the first item of a section (1 albums, 2 artists, 3 tracks): past its own
+     * header and every earlier section with its header.
+     */
+    int sectionOffset(int viewType) {
+        RecyclerView.Adapter[] sections = {albumAdapter, artistAdapter, trackAdapter};
+        int offset = 0;
+        for (int type = 1; type <= 3; type++) {
+            if (sections[type - 1] == null)
+                continue;
+            offset++;
+            if (type == viewType)
+                break;
+            offset += sections[type - 1].getItemCount();
+        }
+        return offset;
+    }
+
+    /**
+     * Rebuilds viewTypes and the header rows from the sections' present sizes once a section has
+     * grown or shrunk. Headers keep their section order.
+     */
+    void refreshViewTypes() {
+        RecyclerView.Adapter[] sections = {albumAdapter, artistAdapter, trackAdapter};
+        IndexedLabel[] headers = new IndexedLabel[sortedItems.size()];
+        for (int i = 0; i < headers.length; i++)
+            headers[i] = (IndexedLabel) sortedItems.valueAt(i);
+        sortedItems.clear();
+        viewTypes.clear();
+        int header = 0;
+        for (int type = 1; type <= 3; type++) {
+            if (sections[type - 1] == null)
+                continue;
+            if (header < headers.length) {
+                headers[header].rank = viewTypes.size();
+                sortedItems.append(viewTypes.size(), headers[header++]);
+            }
+            viewTypes.add(0);
+            for (int i = 0; i < sections[type - 1].getItemCount(); i++)
+                viewTypes.add(type);
+        }
     }
 }

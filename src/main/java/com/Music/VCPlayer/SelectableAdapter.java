@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Base adapter that keeps selected positions in a SparseBooleanArray.
  */
-public abstract class SelectableAdapter extends android.support.v7.widget.ej {
+public abstract class SelectableAdapter<VH extends android.support.v7.widget.RecyclerView.ViewHolder> extends android.support.v7.widget.RecyclerView.Adapter<VH> {
     private static final String TAG = SelectableAdapter.class.getSimpleName();
 
     /**
@@ -32,17 +32,17 @@ public abstract class SelectableAdapter extends android.support.v7.widget.ej {
         } else {
             selectedStates.put(position, true);
         }
-        c(position);
+        notifyItemChanged(position);
     }
 
     public void clearSelections() {
-        // Positions are copied before clearing so each one can still be passed to c().
+        // Positions are copied before clearing so each one can still be passed to notifyItemChanged().
         List selection = getSelectedPositions();
         selectedStates.clear();
         Iterator it = selection.iterator();
         while (it.hasNext()) {
             Integer i = (Integer) it.next();
-            c(i.intValue());
+            notifyItemChanged(i.intValue());
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Multi-select mode for the folder list. Each menu action turns the selected row names into the
  * media IDs under them, then acts on that list.
  */
-class SelectionActionModeCallback implements android.support.v7.view.c {
+class SelectionActionModeCallback implements android.support.v7.view.ActionMode.Callback {
     final FolderFragment fragment;
     private final String TAG;
 
@@ -25,7 +25,7 @@ class SelectionActionModeCallback implements android.support.v7.view.c {
     }
 
     @Override
-    public boolean a(android.support.v7.view.b mode, Menu menu) {
+    public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         // While this flag is set, FolderViewHolder.onClick toggles selection instead of opening a
         // row. It is cleared again when the mode is torn down below.
         MainActivity.loadedFlag = true;
@@ -33,7 +33,7 @@ class SelectionActionModeCallback implements android.support.v7.view.c {
         // from MainActivity.actionBarSize.
         MainActivity.toolbar.getLayoutParams().height = 0;
 
-        MenuInflater inflater = mode.a();
+        MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.multi_choice_options, menu);
 
         return true;
@@ -41,7 +41,7 @@ class SelectionActionModeCallback implements android.support.v7.view.c {
     }
 
     @Override
-    public boolean b(android.support.v7.view.b mode, Menu menu) {
+    public boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         return false;
     }
 
@@ -52,7 +52,7 @@ class SelectionActionModeCallback implements android.support.v7.view.c {
     public ArrayList selectedItems;
 
     @Override
-    public boolean a(android.support.v7.view.b mode, MenuItem item) {
+    public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
 
 
         // Names come back in reverse of the adapter's selected-position order.
@@ -83,7 +83,7 @@ class SelectionActionModeCallback implements android.support.v7.view.c {
                 }
                 // Plays from index 0 without shuffle. The itemShuffle case builds the same list
                 // and differs only in passing true.
-                AppUtils.playSongs(fragment.getActivity(), songsList, 0, false);
+                MusicUtils.playTracks(fragment.getActivity(), songsList, 0, false);
                 break;
 
             case R.id.itemShuffle:
@@ -101,7 +101,7 @@ class SelectionActionModeCallback implements android.support.v7.view.c {
                         songsList.add(MainActivity.itemMap.get(id));
                     }
                 }
-                AppUtils.playSongs(fragment.getActivity(), songsList, 0, true);
+                MusicUtils.playTracks(fragment.getActivity(), songsList, 0, true);
                 break;
 
 
@@ -119,7 +119,7 @@ class SelectionActionModeCallback implements android.support.v7.view.c {
                         songsList.add(MainActivity.itemMap.get(id));
                     }
                 }
-                AppUtils.playNext(fragment.getActivity(), songsList);
+                MusicUtils.playNext(fragment.getActivity(), songsList);
                 break;
 
             case R.id.itemAddQueue:
@@ -136,7 +136,7 @@ class SelectionActionModeCallback implements android.support.v7.view.c {
                         songsList.add(MainActivity.itemMap.get(id));
                     }
                 }
-                AppUtils.addToQueue(fragment.getActivity(), songsList);
+                MusicUtils.addToQueue(fragment.getActivity(), songsList);
                 break;
 
             case R.id.itemToPlaylist:
@@ -180,7 +180,7 @@ class SelectionActionModeCallback implements android.support.v7.view.c {
                         shareIdList.add(id);
                     }
                 }
-                fragment.startActivity(AppUtils.createShareIntent(shareIdList));
+                fragment.startActivity(MusicUtils.createShareIntent(shareIdList));
                 break;
 
             case R.id.itemDelete:
@@ -217,15 +217,15 @@ class SelectionActionModeCallback implements android.support.v7.view.c {
         // Logging only. Any exception is caught and printed so it cannot keep the code below from
         // running.
         try {
-            com.b.a.a.a_2
-                    .c()
-                    .a(new com.b.a.a.s("MS " + item.toString())
-                            .a("MS Activity", fragment.getActivity().getLocalClassName()));
+            com.crashlytics.android.answers.Answers
+                    .getInstance()
+                    .logCustom(new com.crashlytics.android.answers.CustomEvent("MS " + item.toString())
+                            .putCustomAttribute("MS Activity", fragment.getActivity().getLocalClassName()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        fragment.actionMode.c();
+        fragment.actionMode.finish();
         return false;
 
 
@@ -254,7 +254,7 @@ class SelectionActionModeCallback implements android.support.v7.view.c {
     }
 
     @Override
-    public void a(android.support.v7.view.b mode) {
+    public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
 
         // Reverses the menu-inflating callback above: it clears the selection, turns tap-to-open
         // back on, drops the fragment's reference and restores the toolbar height.

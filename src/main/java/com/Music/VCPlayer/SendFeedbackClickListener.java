@@ -26,7 +26,7 @@ class SendFeedbackClickListener implements DialogInterface.OnClickListener {
             this.intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
         }
 
-        String data = activity.getFeedbackText();
+        String data = activity.buildDeviceInfo();
         if (data != null) {
             this.intent.putExtra("android.intent.extra.TEXT", data);
         }

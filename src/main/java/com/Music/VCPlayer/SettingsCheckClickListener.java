@@ -12,11 +12,11 @@ class SettingsCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A checked box is cleared; an unchecked one is only made clickable, never checked here.
-        if (activity.checkBox.isChecked())
-            activity.checkBox.setChecked(false);
+        // Toggles the box, which triggers its checked-change listener.
+        if (activity.fullAlbumArtCheckBox.isChecked())
+            activity.fullAlbumArtCheckBox.setChecked(false);
         else
-            activity.checkBox.setClickable(true);
+            activity.fullAlbumArtCheckBox.setChecked(true);
     }
 
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Settings screen. It fills its labels and check boxes from PlayerSettings and ThemeColors,
  * attaches a listener to each row and box, and saves settings on pause.
  */
-public class SettingsMainActivity extends android.support.v7.app.ae {
+public class SettingsMainActivity extends android.support.v7.app.AppCompatActivity {
 
     LinearLayout themeSelect;
     LinearLayout equalizerOptionSelect;
@@ -108,9 +108,9 @@ public class SettingsMainActivity extends android.support.v7.app.ae {
         final TextView titleTextView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         titleTextView.setTypeface(semibold);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("");
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.themeSelect = (LinearLayout) findViewById(R.id.theme_select);
         this.glossBgSelect = (LinearLayout) findViewById(R.id.gloss_bg_select);
@@ -217,7 +217,7 @@ public class SettingsMainActivity extends android.support.v7.app.ae {
         // Index 2 (gloss) shows the background image under a translucent black inner window. Alpha
         // 0x77 is 119 of 255, about 47 percent opacity. Only this theme shows the gloss background
         // row.
-        if (ThemeColors.themeIndex == 2) {
+        if (ThemeColors.style == 2) {
 
             this.outerBackground = (ImageView) findViewById(R.id.outer_bg);
             this.outerBackground.setImageResource(PlayerSettings.defaultBackground);
@@ -229,7 +229,7 @@ public class SettingsMainActivity extends android.support.v7.app.ae {
             this.glossBgSelect.setVisibility(View.GONE);
             // Index 3 (black) also gets the toolbar styled; other non-gloss themes only get the
             // plain background color.
-            if (ThemeColors.themeIndex == 3) {
+            if (ThemeColors.style == 3) {
                 MusicUtils.styleToolbar(toolbar, this);
             }
         }
@@ -287,7 +287,7 @@ public class SettingsMainActivity extends android.support.v7.app.ae {
         // themeIndex indexes the list built above, so it must be 0 to 3 and the list order must
         // match the stored values. Index 2 is the gloss theme; any other value throws
         // IndexOutOfBoundsException.
-        currentThemeText.setText(themePickerList.get(ThemeColors.themeIndex));
+        currentThemeText.setText(themePickerList.get(ThemeColors.style));
 
         themeSelect.setOnClickListener(new ThemePickerClickListener(this, themePickerList));
 
@@ -356,7 +356,7 @@ public class SettingsMainActivity extends android.support.v7.app.ae {
         // in onCreate. previousTheme is never reassigned, so the comparison is always against the
         // value at creation. outerBackground is looked up only in the gloss branch of onCreate, so
         // the null check keeps other themes from failing here.
-        if ((previousTheme != PlayerSettings.defaultBackground) && (ThemeColors.themeIndex == 2) &&
+        if ((previousTheme != PlayerSettings.defaultBackground) && (ThemeColors.style == 2) &&
 	        (outerBackground != null)
         ) {
             outerBackground.setImageResource(PlayerSettings.defaultBackground);

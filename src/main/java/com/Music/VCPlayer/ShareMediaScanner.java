@@ -46,8 +46,8 @@ class ShareMediaScanner implements MediaScannerConnection.MediaScannerConnection
             this.transferListener.fragment.pendingPaths.clear();
             this.transferListener.fragment.mediaScanner.disconnect();
 
-            ReceivedSongNotifier.getInstance().markChanged();
-            ReceivedSongNotifier.getInstance().notifyObservers();
+            AppObservable.getInstance().markChanged();
+            AppObservable.getInstance().notifyObservers();
         }
     }
 }

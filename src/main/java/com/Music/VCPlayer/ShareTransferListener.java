@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Mirrors transfer events into the share fragment: the file rows, the progress display, the paths
  * to media-scan afterwards and the receiving flag.
  */
-class ShareTransferListener implements com.estmob.a.a.a.g {
+class ShareTransferListener implements com.estmob.android.sendanywhere.sdk.Task.OnTaskListener {
     final ShareFragment fragment;
 
     ShareTransferListener(ShareFragment fragment) {
@@ -15,7 +15,7 @@ class ShareTransferListener implements com.estmob.a.a.a.g {
     }
 
     @Override
-    public void a(int type, int code, Object data) {
+    public void onNotify(int type, int code, Object data) {
         String status = null;
         String message = null;
 
@@ -32,16 +32,16 @@ class ShareTransferListener implements com.estmob.a.a.a.g {
 
                 // This event's data is cast to an array of file entries. Each path is kept for the
                 // media scan that runs when the transfer ends.
-                for (com.estmob.a.a.a.f file : (com.estmob.a.a.a.f[]) data) {
-                    this.fragment.pendingPaths.add(file.a().getPath());
+                for (com.estmob.android.sendanywhere.sdk.Task.FileState file : (com.estmob.android.sendanywhere.sdk.Task.FileState[]) data) {
+                    this.fragment.pendingPaths.add(file.getFile().getPath());
                 }
 
-                com.b.a.a.a_2.c().a(new com.b.a.a.s("VCPower Share - Receive start"));
+                com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("VCPower Share - Receive start"));
             }
         }
         else if (type == 100) {
             // A progress event carries one file entry; a null entry is skipped.
-            com.estmob.a.a.a.f file = (com.estmob.a.a.a.f) data;
+            com.estmob.android.sendanywhere.sdk.Task.FileState file = (com.estmob.android.sendanywhere.sdk.Task.FileState) data;
 
             if (file != null) {
                 if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
@@ -50,34 +50,34 @@ class ShareTransferListener implements com.estmob.a.a.a.g {
 
                 this.fragment.updateProgress(
                         "Receiving...",
-                        file.a().getLastPathSegment(),
-                        (int) file.c(),
-                        (int) file.b());
+                        file.getFile().getName(),
+                        (int) file.getTotalSize(),
+                        (int) file.getTransferSize());
 
                 this.fragment.updateProgress(
                         "Receiving...",
-                        file.a().getLastPathSegment(),
-                        (int) file.c(),
-                        (int) file.b(),
+                        file.getFile().getName(),
+                        (int) file.getTotalSize(),
+                        (int) file.getTransferSize(),
                         false);
 
                 // The first progress event of a batch adds the first row, marked IN PROGRESS.
                 if (this.fragment.currentFileName == null && this.fragment.fileItems.size() == 0) {
-                    this.fragment.currentFileName = file.a().getLastPathSegment();
+                    this.fragment.currentFileName = file.getFile().getName();
                     this.fragment.fileItems.add(new ShareFileItem(this.fragment.currentFileName, "IN PROGRESS"));
                     if (this.fragment.fileAdapter != null) {
                         this.fragment.fileAdapter.notifyDataSetChanged();
                     }
-                } else if (!this.fragment.currentFileName.equals(file.a().getLastPathSegment())) {
+                } else if (!this.fragment.currentFileName.equals(file.getFile().getName())) {
                     // A new file has started, so the previous one is done
                     this.fragment.setLastItemStatus("SUCCESS");
-                    this.fragment.currentFileName = file.a().getLastPathSegment();
+                    this.fragment.currentFileName = file.getFile().getName();
                     this.fragment.fileItems.add(new ShareFileItem(this.fragment.currentFileName, "IN PROGRESS"));
                     if (this.fragment.fileAdapter != null) {
                         this.fragment.fileAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    this.fragment.currentFileName = file.a().getLastPathSegment();
+                    this.fragment.currentFileName = file.getFile().getName();
                 }
             }
         }
@@ -126,7 +126,7 @@ class ShareTransferListener implements com.estmob.a.a.a.g {
             }
 
             this.fragment.receiving = false;
-            com.b.a.a.a_2.c().a(new com.b.a.a.s("VCPower Share - " + message));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("VCPower Share - " + message));
         }
         else if (type == 2) {
             // Type 2 only records a reason and stops receiving. The reason is shown only if a type

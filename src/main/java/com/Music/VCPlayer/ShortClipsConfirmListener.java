@@ -27,9 +27,9 @@ class ShortClipsConfirmListener implements DialogInterface.OnClickListener {
 
         try {
             // Non-numeric or out-of-range text throws and is rejected the same way. Stored value
-            // is seconds times unitMultiplier, e.g. 5 becomes 5 × unitMultiplier.
+            // is seconds times millisPerSecond, e.g. 5 becomes 5 × millisPerSecond.
             long seconds = Long.parseLong(inputText);
-            PlayerSettings.seekStepMs = SettingsMainActivity.unitMultiplier * seconds;
+            PlayerSettings.seekStepMs = SettingsMainActivity.millisPerSecond * seconds;
         } catch (NumberFormatException e) {
             e.printStackTrace();
             this.secondsInput.setText("");
@@ -40,10 +40,10 @@ class ShortClipsConfirmListener implements DialogInterface.OnClickListener {
         // Zero gets its own label. Otherwise the stored value is divided back into seconds for
         // display.
         if (PlayerSettings.seekStepMs == 0 || PlayerSettings.seekStepMs == 0) {
-            this.parent.activity.shortClipsText.setText(R.string.zero_second);
+            this.parent.activity.shortClipsSeconds.setText(R.string.zero_second);
         } else {
-            String displayText = (PlayerSettings.seekStepMs / SettingsMainActivity.unitMultiplier) + this.parent.activity.getString(R.string.n_seconds);
-            this.parent.activity.shortClipsText.setText(displayText);
+            String displayText = (PlayerSettings.seekStepMs / SettingsMainActivity.millisPerSecond) + this.parent.activity.getString(R.string.n_seconds);
+            this.parent.activity.shortClipsSeconds.setText(displayText);
         }
 
         // Every accepted value ends with the restart prompt.

@@ -29,7 +29,7 @@ class SongActionModeCallback implements ActionMode.Callback {
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         MainActivity.loadedFlag = true;
         MainActivity.toolbar.getLayoutParams().height =0;
-        mode.a().inflate(R.menu.multi_choice_options, menu);
+        mode.getMenuInflater().inflate(R.menu.multi_choice_options, menu);
         return true;
     }
 
@@ -47,17 +47,17 @@ class SongActionModeCallback implements ActionMode.Callback {
         int size = selectedItemsIds.size();
         switch (item.getItemId()) {
             case R.id.itemPlay:
-                AppUtils.playTracks(fragment.getActivity(), selectedItemsIds,
+                MusicUtils.playTracks(fragment.getActivity(), selectedItemsIds,
                         0, Boolean.valueOf(false));
                 break;
             case R.id.itemPlayNext:
-                AppUtils.playNext(fragment.getActivity(), selectedItemsIds);
+                MusicUtils.playNext(fragment.getActivity(), selectedItemsIds);
                 break;
             case R.id.itemAddQueue:
-                AppUtils.addToQueue(this.fragment.getActivity(), selectedItemsIds);
+                MusicUtils.addToQueue(this.fragment.getActivity(), selectedItemsIds);
                 break;
             case R.id.itemShuffle:
-                AppUtils.playTracks(fragment.getActivity(), selectedItemsIds, 0, Boolean.valueOf(true));
+                MusicUtils.playTracks(fragment.getActivity(), selectedItemsIds, 0, Boolean.valueOf(true));
                 break;
             case R.id.itemToPlaylist:
                 Intent i = new Intent(fragment.getActivity(), PlayListSelectionTest.class);
@@ -72,12 +72,12 @@ class SongActionModeCallback implements ActionMode.Callback {
                 // Each id is resolved to its track path; tracks with a null path are left out of
                 // the share.
                 for (int i2 = 0; i2 < size; i2++) {
-                    String path = AppUtils.getTrack((String) selectedItemsIds.get(i2), fragment.getActivity().getApplicationContext()).getPath();
+                    String path = MusicUtils.getTrackById((String) selectedItemsIds.get(i2), fragment.getActivity().getApplicationContext()).getPath();
                     if (path != null) {
                         paths.add(path);
                     }
                 }
-                intent = AppUtils.getShareIntent(paths);
+                intent = MusicUtils.createShareIntent(paths);
                 fragment.startActivity(intent);
                 break;
             case R.id.itemDelete:
@@ -95,26 +95,26 @@ class SongActionModeCallback implements ActionMode.Callback {
         }
 
         try {
-            com.b.a.a.a_2.c().a((com.b.a.a.s) new com.b.a.a.s("MS " + item.toString()).a("MS Activity", this.fragment.getActivity().getLocalClassName()));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom((com.crashlytics.android.answers.CustomEvent) new com.crashlytics.android.answers.CustomEvent("MS " + item.toString()).putCustomAttribute("MS Activity", this.fragment.getActivity().getLocalClassName()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Every item ends the mode, including delete while its dialog is still open.
-        this.fragment.actionMode.c();
+        this.fragment.actionMode.finish();
         return true;
     }
 
     /**
-     * Maps selected positions to SongItem ids in reverse order: positions [0, 2] give [id at 2, id
+     * Maps selected positions to Track ids in reverse order: positions [0, 2] give [id at 2, id
      * at 0].
      */
     private ArrayList getSelectedIds() {
-        List selectedItemsPositions = this.fragment.adapter.getSelectedItems();
+        List selectedItemsPositions = this.fragment.adapter.getSelectedPositions();
         ArrayList selectedItemIds = new ArrayList();
         int size = selectedItemsPositions.size();
         for (int i = 0; i < size; i++) {
-            selectedItemIds.add(((SongItem) this.fragment.songs.get(((Integer) selectedItemsPositions.get(i)).intValue())).getId());
+            selectedItemIds.add(((Track) this.fragment.songs.get(((Integer) selectedItemsPositions.get(i)).intValue())).getId());
         }
 
         Collections.reverse(selectedItemIds);
@@ -122,12 +122,12 @@ class SongActionModeCallback implements ActionMode.Callback {
     }
 
     private ArrayList getSelectedKeys() {
-        List selectedItemsPositions = this.fragment.adapter.getSelectedItems();
+        List selectedItemsPositions = this.fragment.adapter.getSelectedPositions();
         ArrayList selectedItemsKeys = new ArrayList();
         int size = selectedItemsPositions.size();
 
         for (int i = 0; i < size; i++) {
-            selectedItemsKeys.add(((SongItem) this.fragment.songs.get(((Integer) selectedItemsPositions.get(i)).intValue())).getKey());
+            selectedItemsKeys.add(((Track) this.fragment.songs.get(((Integer) selectedItemsPositions.get(i)).intValue())).getKey());
         }
 
         Collections.reverse(selectedItemsKeys);

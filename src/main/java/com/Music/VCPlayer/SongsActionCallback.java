@@ -11,9 +11,9 @@ import java.util.List;
 
 /**
  * Contextual action bar callback for multi-select on the songs screen. Each menu action works on
- * the selected song paths, then the mode is closed.
+ * the selected song ids, then the mode is closed.
  */
-class SongsActionCallback implements android.support.v7.view.c {
+class SongsActionCallback implements android.support.v7.view.ActionMode.Callback {
 
 	final SongsUnderTest songs;
 	private final String tag;
@@ -28,7 +28,7 @@ class SongsActionCallback implements android.support.v7.view.c {
 	
 	// Called when the action mode is created
     @Override
-    public boolean a(android.support.v7.view.b mode, Menu menu) {
+    public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
     	// Set while the action mode is open and cleared again in the destroy callback below.
     	MainActivity.loadedFlag = true;
     	
@@ -41,24 +41,24 @@ class SongsActionCallback implements android.support.v7.view.c {
 	    			
     	}
         // Inflate a menu resource providing context menu items
-        android.view.MenuInflater inflater = mode.a();
+        android.view.MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.multi_choice_options, menu);
         return true;
     }
 
     // Nothing to update when the action mode is prepared
     @Override
-    public boolean b(android.support.v7.view.b mode, Menu menu) {
+    public boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         // Returning false reports that the menu was not changed.
         return false;
     }
 
     // Called when the user selects a contextual menu item
     @Override
-    public boolean a(android.support.v7.view.b mode, MenuItem item) {
+    public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
     	// Both lists come from the adapter's selected positions and are reversed the same way, so
-    	// index i refers to the same song in each.
-    	ArrayList selectedItems = getSelectedPaths();
+    	// index i refers to the same song in each; the actions take the ids.
+    	ArrayList selectedItems = getSelectedIds();
     	ArrayList selectedItemsIds = getSelectedIds();
 
     	
@@ -67,24 +67,24 @@ class SongsActionCallback implements android.support.v7.view.c {
         switch (item.getItemId()) {
             case R.id.itemShuffle:
             	
-            	AppUtils.play(this.songs, selectedItems, 0, true);
+            	MusicUtils.playTracks(this.songs, selectedItems, 0, true);
 
                 
             	
             	break;
             case R.id.itemPlay:
             	
-                AppUtils.play(this.songs, selectedItems, 0, false);
+                MusicUtils.playTracks(this.songs, selectedItems, 0, false);
 
                 
                 break;
             case R.id.itemPlayNext:
-            	AppUtils.playNext(this.songs, selectedItems);
+            	MusicUtils.playNext(this.songs, selectedItems);
 
                 
                 break;
             case R.id.itemAddQueue:
-            	AppUtils.addToQueue(this.songs, selectedItems);
+            	MusicUtils.addToQueue(this.songs, selectedItems);
 
                 break;
             case R.id.itemShare:
@@ -97,8 +97,8 @@ class SongsActionCallback implements android.support.v7.view.c {
             	for (int i = 0; i < size; i++)
 		    	{
             		
-            		SongItem parcel = AppUtils.getSongItem((String) selectedItems.get(i), this.songs.getApplicationContext());
-     		    	String filePath = parcel.getFilePath();
+            		Track parcel = MusicUtils.getTrackById((String) selectedItems.get(i), this.songs.getApplicationContext());
+     		    	String filePath = parcel.getPath();
      		    	
      		    	if (filePath != null)
      		    	{
@@ -106,7 +106,7 @@ class SongsActionCallback implements android.support.v7.view.c {
      		    	}
 		    	}
             	
-            	Intent shareIntent = AppUtils.createShareIntent(shareFilePaths);
+            	Intent shareIntent = MusicUtils.createShareIntent(shareFilePaths);
             	
      		    songs.startActivity(shareIntent);
 
@@ -114,7 +114,7 @@ class SongsActionCallback implements android.support.v7.view.c {
                 break;
             case R.id.itemToPlaylist:
            	Intent toPlaylist = new Intent(this.songs, PlayListSelectionTest.class);
-           	// The extra carries the selected song paths under the key "selectedIdList".
+           	// The extra carries the selected song ids under the key "selectedIdList".
            	toPlaylist.putExtra("selectedIdList", selectedItems);
             this.songs.startActivity(toPlaylist);
                 
@@ -127,7 +127,7 @@ class SongsActionCallback implements android.support.v7.view.c {
 
         		builder.setMessage(R.string.delete_songs_question);
         		builder.setCancelable(true);
-        		// Nothing is deleted until the user confirms; the listener receives the same path
+        		// Nothing is deleted until the user confirms; the listener receives the same id
         		// list built above.
         		builder.setPositiveButton(R.string.yes_text, new DeleteSongsListener(this, selectedItems));
         		builder.setNegativeButton(R.string.no_text, new CancelDialogListener2(this));
@@ -146,15 +146,15 @@ class SongsActionCallback implements android.support.v7.view.c {
         // Tracking errors are caught and printed, so they never stop the action mode from being
         // closed below.
         try {
-		  com.b.a.a.a_2 mTracker = com.b.a.a.a_2.c();
-		  mTracker.a((com.b.a.a.s) new com.b.a.a.s("MS " +  item.toString()).a("MS Activity", this.songs.getLocalClassName()));
+		  com.crashlytics.android.answers.Answers mTracker = com.crashlytics.android.answers.Answers.getInstance();
+		  mTracker.logCustom((com.crashlytics.android.answers.CustomEvent) new com.crashlytics.android.answers.CustomEvent("MS " +  item.toString()).putCustomAttribute("MS Activity", this.songs.getLocalClassName()));
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
         
         // Action picked, so close the CAB
-        songs.actionMode.c();
+        songs.actionMode.finish();
         // Every menu item, including unknown ids, is reported as handled.
         return true;
     }
@@ -169,13 +169,13 @@ class SongsActionCallback implements android.support.v7.view.c {
 		
     	ArrayList selectedIds = new ArrayList();
     	
-    	SongItem currentItem;
+    	Track currentItem;
     	
 		int size = selectedPositions.size();
 		
     	for (int i = 0; i < size; i++)
     	{
-    		currentItem = (SongItem) this.songs.items.get((Integer) selectedPositions.get(i));
+    		currentItem = (Track) this.songs.items.get((Integer) selectedPositions.get(i));
     		
     		selectedIds.add(currentItem.getPath());
     	}
@@ -194,14 +194,14 @@ class SongsActionCallback implements android.support.v7.view.c {
 		
     	ArrayList selectedIds = new ArrayList();
     	
-    	SongItem currentItem;
-    	Integer id;
+    	Track currentItem;
+    	String id;
     	
 		int size = selectedPositions.size();
 		
     	for (int i = 0; i < size; i++)
     	{
-    		currentItem = (SongItem) this.songs.items.get((Integer) selectedPositions.get(i));
+    		currentItem = (Track) this.songs.items.get((Integer) selectedPositions.get(i));
     		
     		id = currentItem.getId();
     		
@@ -216,7 +216,7 @@ class SongsActionCallback implements android.support.v7.view.c {
     
     // Called when the user exits the action mode
     @Override
-    public void a(android.support.v7.view.b mode) {
+    public void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
     	// Setting actionMode to null lets other code see that the mode has ended.
     	this.songs.adapter.clearSelections();
     	MainActivity.loadedFlag = false;

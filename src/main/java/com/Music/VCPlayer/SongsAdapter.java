@@ -57,7 +57,7 @@ public class SongsAdapter extends SelectableAdapter implements SectionIndexer {
 	public void bindTrackViewHolder(final TrackViewHolder3 holder, int position) {
 
         //Set background color based on theme - even row / odd row
-        if (ThemeColors.themeStyle == 2) {
+        if (ThemeColors.style == 2) {
                 holder.card.setCardBackgroundColor(ThemeColors.cardColor);
         } else {
             // Theme style 2 uses cardColor on every row. Otherwise odd rows get cardColor and even
@@ -71,7 +71,7 @@ public class SongsAdapter extends SelectableAdapter implements SectionIndexer {
         }
 
         // Setup text fields
-        holder.nameView.setText(((Track) tracks.get(position)).getName());
+        holder.nameView.setText(((Track) tracks.get(position)).getTitle());
 		holder.artistView.setText(((Track) tracks.get(position)).getArtist());
 		holder.countView.setText(((Track) tracks.get(position)).getDuration());
 
@@ -139,7 +139,7 @@ public class SongsAdapter extends SelectableAdapter implements SectionIndexer {
         // smallest index. Apple, Avocado, Banana gives A=>0, B=>2. Empty names are skipped.
         for (int iter = tracks.size()-1; iter>=0; iter--) {
 
-            String current = ((Track) tracks.get(iter)).getName();
+            String current = ((Track) tracks.get(iter)).getTitle();
 
             if (current.length() >= 1) {
                 sortKeys.add(current);
@@ -196,8 +196,8 @@ public class SongsAdapter extends SelectableAdapter implements SectionIndexer {
 	}
 
 	@Override
-    public void a(RecyclerView recyclerView) {
-		super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
 	}
 
 	void showContextMenu(View v ,final Activity activity, Track track) {
@@ -206,7 +206,7 @@ public class SongsAdapter extends SelectableAdapter implements SectionIndexer {
 		if (!MainActivity.loadedFlag) {
 			PopupMenu popupMenu = new PopupMenu(activity, v);
 			popupMenu.inflate(R.menu.long_click_actions);
-			final String songName = track.getName();
+			final String songName = track.getTitle();
 			final String songId = track.getId();
 			// This is the index in songIds, or -1 when absent. Delete passes it to removeTrack on
 			// tracks, so both lists must share order.
@@ -226,8 +226,8 @@ public class SongsAdapter extends SelectableAdapter implements SectionIndexer {
         // Negative positions, such as -1 from indexOf, are ignored.
         if(position >= 0) {
             tracks.remove(position);
-            d(position);
-           a(position, tracks.size());
+            notifyItemRemoved(position);
+           notifyItemRangeChanged(position, tracks.size());
         }
     }
 

@@ -26,12 +26,12 @@ import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScrol
  * Lists every track in the media store. LoadTracksTask fills songs and the shared session list off
  * the UI thread.
  */
-public class SongsFragment extends Fragment implements ItemSelectionListener {
+public class SongsFragment extends Fragment implements IndexListener {
 
     RecyclerView recyclerView;
     SongsAdapter adapter;
     LinearLayoutManager layoutManager;
-    ArrayList<SongItem> songs;
+    ArrayList<Track> songs;
     TextView sorryMessage;
     ActionMode actionMode;
     private SongActionModeCallback actionModeCallback = new SongActionModeCallback(this);
@@ -103,7 +103,7 @@ public class SongsFragment extends Fragment implements ItemSelectionListener {
     public boolean canSelectIndex(int newIndex) {
         if(actionMode == null){
             AppCompatActivity mActivity = (AppCompatActivity) (getActivity());
-            actionMode =  mActivity.b(actionModeCallback);
+            actionMode =  mActivity.startSupportActionMode(actionModeCallback);
         }
         updateSelectionCount(newIndex);
         return true;
@@ -114,14 +114,14 @@ public class SongsFragment extends Fragment implements ItemSelectionListener {
      * count followed by the n_items_selected_toast text.
      */
     private void updateSelectionCount(int newIndex) {
-        adapter.toggleSelection(newIndex);
-        int selectedItemCount = adapter.getSelectedItemCount();
+        adapter.toggle(newIndex);
+        int selectedItemCount = adapter.getSelectedCount();
         if (selectedItemCount == 0) {
-            actionMode.c();
+            actionMode.finish();
         }
         else {
-            actionMode.b(String.valueOf(selectedItemCount) + getString(R.string.n_items_selected_toast));
-            actionMode.d();
+            actionMode.setTitle(String.valueOf(selectedItemCount) + getString(R.string.n_items_selected_toast));
+            actionMode.invalidate();
         }
     }
 
@@ -157,7 +157,7 @@ public class SongsFragment extends Fragment implements ItemSelectionListener {
         recyclerView.setOnScrollListener(fastScroller.getOnScrollListener());
         fastScroller.setHandleColor(ThemeColors.accentColor);
 
-        xyz.danoz.recyclerviewfastscroller.b.b.a_2 mSectionIndicator = (xyz.danoz.recyclerviewfastscroller.b.b.a_2) view.findViewById(R.id.fast_scroller_section_title_indicator);
+        xyz.danoz.recyclerviewfastscroller.sectionindicator.title.SectionTitleIndicator mSectionIndicator = (xyz.danoz.recyclerviewfastscroller.sectionindicator.title.SectionTitleIndicator) view.findViewById(R.id.fast_scroller_section_title_indicator);
         mSectionIndicator.setVisibility(View.VISIBLE);
         fastScroller.setSectionIndicator(mSectionIndicator);
     }
@@ -178,7 +178,7 @@ public class SongsFragment extends Fragment implements ItemSelectionListener {
         if (durationU == 0) {
             duration = "0:00";
         } else {
-            duration = AppUtils.formatDuration(durationU);
+            duration = MusicUtils.formatDuration(durationU);
         }
         return title != null && songId != null && dataPath != null && album != null && artist != null && duration != null && albumId != null && artistId != null;
     }

@@ -24,7 +24,7 @@ class SoundFileLoaderThread extends Thread {
         } catch (Exception e) {
             this.activity.progressDialog.dismiss();
             e.printStackTrace();
-            this.activity.infoText.setText(e.toString());
+            this.activity.handler.post(() -> activity.infoText.setText(e.toString()));
             return;
         }
         System.out.println("Thread done");

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Glide target for the splash logo. The entrance animation waits until the bitmap is set and a
  * layout pass has run.
  */
-class SplashImageTarget extends com.bumptech.glide.g.b.b {
+class SplashImageTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
 	
 	final SplashActivity activity;
 	
@@ -16,19 +16,10 @@ class SplashImageTarget extends com.bumptech.glide.g.b.b {
 		activity = splashActivity;
 	}
 	
-	/**
-	 * Forwards to the Bitmap overload.
-	 */
 	@Override
-	protected void a(Object resource) {
-		
-		a((Bitmap) resource);
-	}
-
-	@Override
-	protected void a(Bitmap resource)
+	protected void setResource(Bitmap resource)
 	{
-		super.a(resource);
+		super.setResource(resource);
 		activity.logoView.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderAnimationStarter(this));
 	}
 }

@@ -15,7 +15,7 @@ class StopSharingClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.fragment.sender.b();
+        this.fragment.sender.cancel();
         if (this.fragment.countdown != null) {
             this.fragment.countdown.cancel();
             this.fragment.countdown = null;

@@ -3,10 +3,10 @@ package com.Music.VCPlayer;
 import android.content.Context;
 
 /**
- * Confirm handler: clears firstLaunch, stops sharing and empties the session list, then calls a()
+ * Confirm handler: clears firstLaunch, stops sharing and empties the session list, then calls dismissWithAnimation()
  * on the dialog.
  */
-class StopSharingConfirmListener implements cn.pedant.SweetAlert.r {
+class StopSharingConfirmListener implements cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener {
     final SendAnywhereActivity activity;
 
     StopSharingConfirmListener(SendAnywhereActivity activity) {
@@ -14,10 +14,10 @@ class StopSharingConfirmListener implements cn.pedant.SweetAlert.r {
     }
 
     @Override
-    public void a(cn.pedant.SweetAlert.n dialog) {
+    public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
         PlayerSettings.firstLaunch = false;
         MusicUtils.stopSharing((Context) this.activity);
         this.activity.sessions.clear();
-        dialog.a();
+        dialog.dismissWithAnimation();
     }
 }

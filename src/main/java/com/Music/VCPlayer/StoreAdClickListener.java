@@ -16,7 +16,7 @@ class StoreAdClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v)
 	{
-        	activity.storeHelper.showAd(activity);
+        	activity.purchaseManager.purchaseComboPack(activity);
 		
 	}
     

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-public class StoreMainActivity extends ae {
+public class StoreMainActivity extends AppCompatActivity {
 
     Toolbar toolbar;
     TextView bgPack1Price;
@@ -98,10 +98,10 @@ public class StoreMainActivity extends ae {
         TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         mTitle.setTypeface(semiboldTypeface);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("");
 
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         purchaseManager = BillingManager.getInstance(this);
         itemList = new ArrayList();
@@ -233,6 +233,9 @@ public class StoreMainActivity extends ae {
         pack3Outer.setOnClickListener(new StorePackThreeListener(this));
         pack4Outer.setOnClickListener(new StorePackFourListener(this));
         pack5Outer.setOnClickListener(new StorePackFiveListener(this));
+        removeAdsOuter.setOnClickListener(new StoreRestoreListener(this));
+        allBgPacksOuter.setOnClickListener(new StoreSyncListener(this));
+        comboOuter.setOnClickListener(new StoreAdClickListener(this));
     }
 
     /**
@@ -241,13 +244,7 @@ public class StoreMainActivity extends ae {
      */
     public void refreshPrices() {
 
-        com.b.a.a.a_2.c().a(new com.b.a.a.s("Inside Store Main Screen"));
-
-        // These three cards get their click listeners only here. If inventory was never loaded,
-        // refreshPrices is not reached from onCreate and the cards have no listener.
-        removeAdsOuter.setOnClickListener(new StoreRestoreListener(this));
-        allBgPacksOuter.setOnClickListener(new StoreSyncListener(this));
-        comboOuter.setOnClickListener(new StoreAdClickListener(this));
+        com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("Inside Store Main Screen"));
 
         // A pack price is shown only when its details have loaded and its SKU ("1" to "5") is not
         // in ownedPackSkus. Nothing here ever sets a price back to VISIBLE, so once hidden it

@@ -17,12 +17,12 @@ class StorePackFourListener implements View.OnClickListener {
 	public void onClick(View v) {
 	
 		
-        	activity.packIds.clear();
+        	activity.itemList.clear();
 
-        	activity.packIds.add("4");
+        	activity.itemList.add("4");
 
         	Intent bgsIntentFour = new Intent(activity, BgsSelectionActivity.class);
-    		bgsIntentFour.putStringArrayListExtra("bgPacksToView", activity.packIds);
+    		bgsIntentFour.putStringArrayListExtra("bgPacksToView", activity.itemList);
             
         	bgsIntentFour.putExtra("fromStore", true);
         	

@@ -16,12 +16,12 @@ class StorePackOneListener implements View.OnClickListener {
 
 	public void onClick(View v) {
         	
-        	activity.packIds.clear();
+        	activity.itemList.clear();
 
-        	activity.packIds.add("1");
+        	activity.itemList.add("1");
 
         	Intent bgsIntentOne = new Intent(activity, BgsSelectionActivity.class);
-        	bgsIntentOne.putStringArrayListExtra("bgPacksToView", activity.packIds);
+        	bgsIntentOne.putStringArrayListExtra("bgPacksToView", activity.itemList);
         	
         	bgsIntentOne.putExtra("fromStore", true);
 

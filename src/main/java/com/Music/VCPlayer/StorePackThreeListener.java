@@ -17,12 +17,12 @@ class StorePackThreeListener implements View.OnClickListener {
 	public void onClick(View v) {
 	
 	
-        	activity.packIds.clear();
+        	activity.itemList.clear();
 
-        	activity.packIds.add("3");
+        	activity.itemList.add("3");
 
         	Intent bgsIntentThree = new Intent(activity, BgsSelectionActivity.class);
-    		bgsIntentThree.putStringArrayListExtra("bgPacksToView", activity.packIds);
+    		bgsIntentThree.putStringArrayListExtra("bgPacksToView", activity.itemList);
             
         	bgsIntentThree.putExtra("fromStore", true);
         	

@@ -18,12 +18,12 @@ class StorePackTwoListener implements View.OnClickListener {
         	
 		
 		
-        	activity.packIds.clear();
+        	activity.itemList.clear();
 
-            activity.packIds.add("2");
+            activity.itemList.add("2");
 
         	Intent bgsIntentTwo = new Intent(activity, BgsSelectionActivity.class);
-    		bgsIntentTwo.putStringArrayListExtra("bgPacksToView", activity.packIds);
+    		bgsIntentTwo.putStringArrayListExtra("bgPacksToView", activity.itemList);
         	
         	bgsIntentTwo.putExtra("fromStore", true);
             

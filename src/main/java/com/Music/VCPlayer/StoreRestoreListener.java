@@ -14,7 +14,7 @@ class StoreRestoreListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-        	activity.storeHelper.restorePurchases(activity);
+        	activity.purchaseManager.purchaseRemoveAds(activity);
 		
 	}
 

@@ -15,7 +15,7 @@ class StoreSyncListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-        	activity.storeHelper.syncPurchases(activity);
+        	activity.purchaseManager.purchaseAllBgPacks(activity);
 	}
 
 }

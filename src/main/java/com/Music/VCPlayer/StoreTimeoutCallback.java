@@ -24,7 +24,7 @@ class StoreTimeoutCallback implements OnCompleteListener2 {
 		activity.progressDialog.cancel();
 		handler.removeCallbacks(timeoutTask);
 
-        activity.showStore();
+        activity.refreshPrices();
 
 		
 		

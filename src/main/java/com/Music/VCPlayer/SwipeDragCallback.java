@@ -1,12 +1,12 @@
 package com.Music.VCPlayer;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fq;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Holders passed in must implement StateListener, or the casts below throw ClassCastException.
  */
-public class SwipeDragCallback extends android.support.v7.widget.a.g {
+public class SwipeDragCallback extends ItemTouchHelper.Callback {
 
     private final IndexChangeListener callbacks ;
 
@@ -20,50 +20,50 @@ public class SwipeDragCallback extends android.support.v7.widget.a.g {
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return longPressDragEnabled;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return swipeEnabled;
     }
 
     @Override
-    public int a(RecyclerView recyclerView, fq viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // up | down
         final int DRAG_FLAGS =
                 3;
         // start | end
         final int SWIPE_FLAGS =
                 48;
-        return b(DRAG_FLAGS, SWIPE_FLAGS);
+        return makeMovementFlags(DRAG_FLAGS, SWIPE_FLAGS);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, fq source, fq target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Every move is accepted here. Reordering the data is left to the listener.
-        callbacks.onIndexChanged(source.e(), target.e());
+        callbacks.onIndexChanged(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void a(fq viewHolder, int direction) {
-        callbacks.onIndexSelected(viewHolder.e());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        callbacks.onIndexSelected(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void b(fq viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // 0 is the idle state
         if (actionState != 0) {
             ((StateListener) viewHolder).onDone();
         }
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void d(RecyclerView recyclerView, fq viewHolder) {
-        super.d(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         ((StateListener) viewHolder).onReady();
     }
 }

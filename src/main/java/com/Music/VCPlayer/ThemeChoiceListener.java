@@ -16,25 +16,25 @@ class ThemeChoiceListener implements DialogInterface.OnClickListener {
        // item 3 sets 3.
        switch (which) {
            case 0:
-               if(ThemeColors.theme != 2){
+               if(ThemeColors.style != 2){
                    ThemeColors.setTheme(2);
                    activity.recreate();
                }
                break;
            case 1:
-               if(ThemeColors.theme != 0){
+               if(ThemeColors.style != 0){
                    ThemeColors.setTheme(0);
                    activity.recreate();
                }
                break;
            case 2:
-               if(ThemeColors.theme != 1){
+               if(ThemeColors.style != 1){
                    ThemeColors.setTheme(1);
                    activity.recreate();
                }
                break;
            case 3:
-               if(ThemeColors.theme != 3){
+               if(ThemeColors.style != 3){
                    ThemeColors.setTheme(3);
                    activity.recreate();
                }
@@ -48,7 +48,7 @@ class ThemeChoiceListener implements DialogInterface.OnClickListener {
        }
        // Preferences are saved and the toast is shown for every choice, whether or not the theme
        // changed.
-       MusicUtils.savePreferences(activity.getApplicationContext());
+       MusicUtils.saveSettings(activity.getApplicationContext());
        Toast.makeText(activity, MainActivity.appContext.getString(R.string.change_theme_later), Toast.LENGTH_LONG).show();
    }
 }

@@ -17,10 +17,10 @@ class ThemePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shows themeNames in a dialog. The order must match theme indexes 0 to 3 in
         // ThemeSelectionListener.
-        android.support.v7.app.ad builder = new android.support.v7.app.ad(this.activity);
-        builder.a(R.string.pls_select_theme);
-        builder.a((CharSequence[]) this.themeNames.toArray(new String[this.themeNames.size()]),
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+        builder.setTitle(R.string.pls_select_theme);
+        builder.setItems((CharSequence[]) this.themeNames.toArray(new String[this.themeNames.size()]),
                 new ThemeSelectionListener(this));
-        builder.c();
+        builder.show();
     }
 }

@@ -15,28 +15,28 @@ class ThemeSelectionListener implements DialogInterface.OnClickListener {
         // recreated so it redraws. An index outside 0 to 3 always resets to theme 0 and recreates.
         switch (which) {
             case 0:
-                if (ThemeColors.currentTheme != 0) {
+                if (ThemeColors.style != 0) {
                     ThemeColors.setTheme(0);
                     this.parent.activity.recreate();
                     return;
                 }
                 return;
             case 1:
-                if (ThemeColors.currentTheme != 1) {
+                if (ThemeColors.style != 1) {
                     ThemeColors.setTheme(1);
                     this.parent.activity.recreate();
                     return;
                 }
                 return;
             case 2:
-                if (ThemeColors.currentTheme != 2) {
+                if (ThemeColors.style != 2) {
                     ThemeColors.setTheme(2);
                     this.parent.activity.recreate();
                     return;
                 }
                 return;
             case 3:
-                if (ThemeColors.currentTheme != 3) {
+                if (ThemeColors.style != 3) {
                     ThemeColors.setTheme(3);
                     this.parent.activity.recreate();
                     return;

@@ -13,10 +13,10 @@ class ToggleFirstSettingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Flips the switch. A checked-change listener on it fires just as it would for a direct
         // tap.
-        if (this.activity.firstSettingSwitch.isChecked()) {
-            this.activity.firstSettingSwitch.setChecked(false);
+        if (this.activity.screenOnCheckBox.isChecked()) {
+            this.activity.screenOnCheckBox.setChecked(false);
         } else {
-            this.activity.firstSettingSwitch.setChecked(true);
+            this.activity.screenOnCheckBox.setChecked(true);
         }
     }
 }

@@ -12,10 +12,10 @@ class ToggleFourthSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reverses the switch. Its checked-change listener sees the change like a normal tap.
-        if (this.activity.fourthSettingSwitch.isChecked()) {
-            this.activity.fourthSettingSwitch.setChecked(false);
+        if (this.activity.usageStatisticsCheckBox.isChecked()) {
+            this.activity.usageStatisticsCheckBox.setChecked(false);
         } else {
-            this.activity.fourthSettingSwitch.setChecked(true);
+            this.activity.usageStatisticsCheckBox.setChecked(true);
         }
     }
 }

@@ -13,10 +13,10 @@ class ToggleSecondSettingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Inverts the switch state. Any checked-change listener reacts as if the switch was
         // tapped.
-        if (this.activity.secondSettingSwitch.isChecked()) {
-            this.activity.secondSettingSwitch.setChecked(false);
+        if (this.activity.pushNotificationCheckBox.isChecked()) {
+            this.activity.pushNotificationCheckBox.setChecked(false);
         } else {
-            this.activity.secondSettingSwitch.setChecked(true);
+            this.activity.pushNotificationCheckBox.setChecked(true);
         }
     }
 }

@@ -12,10 +12,10 @@ class ToggleThirdSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Toggles the switch, which triggers its checked-change listener when the state changes.
-        if (this.activity.thirdSettingSwitch.isChecked()) {
-            this.activity.thirdSettingSwitch.setChecked(false);
+        if (this.activity.floatingLyricsCheckBox.isChecked()) {
+            this.activity.floatingLyricsCheckBox.setChecked(false);
         } else {
-            this.activity.thirdSettingSwitch.setChecked(true);
+            this.activity.floatingLyricsCheckBox.setChecked(true);
         }
     }
 }

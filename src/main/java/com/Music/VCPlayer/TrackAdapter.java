@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the SongItem tracks of one section. Selection state comes from SelectableAdapter and row
+ * Lists the Track tracks of one section. Selection state comes from SelectableAdapter and row
  * colors from ThemeColors.
  */
 class TrackAdapter extends SelectableAdapter<TrackViewHolder2>
@@ -23,10 +23,10 @@ class TrackAdapter extends SelectableAdapter<TrackViewHolder2>
     public ArrayList selectedIds;
     Activity activity;
     List tracks;
-    private ItemSelectionListener selectionListener;
+    private IndexListener selectionListener;
     final SectionedAdapter host;
 
-    public TrackAdapter(SectionedAdapter host, ItemSelectionListener itemSelectListener, List items, ArrayList selectedIds, Activity activity)
+    public TrackAdapter(SectionedAdapter host, IndexListener itemSelectListener, List items, ArrayList selectedIds, Activity activity)
     {
         super();
         this.host = host;
@@ -57,31 +57,31 @@ class TrackAdapter extends SelectableAdapter<TrackViewHolder2>
     {
         // Theme mode 2 gives every row the same background. Other modes alternate, and even
         // positions get the alternate color.
-        if (ThemeColors.themeMode == 2)
+        if (ThemeColors.style == 2)
         {
-            holder.cardView.setCardBackgroundColor(ThemeColors.backgroundColor);
+            holder.cardView.setCardBackgroundColor(ThemeColors.cardColor);
         }
         else
         {
             if (position % 2 != 0)
             {
-                holder.cardView.setCardBackgroundColor(ThemeColors.backgroundColor);
+                holder.cardView.setCardBackgroundColor(ThemeColors.cardColor);
             }
             else
             {
-                holder.cardView.setCardBackgroundColor(ThemeColors.alternateBackgroundColor);
+                holder.cardView.setCardBackgroundColor(ThemeColors.altCardColor);
             }
         }
 
-        holder.nameView.setText(((SongItem) tracks.get(position)).getSongName());
+        holder.nameView.setText(((Track) tracks.get(position)).getTitle());
         holder.nameView.setTextColor(ThemeColors.primaryTextColor);
         holder.nameView.setTypeface(host.regularFont);
 
-        holder.artistView.setText(((SongItem) tracks.get(position)).getArtist());
+        holder.artistView.setText(((Track) tracks.get(position)).getArtist());
         holder.artistView.setTextColor(ThemeColors.secondaryTextColor);
         holder.artistView.setTypeface(host.regularFont);
 
-        holder.countView.setText(((SongItem) tracks.get(position)).getDetail());
+        holder.countView.setText(((Track) tracks.get(position)).getDuration());
         holder.countView.setTextColor(ThemeColors.secondaryTextColor);
         holder.countView.setTypeface(host.lightFont);
 
@@ -98,12 +98,12 @@ class TrackAdapter extends SelectableAdapter<TrackViewHolder2>
     }
 
     @Override
-    public void a(RecyclerView recyclerView)
+    public void onAttachedToRecyclerView(RecyclerView recyclerView)
     {
-        super.a(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
-    void showTrackMenu(View view, Activity activity, SongItem track)
+    void showTrackMenu(View view, Activity activity, Track track)
     {
         // The menu opens only while MainActivity.loadedFlag is false.
         if (!MainActivity.loadedFlag)
@@ -111,7 +111,7 @@ class TrackAdapter extends SelectableAdapter<TrackViewHolder2>
             PopupMenu popup = new PopupMenu(activity, view);
 
             popup.inflate(R.menu.search_track_no_delete);
-            String songName = track.getSongName();
+            String songName = track.getTitle();
             String trackId = track.getId();
             // The position is looked up in the current list at menu time, not taken from the bound
             // holder. It is -1 if the track is no longer present.
@@ -134,7 +134,7 @@ class TrackAdapter extends SelectableAdapter<TrackViewHolder2>
     public void removeItem(int position)
     {
         tracks.remove(position);
-        d(position);
-        a(position, tracks.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, tracks.size());
     }
 }

@@ -36,11 +36,11 @@ class TrackArrayAdapter extends ArrayAdapter {
         TextView track = (TextView) item.findViewById(R.id.sa_track_name);
         track.setText(file.getTitle());
         track.setTypeface(typeface);
-        track.setTextColor(ThemeColors.textColor);
+        track.setTextColor(ThemeColors.primaryTextColor);
         TextView status = (TextView) item.findViewById(R.id.sa_track_status);
         status.setText(file.getStatus());
         status.setTypeface(typeface);
-        status.setTextColor(ThemeColors.textColor);
+        status.setTextColor(ThemeColors.primaryTextColor);
         return (View) (item);
     }
 }

@@ -24,14 +24,14 @@ class TrackClickListener implements View.OnClickListener
     {
         if (adapter.host.title.equals("general"))
         {
-            AppUtils.playSongs(adapter.activity, adapter.selectedIds, position, false);
+            MusicUtils.playTracks(adapter.activity, adapter.selectedIds, position, false);
         }
 
         else if (adapter.host.title.equals("cutter"))
         {
 
             // Formats the editor cannot cut only show a toast, and the editor is not started.
-            if (!AppUtils.isCuttableFormat(((SongItem) adapter.tracks.get(position)).getPath()))
+            if (!MusicUtils.isCuttable(((Track) adapter.tracks.get(position)).getPath()))
             {
                 Toast.makeText(adapter.activity, R.string.file_format_not_supported_to_cut, Toast.LENGTH_SHORT).show();
             }
@@ -43,7 +43,7 @@ class TrackClickListener implements View.OnClickListener
                     PlayHelperFunctions.pause();
 
                 Intent cutterIntent = new Intent(adapter.activity, RingdroidEditActivity.class);
-                cutterIntent.putExtra("path", ((SongItem) adapter.tracks.get(position)).getPath());
+                cutterIntent.putExtra("path", ((Track) adapter.tracks.get(position)).getPath());
                 adapter.activity.startActivity(cutterIntent);
             }
         }

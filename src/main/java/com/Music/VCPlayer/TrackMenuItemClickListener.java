@@ -20,9 +20,9 @@ class TrackMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
     final ArrayList selectedIds;
     final String songName;
     final String trackId;
-    final SongItem track;
+    final Track track;
 
-    TrackMenuItemClickListener(TrackAdapter adapter, Activity activity, int position, ArrayList selectedIds, String songName, String trackId, SongItem track)
+    TrackMenuItemClickListener(TrackAdapter adapter, Activity activity, int position, ArrayList selectedIds, String songName, String trackId, Track track)
     {
         this.adapter = adapter;
         this.activity = activity;
@@ -41,7 +41,7 @@ class TrackMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
             case R.id.cnt_menu_play:
                 // Play passes the adapter's full id list together with this row's position. Every
                 // other action uses only this track's id.
-                AppUtils.playSongs(activity, adapter.selectedIds, position, false);
+                MusicUtils.playTracks(activity, adapter.selectedIds, position, false);
                 break;
             case R.id.addToPlaylist:
                 Intent selectFromFor = new Intent(activity, PlayListSelectionTest.class);
@@ -53,13 +53,13 @@ class TrackMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
                 Intent editIntent = new Intent(activity, EditInfoActivity.class);
                 editIntent.putExtra("editSongId", trackId);
                 activity.startActivity(editIntent);
-                AppUtils.editCallerActivity = activity;
+                MusicUtils.editCaller = activity;
                 break;
 
             case R.id.cnt_mnu_share:
                 ArrayList location = new ArrayList<>();
                 location.add(track.getPath());
-                activity.startActivity(AppUtils.createShareIntent(location));
+                activity.startActivity(MusicUtils.createShareIntent(location));
                 break;
             case R.id.cnt_mnu_delete:
                 AlertDialog.Builder deleteDialogue = new AlertDialog.Builder(activity);
@@ -72,13 +72,13 @@ class TrackMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
                 deleteDialogue.create().show();
                 break;
             case R.id.cnt_menu_play_next:
-                AppUtils.playNext(activity, selectedIds);
+                MusicUtils.playNext(activity, selectedIds);
                 break;
             case R.id.cnt_menu_add_queue:
-                AppUtils.addToQueue(activity, selectedIds);
+                MusicUtils.addToQueue(activity, selectedIds);
                 break;
             case R.id.cnt_set_ringtone:
-                AppUtils.setAsRingtone(track, activity);
+                MusicUtils.setAsRingtone(track, activity);
                 break;
         }
         // Every click counts as handled, including menu ids with no case.

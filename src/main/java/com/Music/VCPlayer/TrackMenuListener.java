@@ -44,7 +44,7 @@ class TrackMenuListener implements PopupMenu.OnMenuItemClickListener
             case R.id.cnt_menu_play:
             {
                 // Starts the whole queue at this row's position, then closes the screen.
-                MusicUtils.playQueue(activity, PlaybackState.queue, position, Boolean.valueOf(false));
+                MusicUtils.playTracks(activity, PlaybackState.queue, position, Boolean.valueOf(false));
                 activity.finish();
             }
             break;
@@ -101,7 +101,7 @@ class TrackMenuListener implements PopupMenu.OnMenuItemClickListener
                 // the same insert so they stay equal in length.
                 adapter.tracks.add(PlaybackState.repeatMode + 1, track);
                 adapter.displayed.add(PlaybackState.repeatMode + 1, track);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
             break;
 
@@ -111,7 +111,7 @@ class TrackMenuListener implements PopupMenu.OnMenuItemClickListener
                 // Appended at the end of both lists to match the queue append.
                 adapter.tracks.add(adapter.tracks.size(), track);
                 adapter.displayed.add(adapter.displayed.size(), track);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
             break;
 

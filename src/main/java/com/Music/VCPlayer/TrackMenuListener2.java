@@ -55,9 +55,9 @@ class TrackMenuListener2 implements PopupMenu.OnMenuItemClickListener {
                 editIntent.putExtra("editSongId", songId);
                 activity.startActivity(editIntent);
 
-                // Records this activity in MusicUtils.refreshActivity once the edit screen has
+                // Records this activity in MusicUtils.editCaller once the edit screen has
                 // been started.
-                MusicUtils.refreshActivity = activity;
+                MusicUtils.editCaller = activity;
                 break;
 
             case R.id.cnt_mnu_share://Share
@@ -106,9 +106,9 @@ class TrackMenuListener2 implements PopupMenu.OnMenuItemClickListener {
         // Track event
         try {
             // Event tracking failures are caught, so the chosen action still counts as handled.
-            com.b.a.a.a_2.c().a(
-                    new com.b.a.a.s("OF " + menuItem.toString())
-                            .a("Recycler Activity", (adapter.activity.getLocalClassName())));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(
+                    new com.crashlytics.android.answers.CustomEvent("OF " + menuItem.toString())
+                            .putCustomAttribute("Recycler Activity", (adapter.activity.getLocalClassName())));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,10 +18,10 @@ class TrackOverflowClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // A NO_POSITION result skips the menu, so displayed is never read at -1.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         if (position != RecyclerView.NO_POSITION)
         {
-            holder.adapter.showPopupMenu(v, holder.adapter.activity, (Track)holder.adapter.displayed.get(position));
+            holder.adapter.showTrackMenu(v, holder.adapter.activity, (Track)holder.adapter.tracks.get(position));
         }
     }
 }

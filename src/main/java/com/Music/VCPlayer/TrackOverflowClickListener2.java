@@ -18,6 +18,6 @@ class TrackOverflowClickListener2 implements View.OnClickListener
     public void onClick(View view)
     {
         // The track is read at click time, using the position captured when the row was bound.
-        adapter.showTrackMenu(view, adapter.activity, (SongItem) adapter.tracks.get(position));
+        adapter.showTrackMenu(view, adapter.activity, (Track) adapter.tracks.get(position));
     }
 }

@@ -1,12 +1,13 @@
 package com.Music.VCPlayer;
 
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 
 /**
- * Passes each track adapter change on to the owner. Positions go through unshifted.
+ * Passes each track adapter change on to the owner, shifted to the section's rows; a change of
+ * size first rebuilds the owner's row types.
  * hasSectionItems is refreshed first, so trackAdapter must be set before any notification.
  */
-class TrackSectionObserver extends el {
+class TrackSectionObserver extends RecyclerView.AdapterDataObserver {
 
     final SectionedAdapter owner;
 
@@ -15,26 +16,29 @@ class TrackSectionObserver extends el {
     }
 
     @Override
-    public void a() {
-        owner.hasSectionItems = owner.trackAdapter.a() > 0;
-        owner.c();
+    public void onChanged() {
+        owner.hasSectionItems = owner.trackAdapter.getItemCount() > 0;
+        owner.refreshViewTypes();
+        owner.notifyDataSetChanged();
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
-        owner.hasSectionItems = owner.trackAdapter.a() > 0;
-        owner.a(positionStart, itemCount);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        owner.hasSectionItems = owner.trackAdapter.getItemCount() > 0;
+        owner.notifyItemRangeChanged(owner.sectionOffset(3) + positionStart, itemCount);
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
-        owner.hasSectionItems = owner.trackAdapter.a() > 0;
-        owner.c(positionStart, itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        owner.hasSectionItems = owner.trackAdapter.getItemCount() > 0;
+        owner.refreshViewTypes();
+        owner.notifyItemRangeInserted(owner.sectionOffset(3) + positionStart, itemCount);
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
-        owner.hasSectionItems = owner.trackAdapter.a() > 0;
-        owner.d(positionStart, itemCount);
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        owner.hasSectionItems = owner.trackAdapter.getItemCount() > 0;
+        owner.refreshViewTypes();
+        owner.notifyItemRangeRemoved(owner.sectionOffset(3) + positionStart, itemCount);
     }
 }

@@ -59,7 +59,7 @@ public class TrackViewHolder extends RecyclerView.ViewHolder implements View.OnC
         try {
             // repeatMode holds the queue index of the current track, so a match means this row is
             // the one playing.
-            if (PlaybackState.repeatMode == e()) {
+            if (PlaybackState.repeatMode == getAdapterPosition()) {
                 // tapping the current track toggles play/pause
                 if (PlayHelperFunctions.isPlaying) {
                     PlayHelperFunctions.pause();
@@ -72,10 +72,10 @@ public class TrackViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 PlayHelperFunctions.isPlaying = true;
                 // Queue entries are numeric id strings. A parse or playback failure here throws,
                 // and the empty catch below swallows it.
-                PlayHelperFunctions.playTrack(adapter.activity.getApplicationContext(), PlayHelperFunctions.trackForId(adapter.activity.getApplicationContext(), Long.valueOf(Long.parseLong((String) PlaybackState.queue.get(e())))), 1);
+                PlayHelperFunctions.playTrack(adapter.activity.getApplicationContext(), PlayHelperFunctions.getTrack(adapter.activity.getApplicationContext(), Long.valueOf(Long.parseLong((String) PlaybackState.queue.get(getAdapterPosition())))), 1);
                 // The index moves only after playTrack returns, so a throw leaves it on the old
                 // track.
-                PlaybackState.repeatMode = e();
+                PlaybackState.repeatMode = getAdapterPosition();
                 // Hides the indicator on the previously current row before this row takes that
                 // role. currentHolder must already be set.
                 adapter.currentHolder.animatedBars.setVisibility(View.GONE);

@@ -21,9 +21,9 @@ public class TrackViewHolder2 extends RecyclerView.ViewHolder
     View selectedOverlay;
     final TrackAdapter adapter;
     Activity activity;
-    private ItemSelectionListener listener;
+    private IndexListener listener;
 
-    public TrackViewHolder2(TrackAdapter adapter,Activity activity,View itemView, ItemSelectionListener listener)
+    public TrackViewHolder2(TrackAdapter adapter,Activity activity,View itemView, IndexListener listener)
     {
         super(itemView);
         this.adapter = adapter;

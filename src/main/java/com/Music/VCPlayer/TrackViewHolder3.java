@@ -48,19 +48,19 @@ public class TrackViewHolder3 extends RecyclerView.ViewHolder implements View.On
     @Override
     public boolean onLongClick(View v) {
         // Without a listener the long press is not consumed, so no selection starts.
-        return clickListener != null ? clickListener.canSelectIndex(e()) : false;
+        return clickListener != null ? clickListener.canSelectIndex(getAdapterPosition()) : false;
     }
 
 
     @Override
     public void onClick(View v) {
-        int pos = e();
+        int pos = getAdapterPosition();
         // A value of -1 is skipped before tracks is indexed.
         if (pos != -1) {
             if ((activity instanceof CutterListActivity)) {
                 // In the cutter list, only formats accepted by isCutSupported open the editor;
                 // others get a toast.
-                if (!MusicUtils.isCutSupported(((Track) adapter.tracks.get(pos)).getPath())) {
+                if (!MusicUtils.isCuttable(((Track) adapter.tracks.get(pos)).getPath())) {
                     Toast.makeText(activity, R.string.file_format_not_supported_to_cut, Toast.LENGTH_SHORT).show();
                 } else {
                     // Playback is paused before the editor opens on the file path.

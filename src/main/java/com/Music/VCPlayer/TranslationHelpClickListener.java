@@ -21,11 +21,11 @@ class TranslationHelpClickListener implements View.OnClickListener {
                 .append("\n\n")
                 .append(this.activity.getText(R.string.translation_help_4));
 
-        new cn.pedant.SweetAlert.n(this.activity, 4)
-                .a(this.activity.getString(R.string.translation_help))
-                .a(messageBuilder.toString(), true)
-                .a(R.drawable.music_player_icon)
-                .d("OK")
+        new cn.pedant.SweetAlert.SweetAlertDialog(this.activity, 4)
+                .setTitleText(this.activity.getString(R.string.translation_help))
+                .setContentText(messageBuilder.toString())
+                .setCustomImage(R.drawable.music_player_icon)
+                .setConfirmText("OK")
                 .show();
     }
 }

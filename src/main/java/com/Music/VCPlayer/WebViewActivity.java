@@ -1,0 +1,54 @@
+package com.Music.VCPlayer;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+/**
+ * Shows the web page of the extra "url" under the extra "title"; ProgressChromeClient moves the
+ * progress bar and hides it when the page has loaded.
+ */
+public class WebViewActivity extends android.support.v7.app.AppCompatActivity {
+	WebView webView;
+	ProgressBar progressBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_web_view);
+		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setTitle(getIntent().getStringExtra("title"));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		webView = (WebView) findViewById(R.id.webView);
+		// Links open inside this screen.
+		webView.setWebViewClient(new WebViewClient());
+		webView.setWebChromeClient(new ProgressChromeClient(this));
+		String url = getIntent().getStringExtra("url");
+		if (url != null) {
+			webView.loadUrl(url);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (webView.canGoBack()) {
+			webView.goBack();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
