@@ -117,8 +117,12 @@ public class PlayActivity extends android.support.v7.app.AppCompatActivity {
         super.onStop();
     }
 
+    /** PlaybackSeekUpdater skips a track change while the pager moves: once it rests, show the track again. */
     void updateScrollState(int state) {
         scrollState = state;
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
+            trackChanged = true;
+        }
     }
 
     /** Shows the current track: texts, length, the pager on its page and its art blurred behind. */
@@ -127,10 +131,10 @@ public class PlayActivity extends android.support.v7.app.AppCompatActivity {
         artistText.setText(PlaybackState.artistName);
         totalTimeText.setText(MusicUtils.formatDuration((long) PlaybackState.duration));
         seekBar.setMax(PlaybackState.duration);
-        // A page swipe has already moved the pager; a button or a song's end has not.
+        // A page swipe has already moved the pager; a button or a song's end has not. The jump
+        // is not animated, so the page listener sees no scroll and leaves the player alone.
         if (navigatedByButton && viewPager.getCurrentItem() != PlaybackState.repeatMode) {
-            PlayHelperFunctions.pageChangedByButton = true;
-            viewPager.setCurrentItem(PlaybackState.repeatMode, true);
+            viewPager.setCurrentItem(PlaybackState.repeatMode, false);
         }
         navigatedByButton = true;
         Track track = PlaybackState.songId == null ? null : PlayHelperFunctions.getTrack(this, PlaybackState.songId);

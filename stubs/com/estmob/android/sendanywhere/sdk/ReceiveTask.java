@@ -30,7 +30,7 @@ public class ReceiveTask extends Task {
     @Override
     void run() {
         File server = server();
-        if (!server.isDirectory()) {
+        if (!server.isDirectory() && !server.mkdirs()) {
             fail(DetailedState.ERROR_SERVER);
             return;
         }

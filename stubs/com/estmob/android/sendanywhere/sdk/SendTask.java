@@ -29,6 +29,7 @@ public class SendTask extends Task {
     static final long LIFETIME_SECONDS = 600;
     private final List<? extends FileInfo> files;
     private volatile File keyDir;
+    private boolean uploaded;
 
     public SendTask(Context context, List<? extends FileInfo> files) {
         super(context);
@@ -73,19 +74,27 @@ public class SendTask extends Task {
             fail(DetailedState.ERROR_SERVER);
             return;
         }
-        if (canceled) {
-            deleteTree(dir);
-            post(State.FINISHED, DetailedState.FINISHED_CANCEL, null);
-        } else {
-            post(State.FINISHED, DetailedState.FINISHED_SUCCESS, null);
+        synchronized (this) {
+            if (!canceled) {
+                uploaded = true;
+                post(State.FINISHED, DetailedState.FINISHED_SUCCESS, null);
+                return;
+            }
         }
+        deleteTree(dir);
+        post(State.FINISHED, DetailedState.FINISHED_CANCEL, null);
     }
 
+    /** After the upload, a cancel ends the share as the SDK does: FINISHED_CANCEL, once. */
     @Override
-    public void cancel() {
+    public synchronized void cancel() {
         super.cancel();
         if (keyDir != null) {
             deleteTree(keyDir);
+        }
+        if (uploaded) {
+            uploaded = false;
+            post(State.FINISHED, DetailedState.FINISHED_CANCEL, null);
         }
     }
 }

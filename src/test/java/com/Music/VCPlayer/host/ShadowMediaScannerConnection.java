@@ -2,6 +2,7 @@ package com.Music.VCPlayer.host;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +12,8 @@ import android.provider.MediaStore;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The host's media scanner under Robolectric: each file the app asks to scan is indexed in the
@@ -72,8 +75,18 @@ public class ShadowMediaScannerConnection {
         }
     }
 
+    /** Indexes the file and, as the phone's player could then play it, tells MediaPlayer its length. */
     private static Uri scan(Context context, String path) {
         Bundle out = context.getContentResolver().call(MediaStore.AUTHORITY_URI, "scan_file", path, null);
-        return out == null ? null : (Uri) out.getParcelable(Intent.EXTRA_STREAM);
+        Uri uri = out == null ? null : (Uri) out.getParcelable(Intent.EXTRA_STREAM);
+        if (uri != null) {
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"duration"}, null, null, null)) {
+                if (cursor.moveToFirst()) {
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path),
+                            new ShadowMediaPlayer.MediaInfo(cursor.getInt(0), 0));
+                }
+            }
+        }
+        return uri;
     }
 }
