@@ -42,6 +42,10 @@ class AlbumDeleteListener implements DialogInterface.OnClickListener {
             }
             resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id LIKE \"" + trackId + "\"", null);
             MusicUtils.removeTrackReferences(holder.adapter.activity.getApplicationContext(), trackId);
+            // The artist's song list on the same screen drops the deleted song too.
+            SongsAdapter songs = ((SongsUnderTest) holder.activity).adapter;
+            songs.removeTrack(songs.songIds.indexOf(trackId));
+            songs.songIds.remove(trackId);
         }
         // Runs after every row was visited, however many deletions succeeded.
         Toast.makeText(holder.activity, R.string.album_deleted_toast, Toast.LENGTH_SHORT).show();

@@ -262,6 +262,31 @@ public class MusicUtils {
         MainActivity.albumArtCache.remove(trackId);
         PlayerCreator.create(context).removeTrack(trackId);
         removeFromAllPlaylists(context, trackId);
+        // And from the queue: the current index stays on its song or, if that one went, on the
+        // song now in its place, which takes over.
+        PlaybackState.history.removeAll(Collections.singleton(trackId));
+        int removed = 0;
+        boolean current = false;
+        for (int i = PlaybackState.queue.size() - 1; i >= 0; i--) {
+            if (trackId.equals(PlaybackState.queue.get(i))) {
+                PlaybackState.queue.remove(i);
+                removed++;
+                current |= i == PlaybackState.repeatMode;
+                PlaybackState.repeatMode -= i < PlaybackState.repeatMode ? 1 : 0;
+            }
+        }
+        if (removed > 0 && PlaybackState.queue.isEmpty()) {
+            handleEmptyQueue(context);
+        } else if (current) {
+            PlaybackState.repeatMode %= PlaybackState.queue.size();
+            Track next = PlayHelperFunctions.getTrack(context, Long.valueOf((String) PlaybackState.queue.get(PlaybackState.repeatMode)));
+            if (PlayHelperFunctions.isPlaying) {
+                PlayHelperFunctions.playTrack(context, next, 0);
+            } else {
+                PlayHelperFunctions.setSong(context, next, 0);
+            }
+        }
+        PlayActivity.queueChanged |= removed > 0;
     }
 
     public static void removeFromAllPlaylists(Context context, String trackId) {

@@ -51,6 +51,10 @@ public class PlayHelperFunctions extends Service {
             handler = new Handler();
         }
         lockScreen = new LockScreenNotification(context);
+        // A song set before the service started (the one restored at launch) is the lock screen's too.
+        if (PlaybackState.songId != null) {
+            lockScreen.currentItem = getTrack(context, PlaybackState.songId);
+        }
         if (PlayerSettings.themeIndex != 0) {
             schedulePeriodicBackup();
         }

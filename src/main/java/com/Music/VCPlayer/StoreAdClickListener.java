@@ -3,7 +3,7 @@ package com.Music.VCPlayer;
 import android.view.View;
 
 /**
- * Click handler that asks the store helper to show an ad from the store activity.
+ * Click handler of the combo card: asks the billing manager to buy the combo pack.
  */
 class StoreAdClickListener implements View.OnClickListener {
 	

@@ -3,7 +3,7 @@ package com.Music.VCPlayer;
 import android.view.View;
 
 /**
- * Click handler that asks the store helper to restore earlier purchases.
+ * Click handler of the remove-ads card: asks the billing manager to buy ad removal.
  */
 class StoreRestoreListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.Music.VCPlayer;
 import android.view.View;
 
 /**
- * Click handler that asks the store helper to sync purchases.
+ * Click handler of the all-packs card: asks the billing manager to buy every background pack.
  */
 class StoreSyncListener implements View.OnClickListener {
 	

@@ -9,13 +9,11 @@ public class SyncTimeUtils {
 	protected static Calendar getSyncCalendar() {
 		Calendar cal = Calendar.getInstance();
 		int dayOfYear = cal.get(Calendar.DAY_OF_YEAR);
-		// Mode 2 is weekly: on any day but Sunday (DAY_OF_WEEK 1), move to Sunday of the following
-		// week.
+		// Mode 2 is weekly: on any day but Sunday (DAY_OF_WEEK 1), move to the coming Sunday.
 		if(PlayerSettings.themeIndex == 2 ){
 			int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 			if(dayOfWeek != 1){
-				cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-				cal.set(Calendar.WEEK_OF_YEAR, cal.get(Calendar.WEEK_OF_YEAR)+1);
+				cal.add(Calendar.DAY_OF_MONTH, 8 - dayOfWeek);
 			}
 		}else if(PlayerSettings.themeIndex == 1){
 			int hourOfDay = cal.get(Calendar.HOUR_OF_DAY) ;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,11 +27,22 @@ public class SyncTimeUtilsTest {
     }
 
     @Test
-    public void weeklyBackupRunsOnSunday() {
+    public void weeklyBackupRunsOnTheComingSunday() {
         PlayerSettings.themeIndex = 2;
-        Calendar next = SyncTimeUtils.getSyncCalendar();
-        assertEquals(Calendar.SUNDAY, next.get(Calendar.DAY_OF_WEEK));
-        assertTrue(next.getTimeInMillis() > System.currentTimeMillis() - 86_400_000L);
+        Locale locale = Locale.getDefault();
+        try {
+            // Wherever the week starts (Sunday in the US, Monday in the UK).
+            for (Locale where : new Locale[]{Locale.US, Locale.UK}) {
+                Locale.setDefault(where);
+                Calendar next = SyncTimeUtils.getSyncCalendar();
+                assertEquals(Calendar.SUNDAY, next.get(Calendar.DAY_OF_WEEK));
+                assertEquals(2, next.get(Calendar.HOUR_OF_DAY));
+                long ahead = next.getTimeInMillis() - System.currentTimeMillis();
+                assertTrue(where + ": " + next.getTime(), ahead > -86_400_000L && ahead <= 7 * 86_400_000L);
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals(7 * 86_400_000L, SyncTimeUtils.getPeriodMillis());
     }
 }

@@ -17,6 +17,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +36,7 @@ import media.MediaStoreProvider;
  */
 public final class Host {
     public static MediaStoreProvider media;
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
     private Host() {
     }
@@ -89,6 +93,12 @@ public final class Host {
         Activity splash = launch(launch);
         idle(5000);
         Intent next = shadowOf(app).getNextStartedActivity();
+        // The splash's logo loads on an image thread, which takes real time on a busy machine.
+        for (int i = 0; i < 500 && next == null; i++) {
+            Thread.sleep(10);
+            idle(100);
+            next = shadowOf(app).getNextStartedActivity();
+        }
         if (next == null) {
             return splash;
         }
@@ -100,6 +110,7 @@ public final class Host {
     public static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
         idle(0);
         return controller.get();
     }
@@ -109,7 +120,14 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Closes the screens the host opened. */
     public static void reset() {
+        for (ActivityController<? extends Activity> controller : launched) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        launched.clear();
         ShadowMediaPlayer.resetStaticState();
     }
 
