@@ -159,18 +159,6 @@ public class PlaybackTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static String title(Object id) {
-        return MusicUtils.getTrackById((String) id, RuntimeEnvironment.getApplication()).getTitle();
-    }
-
-    static List<String> titles(List ids) {
-        List<String> titles = new ArrayList<>();
-        for (Object id : ids) {
-            titles.add(title(id));
-        }
-        return titles;
-    }
-
     static List<String> rowTitles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -461,7 +449,7 @@ public class PlaybackTest {
         list.getLocationInWindow(origin);
         float x = at[0] - origin[0] + first.dragHandle.getWidth() / 2f, y = at[1] - origin[1] + first.dragHandle.getHeight() / 2f;
         gesture(list, x, y, x, y + 2.5f * first.itemView.getHeight());
-        assertEquals(Arrays.asList("Bravo", "Charlie", "Alpha"), titles(PlaybackState.queue));
+        assertEquals(Arrays.asList("Bravo", "Charlie", "Alpha"), TabsTest.titles(PlaybackState.queue));
         assertEquals(Arrays.asList("Bravo", "Charlie", "Alpha"), rowTitles(list));
         assertEquals(2, PlaybackState.repeatMode);
         assertEquals("Alpha", PlaybackState.songName);
@@ -470,7 +458,7 @@ public class PlaybackTest {
         View swiped = row(list, 2).itemView;
         float sy = swiped.getTop() + swiped.getHeight() / 2f;
         gesture(list, 100, sy, 700, sy);
-        assertEquals(Arrays.asList("Bravo", "Charlie"), titles(PlaybackState.queue));
+        assertEquals(Arrays.asList("Bravo", "Charlie"), TabsTest.titles(PlaybackState.queue));
         assertEquals(Arrays.asList("Bravo", "Charlie"), rowTitles(list));
         assertEquals(0, PlaybackState.repeatMode);
         assertEquals("Bravo", PlaybackState.songName);
@@ -504,15 +492,15 @@ public class PlaybackTest {
         confirm();
         assertFalse(alpha.exists());
         assertEquals(Arrays.asList("Bravo", "Charlie"), rowTitles(list));
-        assertEquals(Arrays.asList("Bravo", "Charlie"), titles(PlaybackState.queue));
-        assertEquals(Arrays.asList("Bravo", "Charlie"), titles(PlaybackState.history));
+        assertEquals(Arrays.asList("Bravo", "Charlie"), TabsTest.titles(PlaybackState.queue));
+        assertEquals(Arrays.asList("Bravo", "Charlie"), TabsTest.titles(PlaybackState.history));
         assertEquals(0, PlaybackState.repeatMode);
         assertEquals(View.VISIBLE, row(list, 0).animatedBars.getVisibility());
         // Deleting the playing song: the one now in its place plays.
         rowMenu(list, 0, R.id.cnt_mnu_delete);
         confirm();
         assertEquals(Arrays.asList("Charlie"), rowTitles(list));
-        assertEquals(Arrays.asList("Charlie"), titles(PlaybackState.queue));
+        assertEquals(Arrays.asList("Charlie"), TabsTest.titles(PlaybackState.queue));
         assertEquals(0, PlaybackState.repeatMode);
         assertEquals("Charlie", PlaybackState.songName);
         assertTrue(playing());
