@@ -38,6 +38,7 @@ class DeleteArtistListener implements DialogInterface.OnClickListener
             if (FDelete.delete())
             {
                 resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id LIKE " + "\"" + id + "\"", null);
+                MusicUtils.removeTrackReferences(parent.activity.getApplicationContext(), id.toString());
             }
         }
 

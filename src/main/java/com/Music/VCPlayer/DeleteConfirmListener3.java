@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Yes button of the multi-select delete dialog. For each ID it deletes the file, then its
- * MediaStore row, display entry and playlist links.
+ * MediaStore row, display and folder entries and every reference to it.
  */
 class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
     final SelectionActionModeCallback parent;
@@ -48,7 +48,10 @@ class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
                         , new String[]{pathID});
 
                 parent.fragment.displayNames.remove(pathID);
-                MusicUtils.removeFromAllPlaylists(parent.fragment.getActivity().getApplicationContext(), pathID);
+                parent.fragment.folderPaths.remove(song.getPath());
+                parent.fragment.folderCount = parent.fragment.folderPaths.size();
+                MainActivity.itemMap.remove(song.getPath());
+                MusicUtils.removeTrackReferences(parent.fragment.getActivity().getApplicationContext(), pathID);
             }
         }
         // The count is the number of IDs attempted, not the number of files deleted.

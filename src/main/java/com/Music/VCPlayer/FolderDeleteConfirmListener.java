@@ -47,7 +47,10 @@ class FolderDeleteConfirmListener implements DialogInterface.OnClickListener {
                         , new String[]{pathID});
 
                 parent.adapter.fragment.displayNames.remove(pathID);
-                MusicUtils.removeFromAllPlaylists(parent.adapter.activity.getApplicationContext(), pathID);
+                parent.adapter.fragment.folderPaths.remove(song.getPath());
+                parent.adapter.fragment.folderCount = parent.adapter.fragment.folderPaths.size();
+                MainActivity.itemMap.remove(song.getPath());
+                MusicUtils.removeTrackReferences(parent.adapter.activity.getApplicationContext(), pathID);
             }
         }
         // Reports the number of IDs attempted, not the number deleted.

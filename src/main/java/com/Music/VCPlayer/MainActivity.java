@@ -310,6 +310,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         billingHelper = BillingManager.getInstance(this);
         if((PlayerSettings.retryCount!=0 && PlayerSettings.retryCount!=66)  )
             MusicUtils.showDialogFragment(this, new WhatsNewDialogFragment());
+        // This version is now seen; saved with the settings.
+        PlayerSettings.retryCount = 66;
         // Paired with deleteObserver in onDestroy.
         AppObservable.getInstance().addObserver(this);
         Log.d("SERVICE_CHECK","End of MainActivity.java");

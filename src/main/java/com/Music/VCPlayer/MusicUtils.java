@@ -256,8 +256,13 @@ public class MusicUtils {
         return track;
     }
 
-    /** Drops a deleted track from the song list, the caches, the play history and every playlist. */
+    /** Drops a deleted track from the Tracks tab, the caches, the play history, every playlist and the queue. */
     public static void removeTrackReferences(Context context, String trackId) {
+        // The Tracks tab's rows pair with its ids by position: the row goes with the id.
+        if (SongsFragment.adapter != null) {
+            SongsFragment.adapter.removeTrack(SongsFragment.adapter.songIds.indexOf(trackId));
+            SongsFragment.adapter.songIds.remove(trackId);
+        }
         MainActivity.sessionList.remove(trackId);
         MainActivity.albumArtCache.remove(trackId);
         PlayerCreator.create(context).removeTrack(trackId);
@@ -414,7 +419,8 @@ public class MusicUtils {
         PlayerSettings.tempIndex = prefs.getInt("tempIndex", 0);
         PlayerSettings.hideCombo = prefs.getBoolean("hideCombo", false);
         PlayerSettings.shuffleEnabled = prefs.getBoolean("shuffleEnabled", false);
-        PlayerSettings.repeatEnabled = prefs.getBoolean("repeatEnabled", false);
+        // Set on a first start, where nothing is stored yet; resetSettings keeps the purchases.
+        PlayerSettings.repeatEnabled = prefs.getBoolean("repeatEnabled", prefs.getAll().isEmpty());
         PlayerSettings.loopEnabled = prefs.getBoolean("loopEnabled", false);
         PlayerSettings.lastQuery = prefs.getString("lastQuery", "");
         PlayerSettings.selectedId = prefs.getInt("selectedId", -1);

@@ -29,7 +29,7 @@ import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScrol
 public class SongsFragment extends Fragment implements IndexListener {
 
     RecyclerView recyclerView;
-    SongsAdapter adapter;
+    static SongsAdapter adapter;
     LinearLayoutManager layoutManager;
     ArrayList<Track> songs;
     TextView sorryMessage;

@@ -8,8 +8,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 /**
- * Shows the web page of the extra "url" under the extra "title"; ProgressChromeClient moves the
- * progress bar and hides it when the page has loaded.
+ * Shows the web page of the extra "url" under the extra "title", or the share help page without
+ * them; ProgressChromeClient moves the progress bar and hides it when the page has loaded.
  */
 public class WebViewActivity extends android.support.v7.app.AppCompatActivity {
 	WebView webView;
@@ -29,9 +29,12 @@ public class WebViewActivity extends android.support.v7.app.AppCompatActivity {
 		webView.setWebViewClient(new WebViewClient());
 		webView.setWebChromeClient(new ProgressChromeClient(this));
 		String url = getIntent().getStringExtra("url");
-		if (url != null) {
-			webView.loadUrl(url);
+		// Without a url it is the share screen's help page, shipped with the app.
+		if (url == null) {
+			url = "file:///android_asset/share_help.html";
+			setTitle(R.string.share_help);
 		}
+		webView.loadUrl(url);
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.Music.VCPlayer.host.Host;
 import com.Music.VCPlayer.soundfile.SoundFile;
@@ -262,6 +263,7 @@ public class CutterTest {
     @Test
     public void markersMoveByTouchAndDpadAndTheTimeFieldsFollow() throws Exception {
         Host.addSong("Rock", "Anna Berg", "First Light", "Morning Road", 10);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);  // a phone's touch screen
         RingdroidEditActivity editor = openEditor(openCutter(), 0);
 
         drag(editor.startMarker, 30, 130);
@@ -275,6 +277,10 @@ public class CutterTest {
         type(editor.endTextView, "7.5");
         assertEquals(300f, editor.endMarker.getTranslationX(), 0f);
         assertEquals("7.5", editor.endTextView.getText().toString());
+        // dragging the marker of the typed field: the field follows the marker
+        drag(editor.endMarker, 10, -90);
+        Host.idle(300);
+        assertEquals("5.00", editor.endTextView.getText().toString());
     }
 
     @Test

@@ -193,6 +193,11 @@ public class FoldersTest {
         assertEquals(Arrays.asList("Jazz", "Loose.wav"), names(list));
         assertEquals("3 " + main.getString(R.string.songs_deleted_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(2, TabsTest.rows("media"));
+        // Gone from the queue, and the folder does not come back.
+        assertEquals(Arrays.asList("Loose"), titles(PlaybackState.queue));
+        enter(list, "Jazz");
+        back(main);
+        assertEquals(Arrays.asList("Jazz", "Loose.wav"), names(list));
     }
 
     @Test
@@ -213,5 +218,10 @@ public class FoldersTest {
         assertTrue(alpha.exists());
         assertEquals(Arrays.asList("Rock"), names(list));
         assertEquals(3, TabsTest.rows("media"));
+        // Gone from the queue, which is then seeded with the songs left; they do not come back.
+        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), titles(PlaybackState.queue));
+        enter(list, "Rock");
+        back(main);
+        assertEquals(Arrays.asList("Rock"), names(list));
     }
 }

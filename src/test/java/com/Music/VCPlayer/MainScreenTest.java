@@ -197,7 +197,8 @@ public class MainScreenTest {
     }
 
     @Test
-    public void whatsNewShowsWhenItsCountIsSetAndNotDone() throws Exception {  // J4
+    public void whatsNewShowsOnceAfterAnUpdateAndNeverOnAFreshInstall() throws Exception {  // J4
+        // nothing stored (a fresh install), this version stored, an older version stored
         for (int count : new int[]{0, 66, 1}) {
             prefs().edit().putInt("retryCount", count).commit();
             PlaybackState.albumArtPath = null;
@@ -205,11 +206,13 @@ public class MainScreenTest {
             assertEquals(count == 1, main.getSupportFragmentManager().findFragmentByTag("WhatsNewDialogFragment") != null);
         }
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Host.reset();  // leaving saves the settings
+        PlaybackState.albumArtPath = null;
+        assertNull(main().getSupportFragmentManager().findFragmentByTag("WhatsNewDialogFragment"));
     }
 
     @Test
-    public void failedRestoreAfterAFirstRunOffersTheThemes() throws Exception {  // J5
-        prefs().edit().putBoolean("repeatEnabled", true).commit();
+    public void firstStartOffersTheThemesOnce() throws Exception {  // J5
         ActivityController<MainActivity> controller = start();
         MainActivity main = controller.get();
         CoreTest.tracks(main);
@@ -225,6 +228,11 @@ public class MainScreenTest {
         assertEquals(2, prefs().getInt("theme", -1));
         assertFalse(prefs().getBoolean("repeatEnabled", true));
         assertEquals(s(R.string.change_theme_later), ShadowToast.getTextOfLatestToast());
+
+        controller.pause().stop().destroy();
+        PlaybackState.albumArtPath = null;
+        start();
+        assertSame(picker, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -507,10 +515,14 @@ public class MainScreenTest {
 
     @Test
     public void rateRowShowsTheMessageUntilThePlaytimeMessageWasShown() throws Exception {  // J36
-        drawerRow(main(), 9);
+        ActivityController<MainActivity> first = start();
+        CoreTest.tracks(first.get());
+        Host.idle(200);  // the strip has taken the seeded song, as before a real next start
+        drawerRow(first.get(), 9);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(s(R.string.hey_there_msg), shadowOf(dialog).getTitle().toString());
         assertEquals(s(R.string.enjoying_message), shadowOf(dialog).getMessage().toString());
+        first.pause().stop().destroy();
 
         // The one-time playtime message, then no rate row from the next start on.
         prefs().edit().putBoolean("loopEnabled", true).commit();

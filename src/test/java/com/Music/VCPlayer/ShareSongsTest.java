@@ -295,7 +295,10 @@ public class ShareSongsTest {
     public void helpAndSiteLinks() throws Exception {
         ShareFragment f = openShareScreen();
         f.getView().findViewById(R.id.share_help_button).performClick();
-        assertEquals(WebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        WebViewActivity help = (WebViewActivity) Host.launch(shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.share_help), help.getSupportActionBar().getTitle().toString());
+        String page = shadowOf(help.webView).getLastLoadedUrl();
+        assertTrue(new String(app.getAssets().open(page.replace("file:///android_asset/", "")).readAllBytes(), "UTF-8").contains("key"));
         f.activity.findViewById(R.id.share_site_link).performClick();
         Intent site = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,7 @@ public class StoreTest {
     public void packCardsOpenTheirBackgroundsToBuyOrSet() throws Exception {  // J84
         IabHelper.markOwnedForTest("gloss_bg_pack_3");
         StoreMainActivity store = store().get();
+        Dialog shown = ShadowDialog.getLatestDialog();
         BgsSelectionActivity pack1 = backgrounds(store.pack1Outer);
         assertEquals("Buy this pack", pack1.bottomButton.getText().toString());
         assertEquals(PlayerSettings.pack1Backgrounds, pack1.previewBgs);
@@ -138,7 +140,7 @@ public class StoreTest {
         BgsSelectionActivity pack3 = backgrounds(store.pack3Outer);
         assertEquals("set as background", pack3.bottomButton.getText().toString());
         assertEquals(PlayerSettings.pack3Backgrounds, pack3.previewBgs);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -223,6 +223,15 @@ public class TabsTest {
         assertEquals(3, MainActivity.sessionList.size());
         assertEquals(Arrays.asList("Aja", "Blue Rooms"), texts(list, R.id.playList_name));
         assertEquals(main.getString(R.string.album_deleted_toast), ShadowToast.getTextOfLatestToast());
+
+        // The Tracks tab follows: the songs left, each row playing itself, all of them shared.
+        RecyclerView tracks = tab(main, 0, R.id.firstFragRecycler);
+        assertEquals(Arrays.asList("Charlie", "Delta", "Echo"), texts(tracks, R.id.playList_name));
+        row(tracks, 2).performClick();
+        assertEquals("Echo", PlaybackState.songName);
+        select(tracks, 0, 1, 2);
+        act(fragment(main, SongsFragment.class).actionMode, R.id.itemShare);
+        assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     @Test
