@@ -304,6 +304,7 @@ public class TabsTest {
         assertEquals(1, rows("artists"));
         assertEquals(Arrays.asList("Anna Berg"), texts(list, R.id.playList_name));
         assertEquals(main.getString(R.string.artist_deleted_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), texts(tab(main, 0, R.id.firstFragRecycler), R.id.playList_name));
     }
 
     @Test
