@@ -48,9 +48,7 @@ class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
                         , new String[]{pathID});
 
                 parent.fragment.displayNames.remove(pathID);
-                parent.fragment.folderPaths.remove(song.getPath());
-                parent.fragment.folderCount = parent.fragment.folderPaths.size();
-                MainActivity.itemMap.remove(song.getPath());
+                parent.fragment.forgetFile(song.getPath());
                 MusicUtils.removeTrackReferences(parent.fragment.getActivity().getApplicationContext(), pathID);
             }
         }

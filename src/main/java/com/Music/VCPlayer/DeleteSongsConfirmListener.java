@@ -32,10 +32,6 @@ class DeleteSongsConfirmListener implements DialogInterface.OnClickListener {
             File file = new File(path);
             if (file.delete()) {
                 contentResolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id LIKE ?", new String[]{id});
-                // The index is looked up before the id is removed from songIds; in the reverse
-                // order indexOf would return -1.
-                this.parent.fragment.adapter.removeTrack(this.parent.fragment.adapter.songIds.indexOf(id));
-                this.parent.fragment.adapter.songIds.remove(id);
                 MusicUtils.removeTrackReferences(this.parent.fragment.getActivity().getApplicationContext(), id);
             }
         }

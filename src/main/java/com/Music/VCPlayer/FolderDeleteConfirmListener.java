@@ -47,9 +47,7 @@ class FolderDeleteConfirmListener implements DialogInterface.OnClickListener {
                         , new String[]{pathID});
 
                 parent.adapter.fragment.displayNames.remove(pathID);
-                parent.adapter.fragment.folderPaths.remove(song.getPath());
-                parent.adapter.fragment.folderCount = parent.adapter.fragment.folderPaths.size();
-                MainActivity.itemMap.remove(song.getPath());
+                parent.adapter.fragment.forgetFile(song.getPath());
                 MusicUtils.removeTrackReferences(parent.adapter.activity.getApplicationContext(), pathID);
             }
         }

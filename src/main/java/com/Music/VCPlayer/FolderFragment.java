@@ -324,6 +324,16 @@ public class FolderFragment extends Fragment implements IndexListener
     }
 
     /**
+     * Forgets a deleted file, so that neither getPathsUnder nor the next loadFolders finds it.
+     */
+    void forgetFile(String path)
+    {
+        folderPaths.remove(path);
+        folderCount = folderPaths.size();
+        MainActivity.itemMap.remove(path);
+    }
+
+    /**
      * True only for the exact path of a media file. Folder paths have no entry in itemMap.
      */
     public boolean hasMediaEntry(String path)

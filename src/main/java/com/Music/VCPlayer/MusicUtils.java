@@ -258,7 +258,8 @@ public class MusicUtils {
 
     /** Drops a deleted track from the Tracks tab, the caches, the play history, every playlist and the queue. */
     public static void removeTrackReferences(Context context, String trackId) {
-        // The Tracks tab's rows pair with its ids by position: the row goes with the id.
+        // The Tracks tab's rows pair with its ids by position: the row goes with the id. The index
+        // is looked up before the id is removed; in the reverse order indexOf would return -1.
         if (SongsFragment.adapter != null) {
             SongsFragment.adapter.removeTrack(SongsFragment.adapter.songIds.indexOf(trackId));
             SongsFragment.adapter.songIds.remove(trackId);
