@@ -40,12 +40,17 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
             }
             File trackFile = new File(myTrackInstance.getPath());
             // The media store and library entries are dropped only when the file itself was
-            // deleted.
+            // deleted; otherwise it stops like a missing track, and the rows stay with the queue.
             if (trackFile.delete())
             {
                 PlayActivity.libraryChanged = true;
                 cro.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media._ID + " LIKE ?", new String[]{songId});
                 MusicUtils.removeTrackReferences(menuListener.activity.getApplicationContext(), songId);
+            }
+            else
+            {
+                Toast.makeText(menuListener.activity, R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         Toast.makeText(menuListener.activity, R.string.single_song_deleted, Toast.LENGTH_SHORT).show();

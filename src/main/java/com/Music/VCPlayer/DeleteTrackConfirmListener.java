@@ -20,7 +20,7 @@ class DeleteTrackConfirmListener implements DialogInterface.OnClickListener {
         Track trackObj;
         int i = 0;
         // For each id the file is deleted first. Only on success are the MediaStore row, the
-        // songIds entry and the adapter row removed; a failed file delete skips that id.
+        // songIds entry and the adapter row removed; a failed file delete stops with an error toast.
         for (int x = menuListener.selectedIds.size(); i<x; i++) {
 
             String selectedItem = (String) menuListener.selectedIds.get(i);
@@ -30,10 +30,14 @@ class DeleteTrackConfirmListener implements DialogInterface.OnClickListener {
                 if(fileToDelete.delete()){
                     resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media._ID + " LIKE ?", new String[] {selectedItem});
 
+                    menuListener.adapter.removeTrack(menuListener.adapter.songIds.indexOf(selectedItem));
                     menuListener.adapter.songIds.remove(selectedItem);
-                    menuListener.adapter.removeTrack(menuListener.position);
                     MusicUtils.removeTrackReferences(menuListener.adapter.activity.getApplicationContext(), selectedItem);
-            }}else{
+                } else {
+                    Toast.makeText(menuListener.activity, R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }else{
                 // A missing track aborts with an error toast and no dialog.cancel. Ids handled
                 // earlier stay deleted.
                 Toast.makeText(menuListener.activity, R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
@@ -43,7 +47,6 @@ class DeleteTrackConfirmListener implements DialogInterface.OnClickListener {
             }
         }
 
-        // This success toast shows whether or not any file delete succeeded.
         Toast.makeText(menuListener.activity, R.string.single_song_deleted, Toast.LENGTH_SHORT).show();
         dialog.cancel();
     }

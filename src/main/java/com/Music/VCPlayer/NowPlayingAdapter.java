@@ -245,7 +245,8 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 
 	/**
 	 * Removes every track whose id equals the id at pos, including pos itself. Example: ids A, B,
-	 * A with pos 0 leaves only B.
+	 * A with pos 0 leaves only B. Called after a delete, when MusicUtils.removeTrackReferences has
+	 * already dropped the id from PlaybackState.queue and moved the current index.
 	 */
 	public void removeSimilar(int pos)
 	{

@@ -221,7 +221,10 @@ class SongsActionCallback implements android.support.v7.view.ActionMode.Callback
     	this.songs.adapter.clearSelections();
     	MainActivity.loadedFlag = false;
 		this.songs.actionMode = null;
-		this.songs.headerView.getLayoutParams().height = this.songs.originalHeight;
+		if (songs.headerView != null && songs.headerView.getLayoutParams() != null)
+		{
+			this.songs.headerView.getLayoutParams().height = this.songs.originalHeight;
+		}
     }	
 
 }

@@ -56,7 +56,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // 0 is the idle state
         if (actionState != 0) {
-            ((StateListener) viewHolder).onDone();
+            ((StateListener) viewHolder).onReady();
         }
         super.onSelectedChanged(viewHolder, actionState);
     }
@@ -64,6 +64,6 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        ((StateListener) viewHolder).onReady();
+        ((StateListener) viewHolder).onDone();
     }
 }

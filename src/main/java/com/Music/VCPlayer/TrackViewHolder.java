@@ -76,9 +76,11 @@ public class TrackViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 // The index moves only after playTrack returns, so a throw leaves it on the old
                 // track.
                 PlaybackState.repeatMode = getAdapterPosition();
-                // Hides the indicator on the previously current row before this row takes that
-                // role. currentHolder must already be set.
-                adapter.currentHolder.animatedBars.setVisibility(View.GONE);
+                // Hides the indicator on the previously current row, if one was bound, before this
+                // row takes that role.
+                if (adapter.currentHolder != null) {
+                    adapter.currentHolder.animatedBars.setVisibility(View.GONE);
+                }
                 animatedBars.setImageDrawable(playingBars);
                 animatedBars.setVisibility(View.VISIBLE);
                 animatedBars.setAlpha(0.25f);

@@ -487,6 +487,16 @@ public class PlaybackTest {
         assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Long.parseLong((String) PlaybackState.queue.get(2))),
                 RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
 
+        // A song whose file cannot be deleted (here: gone): nothing goes, the rows stay with the queue.
+        File away = new File(charlie + ".away");
+        assertTrue(charlie.renameTo(away));
+        rowMenu(list, 2, R.id.cnt_mnu_delete);
+        confirm();
+        assertEquals(app.getString(R.string.delete_error_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), rowTitles(list));
+        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), TabsTest.titles(PlaybackState.queue));
+        assertTrue(away.renameTo(charlie));
+
         // Deleting Alpha, before the current song: the file, its row and its queue entry go; Bravo plays on.
         rowMenu(list, 0, R.id.cnt_mnu_delete);
         confirm();
