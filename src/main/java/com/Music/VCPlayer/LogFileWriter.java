@@ -11,8 +11,9 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class LogFileWriter {
 	private static final int EMPTY_LENGTH = ("").length();
@@ -30,6 +31,8 @@ public class LogFileWriter {
 			while ((line = bufferedReader.readLine()) != null) {
 				logBuilder.append(line + "\n");
 			}
+			bufferedReader.close();
+			process.destroy();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -50,8 +53,9 @@ public class LogFileWriter {
 			if (!outputFile.exists())
 				outputFile.mkdir();
 
+			// A name without colons or slashes, whatever the locale.
 			outputFilePath += "/PiLog_"
-					+ DateFormat.getDateTimeInstance().format(new Date());
+					+ new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US).format(new Date());
 			targetFile = new File(outputFilePath);
 
 			writer = new PrintWriter(new BufferedWriter(new FileWriter(

@@ -117,6 +117,8 @@ public class AboutTest {
         Intent mail = feedback(openAbout(), DialogInterface.BUTTON_POSITIVE);
         Uri log = mail.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(log.getPath()).isFile());
+        // Storage takes no colon in a name.
+        assertFalse(log.getPath(), new File(log.getPath()).getName().contains(":"));
         String info = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(info, info.startsWith("Device : "));
         assertTrue(info, info.endsWith("App Version : 2.4.9(66)\n"));
