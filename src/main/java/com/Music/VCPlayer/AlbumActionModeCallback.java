@@ -116,12 +116,11 @@ class AlbumActionModeCallback implements android.support.v7.view.ActionMode.Call
         int len = selectedPositions.size();
         for (int i = 0; i < len; i++) {
             if (PlayerSettings.viewMode == 1) {
-                selectedItems.add(AlbumAdapter3.albums.get((Integer) selectedPositions.get(i)));
+                selectedItems.add(fragment.linearAdapter.albums.get((Integer) selectedPositions.get(i)));
             } else {
-                selectedItems.add(AlbumAdapter.albums.get((Integer) selectedPositions.get(i)));
+                selectedItems.add(fragment.gridAdapter.albums.get((Integer) selectedPositions.get(i)));
             }
-            // Ids come from fragment.albums, while selectedItems come from the adapter's static
-            // list.
+            // Ids come from fragment.albums, while selectedItems come from the adapter's list.
             selectedIds.add(((Album) fragment.albums.get((Integer) selectedPositions.get(i))).getId().toString());
 
         }

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The Albums tab as a grid of cover cards. List, A-Z sections, selection, row menu and removal are
- * those of the list form (AlbumAdapter3), so both read the one static albums list of Album items.
+ * those of the list form (AlbumAdapter3), so both read their own albums list of Album items.
  */
 public class AlbumAdapter extends AlbumAdapter3 {
 

@@ -23,10 +23,10 @@ public class AlbumAdapter3 extends SelectableAdapter implements SectionIndexer {
 
 
     /**
-     * This list is static, so one list is shared by every instance. Each constructor call replaces
-     * it, and the view holder and overflow listener read it directly.
+     * Each instance keeps its own list; the view holder and overflow listener read it through
+     * their adapter.
      */
-    static List albums;
+    List albums;
     ArrayList sectionKeys;
     String sectionTitles[];
     HashMap sectionStartPositions;

@@ -36,7 +36,7 @@ public class AlbumCoverViewHolder extends RecyclerView.ViewHolder implements Vie
     public void onClick(View v) {
         int position = getAdapterPosition();
         if (position != -1) {
-            Album album = (Album) AlbumGridAdapter.items.get(position);
+            Album album = (Album) ((SongsUnderTest) activity).albumAdapter.items.get(position);
             Intent intent = new Intent(activity, SongsUnderTest.class);
             intent.putExtra("X", "Album");
             intent.putExtra("id", album.getId());
@@ -51,7 +51,7 @@ public class AlbumCoverViewHolder extends RecyclerView.ViewHolder implements Vie
         if (position == -1) {
             return false;
         }
-        Album album = (Album) AlbumGridAdapter.items.get(position);
+        Album album = (Album) ((SongsUnderTest) activity).albumAdapter.items.get(position);
         AlbumDeleteData data = new AlbumDeleteData(activity, album.getId(), ((SongsUnderTest) activity).albumAdapter, position);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.confirm_delete_text);

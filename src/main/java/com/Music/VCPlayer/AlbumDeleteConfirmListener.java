@@ -21,15 +21,19 @@ class AlbumDeleteConfirmListener implements DialogInterface.OnClickListener {
         ContentResolver contentResolver = owner.activity.getApplicationContext().getContentResolver();
 
         Cursor c = CursorFactory.getItemCursor(owner.activity.getApplicationContext(), owner.albumId, "album");
-        // Each track's file is deleted first. Its media store row is removed only if that file
-        // delete succeeded.
+        // Each track's file is deleted first. Its media store row and references are removed only
+        // if that file delete succeeded; a missing track or a failed delete stops with an error toast.
         while (c.moveToNext()) {
             Long id = c.getLong(0);
-            File file = new File(MusicUtils.getTrackById(id.toString(), owner.activity.getApplicationContext()).getPath());
-            if (file.delete())
-                contentResolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns._ID + " LIKE \"" + id + "\"", null);
+            Track track = MusicUtils.getTrackById(id.toString(), owner.activity.getApplicationContext());
+            if (track == null || !new File(track.getPath()).delete()) {
+                Toast.makeText(owner.activity, R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
+                MusicUtils.closeCursor(c);
+                return;
+            }
+            contentResolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns._ID + " LIKE \"" + id + "\"", null);
+            MusicUtils.removeTrackReferences(owner.activity.getApplicationContext(), id.toString());
         }
-        // The toast and the row removal happen whether or not every file was deleted.
         Toast.makeText(owner.activity, R.string.album_deleted_toast, 0).show();
         owner.owner.removeAlbum(owner.position);
         MusicUtils.closeCursor(c);

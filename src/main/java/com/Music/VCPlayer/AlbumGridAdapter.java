@@ -25,9 +25,9 @@ class AlbumGridAdapter extends
     float thumbSize;
 	
     /**
-     * Static, so each constructor call replaces the list used by every instance.
+     * Each instance keeps its own list; the cover holders read it through their screen's adapter.
      */
-    static List items;
+    List items;
 
 	    
 	    @Override
@@ -48,7 +48,7 @@ class AlbumGridAdapter extends
 	public AlbumGridAdapter(Activity activity, List items) {
 		super();
 		this.activity = activity;
-		AlbumGridAdapter.items = items;
+		this.items = items;
 		
 		this.typeface = Typeface.createFromAsset(activity.getAssets()
 				, "fonts/ProximaNova-Regular.otf");

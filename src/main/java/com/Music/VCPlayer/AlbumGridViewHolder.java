@@ -56,9 +56,9 @@ public class AlbumGridViewHolder extends android.support.v7.widget.RecyclerView.
         if (!MainActivity.loadedFlag) {
             Intent launchIntent = new Intent(this.context, SongsUnderTest.class);
             launchIntent.putExtra("X", "Album");
-            // The same getAdapterPosition() value indexes AlbumAdapter.albums for both the id and the title.
-            launchIntent.putExtra("id", ((Album) AlbumAdapter.albums.get(getAdapterPosition())).getId());
-            launchIntent.putExtra("title", ((Album) AlbumAdapter.albums.get(getAdapterPosition())).getName());
+            // The same getAdapterPosition() value indexes adapter.albums for both the id and the title.
+            launchIntent.putExtra("id", ((Album) adapter.albums.get(getAdapterPosition())).getId());
+            launchIntent.putExtra("title", ((Album) adapter.albums.get(getAdapterPosition())).getName());
             this.context.startActivity(launchIntent);
         } else if (this.clickCallback != null) {
             this.clickCallback.onIndexChanged(getAdapterPosition());

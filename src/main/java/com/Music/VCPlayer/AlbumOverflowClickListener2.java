@@ -14,9 +14,9 @@ class AlbumOverflowClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final int adapterPos = holder.getAdapterPosition();
-        // A value of -1 is skipped. The album is read from the static AlbumAdapter3.albums list.
+        // A value of -1 is skipped. The album is read from the holder's adapter's albums list.
         if (adapterPos != -1) {
-            holder.adapter.showContextMenu(v, holder.adapter.activity, ((Album) AlbumAdapter3.albums.get(adapterPos)));
+            holder.adapter.showContextMenu(v, holder.adapter.activity, ((Album) holder.adapter.albums.get(adapterPos)));
 
         }
 

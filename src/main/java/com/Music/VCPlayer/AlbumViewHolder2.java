@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row holder for albums. It reads the static AlbumAdapter3.albums list directly.
+ * Row holder for albums. It reads its adapter's albums list directly.
  */
 public class AlbumViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     TextView nameView, artistView;
@@ -42,14 +42,18 @@ public class AlbumViewHolder2 extends RecyclerView.ViewHolder implements View.On
 
     @Override
     public void onClick(View v) {
+        // -1 while the row is being removed: the tap is dropped, as the overflow button does.
+        if (getAdapterPosition() == -1) {
+            return;
+        }
 
         if (!MainActivity.loadedFlag) {
             // Opens SongsUnderTest with "Album" under key "X", plus the album's id and title read
             // at the same index.
             Intent intent = new Intent(activity, SongsUnderTest.class);
             intent.putExtra("X", "Album");
-            intent.putExtra("id", ((Album) AlbumAdapter3.albums.get(getAdapterPosition())).getId());
-            intent.putExtra("title", ((Album) AlbumAdapter3.albums.get(getAdapterPosition())).getName());
+            intent.putExtra("id", ((Album) adapter.albums.get(getAdapterPosition())).getId());
+            intent.putExtra("title", ((Album) adapter.albums.get(getAdapterPosition())).getName());
             activity.startActivity(intent);
         } else if (clickListener != null) {
             clickListener.onIndexChanged(getAdapterPosition());

@@ -26,6 +26,7 @@ class  BottomMarginListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		    	// Button height plus 32 pixels, e.g. a 120-pixel button gives a bottom margin of
 		    	// 152.
 		    	params.bottomMargin = buttonHeight + 32;
+		    	activity.recyclerView.setLayoutParams(params);
 		    }
 	}
 

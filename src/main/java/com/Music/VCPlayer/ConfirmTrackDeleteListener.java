@@ -34,14 +34,17 @@ class ConfirmTrackDeleteListener implements DialogInterface.OnClickListener
             // cast.
             String id = (String) menuListener.selectedIds.get(i);
 
-            File fDelete = new File(MusicUtils.getTrackById(id, menuListener.activity.getApplicationContext()).getPath());
+            Track track = MusicUtils.getTrackById(id, menuListener.activity.getApplicationContext());
 
-            // The store row goes only if the file was deleted. The toast and list removal below
-            // run regardless.
-            if (fDelete.delete())
+            // The store row and references go only if the file was deleted; a missing track or a
+            // failed delete stops with an error toast, and the row stays.
+            if (track == null || !new File(track.getPath()).delete())
             {
-                resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id LIKE " + "\"" + id + "\"", null);
+                Toast.makeText(menuListener.activity, R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
+                return;
             }
+            resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id LIKE " + "\"" + id + "\"", null);
+            MusicUtils.removeTrackReferences(menuListener.activity.getApplicationContext(), id);
         }
 
         Toast.makeText(menuListener.activity, R.string.single_song_deleted, Toast.LENGTH_SHORT).show();

@@ -27,10 +27,14 @@ class DeleteAlbumConfirmListener implements DialogInterface.OnClickListener {
                 if(trackObj != null) {
                     File fileToDelete = new File(trackObj.getPath());
                     // A track's MediaStore row and references are removed only after its file is
-                    // deleted. Tracks whose file delete fails are skipped.
+                    // deleted. A failed file delete stops like a missing track, and the album stays.
                     if(fileToDelete.delete()){
                         resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media._ID + " LIKE ?", new String[] {selectedItem});
                         MusicUtils.removeTrackReferences(menuListener.adapter.activity.getApplicationContext(), selectedItem);
+                    }else{
+                        Toast.makeText(menuListener.activity, R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
+                        MusicUtils.closeCursor(cursor);
+                        return;
                     }
                 }else{
                     // A missing track stops the loop: the cursor is closed and the album stays in
@@ -45,7 +49,7 @@ class DeleteAlbumConfirmListener implements DialogInterface.OnClickListener {
             }
 
         Toast.makeText(menuListener.activity, R.string.album_deleted_toast, Toast.LENGTH_SHORT).show();
-        // The album row is removed even when some file deletes failed.
+        // Reached only when every file of the album was deleted.
         menuListener.adapter.removeAlbum(menuListener.position);
         // close the cursor
         MusicUtils.closeCursor(cursor);

@@ -45,12 +45,12 @@ class DeleteAlbumsClickListener implements DialogInterface.OnClickListener {
                 resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id LIKE \"" + trackId + "\"", null);
                 MusicUtils.removeTrackReferences(owner.fragment.getActivity().getApplicationContext(), trackId.toString());
             }
-            // The album is found in the static list by object rather than by k, because earlier
+            // The album is found in the adapter's list by object rather than by k, because earlier
             // removals shift positions.
             if (PlayerSettings.viewMode == 1) {
-                owner.fragment.linearAdapter.removeAlbum(AlbumAdapter3.albums.indexOf(owner.selectedItems.get(k)));
+                owner.fragment.linearAdapter.removeAlbum(owner.fragment.linearAdapter.albums.indexOf(owner.selectedItems.get(k)));
             } else {
-                owner.fragment.gridAdapter.removeAlbum(AlbumAdapter.albums.indexOf(owner.selectedItems.get(k)));
+                owner.fragment.gridAdapter.removeAlbum(owner.fragment.gridAdapter.albums.indexOf(owner.selectedItems.get(k)));
             }
             MusicUtils.closeCursor(albumCursor);
 

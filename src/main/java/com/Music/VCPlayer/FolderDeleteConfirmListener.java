@@ -39,7 +39,7 @@ class FolderDeleteConfirmListener implements DialogInterface.OnClickListener {
             }
             File file = new File(song.getPath());
             // The index, display list and playlists change only for files that were actually
-            // deleted.
+            // deleted; a failed delete stops like an unknown ID.
             if (file.delete()) {
                 contentResolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.Audio.Media._ID
@@ -49,9 +49,12 @@ class FolderDeleteConfirmListener implements DialogInterface.OnClickListener {
                 parent.adapter.fragment.displayNames.remove(pathID);
                 parent.adapter.fragment.forgetFile(song.getPath());
                 MusicUtils.removeTrackReferences(parent.adapter.activity.getApplicationContext(), pathID);
+            } else {
+                Toast.makeText(parent.adapter.fragment.getActivity(), R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
+                return;
             }
         }
-        // Reports the number of IDs attempted, not the number deleted.
+        // Reached only when every file was deleted, so the count is the number deleted.
         Toast.makeText(parent.adapter.fragment.getActivity(), numSelected + " " + parent.adapter.fragment.getString(R.string.songs_deleted_toast), Toast.LENGTH_SHORT).show();
         // Uses the position saved when the popup opened, not a fresh lookup of the item.
         parent.adapter.removeItem(parent.position);

@@ -42,6 +42,7 @@ public class PlaylistBackupTask extends TimerTask
                     new PlaylistExporter(myCursor.getString(1), myCursor.getLong(0)).writeToFile(this.context);
                 }
             }
+            MusicUtils.closeCursor(myCursor);
         }
     }
 }

@@ -91,5 +91,6 @@ public class PlaylistExporter {
 			Log.d("PlaylistExporter", "Exception " + e);
 			com.crashlytics.android.Crashlytics.logException(e);
 		}
+		MusicUtils.closeCursor(cursor);
 	}
 }

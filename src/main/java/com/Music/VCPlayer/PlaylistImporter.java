@@ -29,7 +29,7 @@ public class PlaylistImporter {
 
 	/**
 	 * Returns null when the folder is missing or empty. Otherwise returns one PlaylistItem per
-	 * file, indexed 0, 1, 2 in listing order.
+	 * backup file, indexed 0, 1, 2 in listing order.
 	 */
 	public ArrayList loadPlaylists() {
 		if(folder != null  && folder.exists()){
@@ -44,13 +44,16 @@ public class PlaylistImporter {
 				String path = list.getPath();
 				int pos = path.lastIndexOf("/");
 				String name = path.substring(pos+1);
+				// Any other file in the folder is passed over.
+				if (!name.matches(".*_\\d+\\.[^._]*")) {
+					continue;
+				}
 				// The last underscore separates name from id, so names containing underscores
 				// survive: "my_mix_17.m3up" gives name "my_mix" and id 17.
 				int pos2 = name.lastIndexOf("_");
 				String idStr = name.substring(pos2+1);
 				idStr = idStr.substring(0,idStr.lastIndexOf("."));
 				name = name.substring(0, pos2);
-				// A file not named <name>_<number>.<ext> throws here, ending the whole listing.
 				Long id = Long.parseLong(idStr);
 				playlists.add(new PlaylistItem(i++,id, name));
 				Log.d(logTag, "Playlist Name is " + name);
@@ -84,8 +87,7 @@ public class PlaylistImporter {
 	 */
 	private ArrayList readSongIds(File playlistFile, Activity activity, String name) {
 		ArrayList<String> paths = new ArrayList<String>();
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(playlistFile));
+		try (BufferedReader br = new BufferedReader(new FileReader(playlistFile))) {
 			String line;
 			while ((line = br.readLine()) != null) {
 				Cursor songCursor = CursorFactory.getTrackCursorByPath(activity, line);
@@ -96,6 +98,7 @@ public class PlaylistImporter {
 						id = songCursor.getString(songCursor.getColumnIndex(Audio.Media._ID));
 					}
 				}
+				MusicUtils.closeCursor(songCursor);
 				if( id != null){
 					paths.add(id);  
 					Log.d(logTag, "Adding song " + line + " to playlist :" + name);   

@@ -111,6 +111,7 @@ public class PlaylistsFragment extends Fragment implements IndexListener {
         // never imported again.
         if (cursor == null || cursor.getCount() <= 0) {
             Log.d("PlaylistAutoImporter", "Iam here");
+            MusicUtils.closeCursor(cursor);
             PlaylistImporter playlistImporter = new PlaylistImporter();
             List playlistsList = playlistImporter.loadPlaylists();
             if(playlistsList != null && !playlistsList.isEmpty()) {

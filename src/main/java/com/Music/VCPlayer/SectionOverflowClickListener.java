@@ -14,12 +14,11 @@ class SectionOverflowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Read from the holder at click time, then used to index the static AlbumAdapter.albums
-        // list.
+        // Read from the holder at click time, then used to index its adapter's albums list.
         final int position = holder.getAdapterPosition();
         // -1 means the holder has no position
         if (position != -1)
-            holder.adapter.showAlbumMenu(view, holder.adapter.activity, (Album) AlbumAdapter.albums.get(position));
+            holder.adapter.showAlbumMenu(view, holder.adapter.activity, (Album) holder.adapter.albums.get(position));
     }
 
 }

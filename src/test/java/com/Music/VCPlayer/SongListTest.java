@@ -149,6 +149,8 @@ public class SongListTest {
     @Test
     public void artistsAlbumGridOpensAndDeletesAnAlbum() throws Exception {
         SongsUnderTest songs = artist(0);
+        // Another artist's screen opening meanwhile leaves this grid's albums alone.
+        artist(1);
         RecyclerView grid = songs.findViewById(R.id.albumGrid);
         assertEquals(Arrays.asList("Abbey", "Aja"), texts(grid, R.id.album_name));
         row(grid, 1).performClick();
