@@ -79,12 +79,12 @@ class LoadTracksTask extends AsyncTask<Void, Void, Void> {
 
         if (cursorCount > 0) {
             // Playback state is seeded only when the queue is empty. Queue and history both get
-            // the full track list in cursor order, repeat and shuffle are turned off, volume is
-            // set to 0, and the first track is loaded.
+            // the full track list in cursor order, the index goes to 0, shuffle and repeat are
+            // turned off, and the first track is loaded.
             if (MainActivity.queueEmpty) {
                 Log.d("FirstFragment", "MainActivity.isNowPlayEmpty is true");
                 Log.d("FirstFragment", "Setting the audioPlayer to the first Track");
-                PlaybackState.repeatMode = 0;
+                PlaybackState.queueIndex = 0;
 
                 // initialize session lists
                 PlaybackState.queue = new ArrayList<>();
@@ -92,7 +92,7 @@ class LoadTracksTask extends AsyncTask<Void, Void, Void> {
                 PlaybackState.queue.addAll(MainActivity.sessionList);
                 PlaybackState.history.addAll(PlaybackState.queue);
                 PlaybackState.shuffleEnabled = false;
-                PlaybackState.volume = 0;
+                PlaybackState.repeatMode = 0;
 
                 MainActivity.queueEmpty = false;
 

@@ -171,14 +171,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     queueEmpty = false;
                 }
                 PlayHelperFunctions.isPlaying = false;
-                // The queue entry at index PlaybackState.repeatMode is parsed as a song id. A null
+                // The queue entry at index PlaybackState.queueIndex is parsed as a song id. A null
                 // queue, an out-of-range index or a non-numeric entry all end in the catch below.
                 PlayHelperFunctions.setSong(getApplicationContext(),PlayHelperFunctions.getTrack(getApplicationContext(),
-                        Long.valueOf(Long.parseLong((String) PlaybackState.queue.get(PlaybackState.repeatMode)))), PlaybackState.position);
+                        Long.valueOf(Long.parseLong((String) PlaybackState.queue.get(PlaybackState.queueIndex)))), PlaybackState.position);
 
                 Log.d("MainActivity", "Setting Audio Player success within MainActivity.java");
                 Log.d("MainActivity", "Song that is set is " + PlaybackState.songName);
-                Log.d("MainActivity", "CurrPlay Position that is set is " + PlaybackState.repeatMode);
+                Log.d("MainActivity", "CurrPlay Position that is set is " + PlaybackState.queueIndex);
             } catch (Exception ex) {
                 Log.i("MainActivty","Exception while setting the AudioPlayer");
                 ex.printStackTrace();

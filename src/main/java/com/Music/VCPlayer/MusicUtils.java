@@ -37,7 +37,7 @@ import java.util.List;
  * The library actions the screens share (play, play next, queue, share, add to playlist for
  * tracks and for whole albums, artists, genres and playlists), playlist and settings storage, and
  * the dialogs and bar styling the screens call.
- * Queue entries are track ids as strings; PlaybackState.repeatMode holds the index of the current one.
+ * Queue entries are track ids as strings; PlaybackState.queueIndex holds the index of the current one.
  */
 public class MusicUtils {
     static final String PREFS = "settings";
@@ -77,8 +77,8 @@ public class MusicUtils {
             PlaybackState.shuffleEnabled = shuffle;
             PlayActivity.queueChanged = true;
         }
-        PlaybackState.repeatMode = start < 0 || start >= ids.size() ? 0 : start;
-        String id = (String) PlaybackState.queue.get(PlaybackState.repeatMode);
+        PlaybackState.queueIndex = start < 0 || start >= ids.size() ? 0 : start;
+        String id = (String) PlaybackState.queue.get(PlaybackState.queueIndex);
         Context app = context.getApplicationContext();
         PlayHelperFunctions.playTrack(app, PlayHelperFunctions.getTrack(app, Long.valueOf(id)), 0);
     }
@@ -89,8 +89,8 @@ public class MusicUtils {
             playTracks(context, ids, 0, false);
             return;
         }
-        int at = PlaybackState.repeatMode + 1;
-        int historyAt = PlaybackState.history.indexOf(PlaybackState.queue.get(PlaybackState.repeatMode)) + 1;
+        int at = PlaybackState.queueIndex + 1;
+        int historyAt = PlaybackState.history.indexOf(PlaybackState.queue.get(PlaybackState.queueIndex)) + 1;
         for (Object id : ids) {
             PlaybackState.queue.add(at++, String.valueOf(id));
             PlaybackState.history.add(historyAt > 0 ? historyAt++ : PlaybackState.history.size(), String.valueOf(id));
@@ -277,15 +277,15 @@ public class MusicUtils {
             if (trackId.equals(PlaybackState.queue.get(i))) {
                 PlaybackState.queue.remove(i);
                 removed++;
-                current |= i == PlaybackState.repeatMode;
-                PlaybackState.repeatMode -= i < PlaybackState.repeatMode ? 1 : 0;
+                current |= i == PlaybackState.queueIndex;
+                PlaybackState.queueIndex -= i < PlaybackState.queueIndex ? 1 : 0;
             }
         }
         if (removed > 0 && PlaybackState.queue.isEmpty()) {
             handleEmptyQueue(context);
         } else if (current) {
-            PlaybackState.repeatMode %= PlaybackState.queue.size();
-            Track next = PlayHelperFunctions.getTrack(context, Long.valueOf((String) PlaybackState.queue.get(PlaybackState.repeatMode)));
+            PlaybackState.queueIndex %= PlaybackState.queue.size();
+            Track next = PlayHelperFunctions.getTrack(context, Long.valueOf((String) PlaybackState.queue.get(PlaybackState.queueIndex)));
             if (PlayHelperFunctions.isPlaying) {
                 PlayHelperFunctions.playTrack(context, next, 0);
             } else {
@@ -443,9 +443,9 @@ public class MusicUtils {
         PlayerSettings.currentTheme = prefs.getString("currentTheme", "");
         PlaybackState.queue = toList(prefs.getString("queue", ""));
         PlaybackState.history = toList(prefs.getString("history", ""));
-        PlaybackState.repeatMode = prefs.getInt("repeatMode", 0);
+        PlaybackState.queueIndex = prefs.getInt("repeatMode", 0);
         PlaybackState.position = prefs.getInt("position", 0);
-        PlaybackState.volume = prefs.getInt("volume", 0);
+        PlaybackState.repeatMode = prefs.getInt("volume", 0);
         PlaybackState.shuffleEnabled = prefs.getBoolean("playbackShuffle", false);
     }
 
@@ -482,9 +482,9 @@ public class MusicUtils {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString("queue", TextUtils.join(",", PlaybackState.queue))
                 .putString("history", TextUtils.join(",", PlaybackState.history))
-                .putInt("repeatMode", PlaybackState.repeatMode)
+                .putInt("repeatMode", PlaybackState.queueIndex)
                 .putInt("position", PlaybackState.position)
-                .putInt("volume", PlaybackState.volume)
+                .putInt("volume", PlaybackState.repeatMode)
                 .putBoolean("playbackShuffle", PlaybackState.shuffleEnabled)
                 .commit();
     }
@@ -520,7 +520,7 @@ public class MusicUtils {
     public static void handleEmptyQueue(Context context) {
         PlaybackState.queue.addAll(MainActivity.sessionList);
         PlaybackState.history = new ArrayList(PlaybackState.queue);
-        PlaybackState.repeatMode = 0;
+        PlaybackState.queueIndex = 0;
         PlaybackState.shuffleEnabled = false;
         if (!PlaybackState.queue.isEmpty()) {
             PlayHelperFunctions.setSong(context, PlayHelperFunctions.getTrack(context, Long.valueOf((String) PlaybackState.queue.get(0))), 0);

@@ -92,9 +92,9 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 	public void bindHolder(TrackViewHolder holder, int position)
 	{
 
-		// PlaybackState.repeatMode is compared against positions here, so it holds the queue index
+		// PlaybackState.queueIndex is compared against positions here, so it holds the queue index
 		// of the current track. Bars show only in NowPlayingListTest.
-		if (position == PlaybackState.repeatMode && activity instanceof NowPlayingListTest)
+		if (position == PlaybackState.queueIndex && activity instanceof NowPlayingListTest)
 		{
 			holder.animatedBars.setVisibility(View.VISIBLE);
 			holder.animatedBars.setAlpha(0.25f);
@@ -191,21 +191,21 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 		// Example with 5 tracks: removing current index 4 gives 4 % 4 = 0, the first track.
 		// Removing current index 1 keeps 1, which now holds the former index 2.
 		if (tracks.size() > 0) {
-			if (PlaybackState.repeatMode == position) {
+			if (PlaybackState.queueIndex == position) {
 				PlayHelperFunctions.mediaPlayer.reset();
 				// The removed track was the current one: continue with the track now at its position, wrapping to 0 after the last item
-				PlaybackState.repeatMode = PlaybackState.repeatMode % PlaybackState.queue.size();
+				PlaybackState.queueIndex = PlaybackState.queueIndex % PlaybackState.queue.size();
 				// If loading the next track fails, the player stays reset with the new index.
 				try {
-					track = PlayHelperFunctions.getTrack(activity.getApplicationContext(), Long.valueOf((String)PlaybackState.queue.get(PlaybackState.repeatMode)));
+					track = PlayHelperFunctions.getTrack(activity.getApplicationContext(), Long.valueOf((String)PlaybackState.queue.get(PlaybackState.queueIndex)));
 					PlayHelperFunctions.playTrack(activity.getApplicationContext(), track, 0);
 				} catch (Exception e)
 				{
 					e.printStackTrace();
 				}
-			} else if (PlaybackState.repeatMode > position) {
+			} else if (PlaybackState.queueIndex > position) {
 				// Now if you're deleting a song with a lower index than the current song, you'll need to decrement the current index as well
-				PlaybackState.repeatMode--;
+				PlaybackState.queueIndex--;
 			}
 			notifyItemRemoved(position);
 			notifyDataSetChanged();
@@ -225,21 +225,21 @@ public class NowPlayingAdapter extends SelectableAdapter implements IndexChangeL
 	 */
 	public void updateCurrentIndex(int fromPosition, int toPosition)
 	{
-		if(PlaybackState.repeatMode < fromPosition && PlaybackState.repeatMode < toPosition || PlaybackState.repeatMode > fromPosition && PlaybackState.repeatMode > toPosition)
+		if(PlaybackState.queueIndex < fromPosition && PlaybackState.queueIndex < toPosition || PlaybackState.queueIndex > fromPosition && PlaybackState.queueIndex > toPosition)
 		{
 			// The current index lies outside the moved range
 		}
-		else if(PlaybackState.repeatMode == fromPosition)
+		else if(PlaybackState.queueIndex == fromPosition)
 		{
-			PlaybackState.repeatMode = toPosition;
+			PlaybackState.queueIndex = toPosition;
 		}
-		else if(PlaybackState.repeatMode > fromPosition && PlaybackState.repeatMode <= toPosition)
+		else if(PlaybackState.queueIndex > fromPosition && PlaybackState.queueIndex <= toPosition)
 		{
-			PlaybackState.repeatMode--;
+			PlaybackState.queueIndex--;
 		}
-		else if(PlaybackState.repeatMode < fromPosition && PlaybackState.repeatMode >= toPosition)
+		else if(PlaybackState.queueIndex < fromPosition && PlaybackState.queueIndex >= toPosition)
 		{
-			PlaybackState.repeatMode++;
+			PlaybackState.queueIndex++;
 		}
 	}
 

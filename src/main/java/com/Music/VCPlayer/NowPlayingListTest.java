@@ -44,7 +44,7 @@ public class NowPlayingListTest extends android.support.v7.app.AppCompatActivity
         recyclerView.setAdapter(adapter);
         touchHelper = new ItemTouchHelper(new SwipeDragCallback(adapter, true, false));
         touchHelper.attachToRecyclerView(recyclerView);
-        recyclerView.scrollToPosition(PlaybackState.repeatMode);
+        recyclerView.scrollToPosition(PlaybackState.queueIndex);
 
         AdView adView = (AdView) findViewById(R.id.now_playing_adView);
         if (!PlayerSettings.hideCombo && PlayerSettings.tempIndex >= PlayerSettings.maxRecent) {

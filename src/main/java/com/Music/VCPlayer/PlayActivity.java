@@ -65,7 +65,7 @@ public class PlayActivity extends android.support.v7.app.AppCompatActivity {
             PlaybackState.queue = new ArrayList(playingList);
             PlaybackState.history = new ArrayList(playingList);
             PlaybackState.shuffleEnabled = false;
-            PlaybackState.repeatMode = position;
+            PlaybackState.queueIndex = position;
             try {
                 PlayHelperFunctions.playTrack(this, PlayHelperFunctions.getTrack(this, Long.valueOf((String) playingList.get(position))), 0);
             } catch (Exception e) {
@@ -88,8 +88,8 @@ public class PlayActivity extends android.support.v7.app.AppCompatActivity {
         shuffleView.setOnClickListener(new ShuffleClickListener(this, shuffleIcon, shuffleView));
         Drawable repeatAllIcon = getResources().getDrawable(R.drawable.ic_repeat).mutate();
         Drawable repeatOneIcon = getResources().getDrawable(R.drawable.ic_repeat_one).mutate();
-        Drawable repeatIcon = PlaybackState.volume == 2 ? repeatOneIcon : repeatAllIcon;
-        repeatIcon.setColorFilter(Color.parseColor(PlaybackState.volume == 0 ? "#FFFFFF" : "#be4d56"), PorterDuff.Mode.SRC_ATOP);
+        Drawable repeatIcon = PlaybackState.repeatMode == 2 ? repeatOneIcon : repeatAllIcon;
+        repeatIcon.setColorFilter(Color.parseColor(PlaybackState.repeatMode == 0 ? "#FFFFFF" : "#be4d56"), PorterDuff.Mode.SRC_ATOP);
         repeatView.setImageDrawable(repeatIcon);
         repeatView.setOnClickListener(new RepeatClickListener(this, repeatAllIcon, repeatView, repeatOneIcon));
     }
@@ -133,8 +133,8 @@ public class PlayActivity extends android.support.v7.app.AppCompatActivity {
         seekBar.setMax(PlaybackState.duration);
         // A page swipe has already moved the pager; a button or a song's end has not. The jump
         // is not animated, so the page listener sees no scroll and leaves the player alone.
-        if (navigatedByButton && viewPager.getCurrentItem() != PlaybackState.repeatMode) {
-            viewPager.setCurrentItem(PlaybackState.repeatMode, false);
+        if (navigatedByButton && viewPager.getCurrentItem() != PlaybackState.queueIndex) {
+            viewPager.setCurrentItem(PlaybackState.queueIndex, false);
         }
         navigatedByButton = true;
         Track track = PlaybackState.songId == null ? null : PlayHelperFunctions.getTrack(this, PlaybackState.songId);
@@ -147,8 +147,8 @@ public class PlayActivity extends android.support.v7.app.AppCompatActivity {
     void refreshQueue() {
         pagerAdapter = new PlayPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setCurrentItem(PlaybackState.repeatMode, false);
-        currentPage = PlaybackState.repeatMode;
+        viewPager.setCurrentItem(PlaybackState.queueIndex, false);
+        currentPage = PlaybackState.queueIndex;
         queueChanged = false;
         libraryChanged = false;
     }

@@ -24,8 +24,8 @@ import java.util.Timer;
 
 /**
  * The player service MainActivity starts. Playback lives in static members so every screen reaches
- * the one MediaPlayer. It plays PlaybackState.queue, whose current index is PlaybackState.repeatMode;
- * PlaybackState.volume holds the repeat setting (0 off, 1 all, 2 one).
+ * the one MediaPlayer. It plays PlaybackState.queue, whose current index is PlaybackState.queueIndex;
+ * PlaybackState.repeatMode holds the repeat setting (0 off, 1 all, 2 one).
  */
 public class PlayHelperFunctions extends Service {
     static Context context;
@@ -152,19 +152,19 @@ public class PlayHelperFunctions extends Service {
     /** One step forward in the queue, after the last entry back to the first. */
     static void playNext(Context ctx) {
         if (!PlaybackState.queue.isEmpty()) {
-            playAt(ctx, (PlaybackState.repeatMode + 1) % PlaybackState.queue.size());
+            playAt(ctx, (PlaybackState.queueIndex + 1) % PlaybackState.queue.size());
         }
     }
 
     /** One step back in the queue, before the first entry on to the last. */
     static void playPrevious(Context ctx) {
         if (!PlaybackState.queue.isEmpty()) {
-            playAt(ctx, (PlaybackState.repeatMode + PlaybackState.queue.size() - 1) % PlaybackState.queue.size());
+            playAt(ctx, (PlaybackState.queueIndex + PlaybackState.queue.size() - 1) % PlaybackState.queue.size());
         }
     }
 
     private static void playAt(Context ctx, int index) {
-        PlaybackState.repeatMode = index;
+        PlaybackState.queueIndex = index;
         try {
             playTrack(ctx, getTrack(ctx, Long.valueOf((String) PlaybackState.queue.get(index))), 0);
         } catch (Exception e) {

@@ -48,16 +48,16 @@ class PlayPageChangeListener implements ViewPager.OnPageChangeListener
             if (!isFromButtonPress)
             {
                 // step the player track by track until it matches the swiped-to page
-                while (PlaybackState.repeatMode != activity.currentPage)
+                while (PlaybackState.queueIndex != activity.currentPage)
                 {
-                    // Each playPrevious or playNext call must move repeatMode by exactly one
+                    // Each playPrevious or playNext call must move queueIndex by exactly one
                     // toward currentPage, or this loop does not end.
-                    if (PlaybackState.repeatMode > activity.currentPage)
+                    if (PlaybackState.queueIndex > activity.currentPage)
                     {
                         activity.navigatedByButton = false;
                         PlayHelperFunctions.playPrevious(activity.getApplicationContext());
                     }
-                    else if (PlaybackState.repeatMode < activity.currentPage)
+                    else if (PlaybackState.queueIndex < activity.currentPage)
                     {
                         activity.navigatedByButton = false;
                         PlayHelperFunctions.playNext(activity.getApplicationContext());

@@ -19,7 +19,7 @@ public class PlaybackState {
     static String albumName;
     static Bitmap artwork;
     static Long songId;
+    static int queueIndex;
     static int repeatMode;
-    static int volume;
     static boolean shuffleEnabled;
 }

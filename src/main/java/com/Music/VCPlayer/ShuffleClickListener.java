@@ -38,7 +38,7 @@ class ShuffleClickListener implements View.OnClickListener
             Collections.shuffle(PlaybackState.queue, new Random(seed));
             // The current index is looked up again after reordering so playback stays on the same
             // track. songId must be non-null; if its id is not in the queue, the index becomes -1.
-            PlaybackState.repeatMode = PlaybackState.queue.indexOf(PlaybackState.songId.toString());
+            PlaybackState.queueIndex = PlaybackState.queue.indexOf(PlaybackState.songId.toString());
             PlaybackState.shuffleEnabled = true;
             shuffleOnIcon.setColorFilter(Color.parseColor("#be4d56"), PorterDuff.Mode.SRC_ATOP);
             shuffleView.setImageDrawable(shuffleOnIcon);
@@ -51,7 +51,7 @@ class ShuffleClickListener implements View.OnClickListener
             // the new order.
             PlaybackState.queue.clear();
             PlaybackState.queue.addAll(PlaybackState.history);
-            PlaybackState.repeatMode = PlaybackState.queue.indexOf(PlaybackState.songId.toString());
+            PlaybackState.queueIndex = PlaybackState.queue.indexOf(PlaybackState.songId.toString());
             PlaybackState.shuffleEnabled = false;
             shuffleOnIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP);
             shuffleView.setImageDrawable(shuffleOnIcon);

@@ -10,9 +10,9 @@ class TrackCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        if (PlaybackState.volume == 2) {
+        if (PlaybackState.repeatMode == 2) {
             mediaPlayer.start();
-        } else if (PlaybackState.volume == 1 || PlaybackState.repeatMode < PlaybackState.queue.size() - 1) {
+        } else if (PlaybackState.repeatMode == 1 || PlaybackState.queueIndex < PlaybackState.queue.size() - 1) {
             PlayHelperFunctions.playNext(PlayHelperFunctions.context);
         } else {
             PlayHelperFunctions.pause();

@@ -97,10 +97,10 @@ class TrackMenuListener implements PopupMenu.OnMenuItemClickListener
             case R.id.cnt_menu_play_next:
             {
                 MusicUtils.playNext(activity, selectedIds);
-                // Inserted just after the current queue index held in repeatMode. Both lists get
+                // Inserted just after the current queue index. Both lists get
                 // the same insert so they stay equal in length.
-                adapter.tracks.add(PlaybackState.repeatMode + 1, track);
-                adapter.displayed.add(PlaybackState.repeatMode + 1, track);
+                adapter.tracks.add(PlaybackState.queueIndex + 1, track);
+                adapter.displayed.add(PlaybackState.queueIndex + 1, track);
                 adapter.notifyDataSetChanged();
             }
             break;

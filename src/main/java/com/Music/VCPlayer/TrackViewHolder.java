@@ -57,9 +57,9 @@ public class TrackViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public void onClick(View v)
     {
         try {
-            // repeatMode holds the queue index of the current track, so a match means this row is
+            // queueIndex is the current track's place in the queue, so a match means this row is
             // the one playing.
-            if (PlaybackState.repeatMode == getAdapterPosition()) {
+            if (PlaybackState.queueIndex == getAdapterPosition()) {
                 // tapping the current track toggles play/pause
                 if (PlayHelperFunctions.isPlaying) {
                     PlayHelperFunctions.pause();
@@ -75,7 +75,7 @@ public class TrackViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 PlayHelperFunctions.playTrack(adapter.activity.getApplicationContext(), PlayHelperFunctions.getTrack(adapter.activity.getApplicationContext(), Long.valueOf(Long.parseLong((String) PlaybackState.queue.get(getAdapterPosition())))), 1);
                 // The index moves only after playTrack returns, so a throw leaves it on the old
                 // track.
-                PlaybackState.repeatMode = getAdapterPosition();
+                PlaybackState.queueIndex = getAdapterPosition();
                 // Hides the indicator on the previously current row, if one was bound, before this
                 // row takes that role.
                 if (adapter.currentHolder != null) {

@@ -111,7 +111,7 @@ public class CoreTest {
         assertEquals(Arrays.asList("Alpha", "Charlie", "Bravo", "Charlie"), titles(PlaybackState.queue));
         rowMenu(list, 1, R.id.cnt_menu_add_queue);
         assertEquals(Arrays.asList("Alpha", "Charlie", "Bravo", "Charlie", "Bravo"), titles(PlaybackState.queue));
-        assertEquals(0, PlaybackState.repeatMode);
+        assertEquals(0, PlaybackState.queueIndex);
 
         // Play next goes right after the current song, wherever that is.
         rowMenu(list, 1, R.id.cnt_menu_play);
@@ -121,7 +121,7 @@ public class CoreTest {
         // The queue is kept for the next start.
         MusicUtils.loadSettings(context);
         assertEquals(Arrays.asList("Alpha", "Bravo", "Alpha", "Charlie"), titles(PlaybackState.queue));
-        assertEquals(1, PlaybackState.repeatMode);
+        assertEquals(1, PlaybackState.queueIndex);
     }
 
     @Test
@@ -134,14 +134,14 @@ public class CoreTest {
 
         MusicUtils.playTracks(context, all, 3, false);
         assertEquals(all, PlaybackState.queue);
-        assertEquals(3, PlaybackState.repeatMode);
+        assertEquals(3, PlaybackState.queueIndex);
         assertEquals("Delta", PlaybackState.songName);
         assertTrue(PlayHelperFunctions.isPlaying);
 
         MusicUtils.playTracks(context, all, 3, true);
         // Shuffled: the same songs from the first entry on, the order they came in kept aside.
         assertEquals(new HashSet(all), new HashSet(PlaybackState.queue));
-        assertEquals(0, PlaybackState.repeatMode);
+        assertEquals(0, PlaybackState.queueIndex);
         assertEquals(titles(PlaybackState.queue).get(0), PlaybackState.songName);
         assertEquals(all, PlaybackState.history);
         assertTrue(PlaybackState.shuffleEnabled);
@@ -154,7 +154,7 @@ public class CoreTest {
 
         // A start outside the list plays its first song.
         MusicUtils.playTracks(context, all, 9, false);
-        assertEquals(0, PlaybackState.repeatMode);
+        assertEquals(0, PlaybackState.queueIndex);
         assertEquals("Alpha", PlaybackState.songName);
     }
 
@@ -231,8 +231,8 @@ public class CoreTest {
         PlayerSettings.hideCombo = true;
         PlayerSettings.ownedPackSkus = new ArrayList(Arrays.asList("pack1", "pack3"));
         PlaybackState.queue = new ArrayList(Arrays.asList("7", "3", "5"));
-        PlaybackState.repeatMode = 2;
-        PlaybackState.volume = 1;
+        PlaybackState.queueIndex = 2;
+        PlaybackState.repeatMode = 1;
         MusicUtils.saveSettings(context);
 
         ThemeColors.setTheme(1);
@@ -252,8 +252,8 @@ public class CoreTest {
         assertTrue(PlayerSettings.hideCombo);
         assertEquals(Arrays.asList("pack1", "pack3"), PlayerSettings.ownedPackSkus);
         assertEquals(Arrays.asList("7", "3", "5"), PlaybackState.queue);
-        assertEquals(2, PlaybackState.repeatMode);
-        assertEquals(1, PlaybackState.volume);
+        assertEquals(2, PlaybackState.queueIndex);
+        assertEquals(1, PlaybackState.repeatMode);
 
         // A reset forgets the settings and the queue, but not what was bought.
         MusicUtils.resetSettings(context);

@@ -190,7 +190,7 @@ public class MainScreenTest {
         Host.idle(200);
         assertEquals("Open Water", PlaybackState.songName);
         assertEquals(TITLES, TabsTest.titles(PlaybackState.queue));
-        assertEquals(2, PlaybackState.repeatMode);
+        assertEquals(2, PlaybackState.queueIndex);
         assertFalse(PlayHelperFunctions.isPlaying);
         assertEquals("Open Water", text(main, R.id.front_title));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("WhatsNewDialogFragment"));
@@ -419,7 +419,7 @@ public class MainScreenTest {
         assertTrue(PlayHelperFunctions.isPlaying);
         assertEquals("Open Water", PlaybackState.songName);
         assertEquals(TITLES, TabsTest.titles(PlaybackState.queue));
-        assertEquals(2, PlaybackState.repeatMode);
+        assertEquals(2, PlaybackState.queueIndex);
     }
 
     @Test

@@ -284,7 +284,7 @@ public class PlaybackTest {
         click(player, R.id.play_previous);
         assertEquals("Alpha", text(player, R.id.play_title));
         assertEquals(0, player.viewPager.getCurrentItem());
-        assertEquals(0, PlaybackState.repeatMode);
+        assertEquals(0, PlaybackState.queueIndex);
     }
 
     @Test
@@ -300,7 +300,7 @@ public class PlaybackTest {
         player.viewPager.endFakeDrag();
         settle(player);
         assertEquals(1, player.viewPager.getCurrentItem());
-        assertEquals(1, PlaybackState.repeatMode);
+        assertEquals(1, PlaybackState.queueIndex);
         assertEquals("Bravo", text(player, R.id.play_title));
         assertTrue(PlayHelperFunctions.isPlaying);
     }
@@ -338,15 +338,15 @@ public class PlaybackTest {
         assertEquals(app.getString(R.string.shuffle_on_toast), ShadowToast.getTextOfLatestToast());
         assertTrue(PlaybackState.shuffleEnabled);
         assertEquals(new HashSet(order), new HashSet(PlaybackState.queue));
-        assertEquals(current, PlaybackState.queue.get(PlaybackState.repeatMode));
-        assertEquals(PlaybackState.repeatMode, player.viewPager.getCurrentItem());
+        assertEquals(current, PlaybackState.queue.get(PlaybackState.queueIndex));
+        assertEquals(PlaybackState.queueIndex, player.viewPager.getCurrentItem());
         assertEquals("Bravo", PlaybackState.songName);
 
         click(player, R.id.play_shuffle);
         assertEquals(app.getString(R.string.shuffle_off_toast), ShadowToast.getTextOfLatestToast());
         assertFalse(PlaybackState.shuffleEnabled);
         assertEquals(order, PlaybackState.queue);
-        assertEquals(1, PlaybackState.repeatMode);
+        assertEquals(1, PlaybackState.queueIndex);
         assertEquals(1, player.viewPager.getCurrentItem());
     }
 
@@ -369,7 +369,7 @@ public class PlaybackTest {
     /** Taps repeat: the setting goes to the next of off (0), all (1), one (2), said and kept for the next start. */
     void repeat(PlayActivity player, int setting, int toast) {
         click(player, R.id.play_repeat);
-        assertEquals(setting, PlaybackState.volume);
+        assertEquals(setting, PlaybackState.repeatMode);
         assertEquals(app.getString(toast), ShadowToast.getTextOfLatestToast());
         assertEquals(setting, app.getSharedPreferences(MusicUtils.PREFS, 0).getInt("volume", -1));
     }
@@ -423,7 +423,7 @@ public class PlaybackTest {
         row(list, 2).itemView.performClick();
         Host.idle(300);
         assertEquals("Charlie", PlaybackState.songName);
-        assertEquals(2, PlaybackState.repeatMode);
+        assertEquals(2, PlaybackState.queueIndex);
         assertTrue(playing());
         assertEquals(View.VISIBLE, row(list, 2).animatedBars.getVisibility());
         assertEquals(View.GONE, row(list, 0).animatedBars.getVisibility());
@@ -451,7 +451,7 @@ public class PlaybackTest {
         gesture(list, x, y, x, y + 2.5f * first.itemView.getHeight());
         assertEquals(Arrays.asList("Bravo", "Charlie", "Alpha"), TabsTest.titles(PlaybackState.queue));
         assertEquals(Arrays.asList("Bravo", "Charlie", "Alpha"), rowTitles(list));
-        assertEquals(2, PlaybackState.repeatMode);
+        assertEquals(2, PlaybackState.queueIndex);
         assertEquals("Alpha", PlaybackState.songName);
 
         // Swiping the playing row away plays the next one (round to the first).
@@ -460,7 +460,7 @@ public class PlaybackTest {
         gesture(list, 100, sy, 700, sy);
         assertEquals(Arrays.asList("Bravo", "Charlie"), TabsTest.titles(PlaybackState.queue));
         assertEquals(Arrays.asList("Bravo", "Charlie"), rowTitles(list));
-        assertEquals(0, PlaybackState.repeatMode);
+        assertEquals(0, PlaybackState.queueIndex);
         assertEquals("Bravo", PlaybackState.songName);
         assertTrue(playing());
     }
@@ -504,14 +504,14 @@ public class PlaybackTest {
         assertEquals(Arrays.asList("Bravo", "Charlie"), rowTitles(list));
         assertEquals(Arrays.asList("Bravo", "Charlie"), TabsTest.titles(PlaybackState.queue));
         assertEquals(Arrays.asList("Bravo", "Charlie"), TabsTest.titles(PlaybackState.history));
-        assertEquals(0, PlaybackState.repeatMode);
+        assertEquals(0, PlaybackState.queueIndex);
         assertEquals(View.VISIBLE, row(list, 0).animatedBars.getVisibility());
         // Deleting the playing song: the one now in its place plays.
         rowMenu(list, 0, R.id.cnt_mnu_delete);
         confirm();
         assertEquals(Arrays.asList("Charlie"), rowTitles(list));
         assertEquals(Arrays.asList("Charlie"), TabsTest.titles(PlaybackState.queue));
-        assertEquals(0, PlaybackState.repeatMode);
+        assertEquals(0, PlaybackState.queueIndex);
         assertEquals("Charlie", PlaybackState.songName);
         assertTrue(playing());
     }
@@ -554,7 +554,7 @@ public class PlaybackTest {
     @Test
     public void sleepTimerFromTheDrawerStopsPlaybackThen() throws Exception {
         MainActivity main = (MainActivity) start();
-        PlaybackState.volume = 1; // repeat all: the queue would play on for ever
+        PlaybackState.repeatMode = 1; // repeat all: the queue would play on for ever
         main.findViewById(R.id.front_play_Pause).performClick();
         assertTrue(PlayHelperFunctions.isPlaying);
         sleepTimer(main, 1);
