@@ -30,9 +30,9 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                activity.startActivity(intent);
                break;
            case 2:
-               // With lastPage 0 the in-app EqualizerSettings screen opens. Otherwise the platform
+               // With equalizerChoice 0 the in-app EqualizerSettings screen opens. Otherwise the platform
                // audio effect panel opens for the player's current audio session.
-               if (PlayerSettings.lastPage == 0) {
+               if (PlayerSettings.equalizerChoice == 0) {
                    Intent intent1 = new Intent(activity, EqualizerSettings.class);
                    activity.startActivity(intent1);
                } else {

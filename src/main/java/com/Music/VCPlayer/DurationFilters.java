@@ -3,7 +3,7 @@ package com.Music.VCPlayer;
 import android.provider.MediaStore;
 
 /**
- * Builds the minimum-duration WHERE clause; e.g. seekStepMs 30000 gives "duration >=30000". All
+ * Builds the minimum-duration WHERE clause; e.g. minDurationMs 30000 gives "duration >=30000". All
  * four getters return the same clause.
  */
 public class DurationFilters {
@@ -24,6 +24,6 @@ public class DurationFilters {
     }
 
     private static String minDurationClause() {
-        return " >=" + PlayerSettings.seekStepMs;
+        return " >=" + PlayerSettings.minDurationMs;
     }
 }

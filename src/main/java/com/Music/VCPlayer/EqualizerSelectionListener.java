@@ -13,10 +13,10 @@ class EqualizerSelectionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Index 0 picks the app's own equalizer and 1 the system one, stored in
-        // PlayerSettings.lastPage. Other indexes fall back to 0, with no toast.
+        // PlayerSettings.equalizerChoice. Other indexes fall back to 0, with no toast.
         switch (which) {
             case 0:
-                PlayerSettings.lastPage = 0;
+                PlayerSettings.equalizerChoice = 0;
                 this.parent.activity.equalizerOptionText.setText(R.string.use_pi_equalizer_text);
                 Toast.makeText(this.parent.activity, R.string.pi_eq_used_toast, Toast.LENGTH_SHORT).show();
                 // Event reporting failures are only printed. The setting has already changed by
@@ -29,7 +29,7 @@ class EqualizerSelectionListener implements DialogInterface.OnClickListener {
                     return;
                 }
             case 1:
-                PlayerSettings.lastPage = 1;
+                PlayerSettings.equalizerChoice = 1;
                 this.parent.activity.equalizerOptionText.setText(R.string.use_system_eq);
                 Toast.makeText(this.parent.activity, R.string.system_eq_used_toast, Toast.LENGTH_SHORT).show();
                 try {
@@ -40,7 +40,7 @@ class EqualizerSelectionListener implements DialogInterface.OnClickListener {
                     return;
                 }
             default:
-                PlayerSettings.lastPage = 0;
+                PlayerSettings.equalizerChoice = 0;
                 this.parent.activity.equalizerOptionText.setText(R.string.use_pi_equalizer_text);
                 return;
         }

@@ -12,6 +12,6 @@ class FirstOptionCheckedListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stored at once on every change, with no confirmation step.
-        PlayerSettings.showNotification = isChecked;
+        PlayerSettings.showLockScreenArt = isChecked;
     }
 }

@@ -133,15 +133,15 @@ public class FolderFragment extends Fragment implements IndexListener
 
         // Starts at the root only when neither a depth nor a path has been saved. Otherwise it
         // restores the saved default folder.
-        if (PlayerSettings.selectedId == -1 && PlayerSettings.lastQuery.equals(""))
+        if (PlayerSettings.defaultFolderDepth == -1 && PlayerSettings.defaultFolderPath.equals(""))
         {
             folderDepth = 1;
             currentPath = "/";
         }
         else
         {
-            folderDepth = PlayerSettings.selectedId;
-            currentPath = PlayerSettings.lastQuery;
+            folderDepth = PlayerSettings.defaultFolderDepth;
+            currentPath = PlayerSettings.defaultFolderPath;
         }
 
         // Items are loaded before the adapter exists, so this first loadFolders call skips the
@@ -170,7 +170,7 @@ public class FolderFragment extends Fragment implements IndexListener
      */
     public void loadFolders()
     {
-        if (PlayerSettings.lastQuery != null && PlayerSettings.lastQuery.equals(currentPath))
+        if (PlayerSettings.defaultFolderPath != null && PlayerSettings.defaultFolderPath.equals(currentPath))
         {
             setDefaultButton.setVisibility(View.GONE);
         }

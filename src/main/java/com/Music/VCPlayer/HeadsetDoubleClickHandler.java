@@ -15,9 +15,9 @@ class HeadsetDoubleClickHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Skips only while isDragging is true and isEditing is false. The single-click handler
-        // requires isDragging to be false.
-        if(PlayerSettings.isDragging && !PlayerSettings.isEditing) {
+        // Skips only while headsetDoublePress is true and headsetButtonHeld is false. The single-click handler
+        // requires headsetDoublePress to be false.
+        if(PlayerSettings.headsetDoublePress && !PlayerSettings.headsetButtonHeld) {
             PlayHelperFunctions.playNext(context);
             Log.d("PIPLAYER","HEADSETHOOK: Double Click");
         }

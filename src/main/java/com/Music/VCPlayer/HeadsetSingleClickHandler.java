@@ -13,9 +13,9 @@ class HeadsetSingleClickHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Toggles only when both isDragging and isEditing are false. The notification is refreshed
+        // Toggles only when both headsetDoublePress and headsetButtonHeld are false. The notification is refreshed
         // afterwards to show the new state.
-        if(!PlayerSettings.isDragging && !PlayerSettings.isEditing) {
+        if(!PlayerSettings.headsetDoublePress && !PlayerSettings.headsetButtonHeld) {
             if(PlayHelperFunctions.isPlaying) {
                 PlayHelperFunctions.pause();
             } else {

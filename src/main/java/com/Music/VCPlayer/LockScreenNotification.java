@@ -9,7 +9,7 @@ import android.os.Handler;
 /**
  * The lock screen's now-playing controls and art, through a media session. LockScreenRefresher
  * redraws them from currentItem whenever refreshPending is set; the art shows only while
- * PlayerSettings.showNotification (the lock-screen art setting) is on.
+ * PlayerSettings.showLockScreenArt (the lock-screen art setting) is on.
  */
 class LockScreenNotification {
     static boolean refreshPending;
@@ -42,7 +42,7 @@ class LockScreenNotification {
             MediaMetadata.Builder metadata = new MediaMetadata.Builder()
                     .putString(MediaMetadata.METADATA_KEY_TITLE, track.getTitle())
                     .putString(MediaMetadata.METADATA_KEY_ARTIST, track.getArtist());
-            String art = PlayerSettings.showNotification ? MusicUtils.findAlbumArt(track.getAlbumArtSavePath(), context) : null;
+            String art = PlayerSettings.showLockScreenArt ? MusicUtils.findAlbumArt(track.getAlbumArtSavePath(), context) : null;
             if (art != null) {
                 metadata.putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, BitmapFactory.decodeFile(art));
             }

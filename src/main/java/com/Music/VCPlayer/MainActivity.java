@@ -182,12 +182,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             } catch (Exception ex) {
                 Log.i("MainActivty","Exception while setting the AudioPlayer");
                 ex.printStackTrace();
-                // Any restore failure leaves queueEmpty true. With repeatEnabled set, the flags
+                // Any restore failure leaves queueEmpty true. With freshInstall set, the flags
                 // are also cleared, the settings reset and the theme picker shown.
                 queueEmpty = true;
-                if (PlayerSettings.repeatEnabled) {
-                    PlayerSettings.shuffleEnabled = false;
-                    PlayerSettings.repeatEnabled = false;
+                if (PlayerSettings.freshInstall) {
+                    PlayerSettings.rateAppHidden = false;
+                    PlayerSettings.freshInstall = false;
                     MusicUtils.resetSettings(this);
                     showThemeDialog();
                 }
@@ -231,9 +231,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         navItems.add(new DrawerItem(this,appContext.getString(R.string.navItem_share_app),"",R.drawable.share_white));
         navItems.add(new DrawerItem(this,appContext.getString(R.string.navItem_follow_us),"",R.drawable.heart_icon));
         navItems.add(new DrawerItem(this,appContext.getString(R.string.navItem_about),"",R.drawable.about_icon));
-        // The rate-app entry is added only while shuffleEnabled is false, and onResume sets it
+        // The rate-app entry is added only while rateAppHidden is false, and onResume sets it
         // true after the playtime message.
-        if(!PlayerSettings.shuffleEnabled)
+        if(!PlayerSettings.rateAppHidden)
             navItems.add(new DrawerItem(this,appContext.getString(R.string.navItem_rate_app),"",R.drawable.star_white));
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         navList      = (ListView)findViewById(R.id.navList);
@@ -308,17 +308,17 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         previousStyle = PlayerSettings.viewMode;
         previousBgRes = PlayerSettings.defaultBackground;
         billingHelper = BillingManager.getInstance(this);
-        if((PlayerSettings.retryCount!=0 && PlayerSettings.retryCount!=66)  )
+        if((PlayerSettings.lastSeenVersion!=0 && PlayerSettings.lastSeenVersion!=66)  )
             MusicUtils.showDialogFragment(this, new WhatsNewDialogFragment());
         // This version is now seen; saved with the settings.
-        PlayerSettings.retryCount = 66;
+        PlayerSettings.lastSeenVersion = 66;
         // Paired with deleteObserver in onDestroy.
         AppObservable.getInstance().addObserver(this);
         Log.d("SERVICE_CHECK","End of MainActivity.java");
 	}
 
 	/**
-	 * Reports one open per calendar day. The event is sent only when PlayerSettings.currentTheme
+	 * Reports one open per calendar day. The event is sent only when PlayerSettings.lastOpenDate
 	 * differs from today's yyyy-MM-dd string in the default time zone. An exception from the
 	 * reporting call is printed and ignored, so the date is still saved.
 	 */
@@ -326,7 +326,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String formattedDate = dateFormat.format(new Date());
 
-        if(!PlayerSettings.currentTheme.equals(formattedDate)){
+        if(!PlayerSettings.lastOpenDate.equals(formattedDate)){
 
             try {
                 com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent(themeName));
@@ -471,10 +471,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         setupNowPlaying();
         updateNowPlaying();
         // One-shot message: the flag is cleared before showing it, so it appears once.
-        if(PlayerSettings.loopEnabled){
-            PlayerSettings.loopEnabled = false;
+        if(PlayerSettings.showPlaytimeMessage){
+            PlayerSettings.showPlaytimeMessage = false;
             MusicUtils.showMessageDialog(this,getString(R.string.congratulations_msg),getString(R.string.playtime_message));
-            PlayerSettings.shuffleEnabled = true;
+            PlayerSettings.rateAppHidden = true;
         }
     }
 

@@ -419,28 +419,28 @@ public class MusicUtils {
         ThemeColors.setTheme(prefs.getInt("theme", 0));
         PlayerSettings.tempIndex = prefs.getInt("tempIndex", 0);
         PlayerSettings.hideCombo = prefs.getBoolean("hideCombo", false);
-        PlayerSettings.shuffleEnabled = prefs.getBoolean("shuffleEnabled", false);
+        PlayerSettings.rateAppHidden = prefs.getBoolean("shuffleEnabled", false);
         // Set on a first start, where nothing is stored yet; resetSettings keeps the purchases.
-        PlayerSettings.repeatEnabled = prefs.getBoolean("repeatEnabled", prefs.getAll().isEmpty());
-        PlayerSettings.loopEnabled = prefs.getBoolean("loopEnabled", false);
-        PlayerSettings.lastQuery = prefs.getString("lastQuery", "");
-        PlayerSettings.selectedId = prefs.getInt("selectedId", -1);
-        PlayerSettings.showNotification = prefs.getBoolean("showNotification", true);
-        PlayerSettings.autoScan = prefs.getBoolean("autoScan", true);
-        PlayerSettings.fadeEnabled = prefs.getBoolean("fadeEnabled", true);
+        PlayerSettings.freshInstall = prefs.getBoolean("repeatEnabled", prefs.getAll().isEmpty());
+        PlayerSettings.showPlaytimeMessage = prefs.getBoolean("loopEnabled", false);
+        PlayerSettings.defaultFolderPath = prefs.getString("lastQuery", "");
+        PlayerSettings.defaultFolderDepth = prefs.getInt("selectedId", -1);
+        PlayerSettings.showLockScreenArt = prefs.getBoolean("showNotification", true);
+        PlayerSettings.keepScreenOn = prefs.getBoolean("autoScan", true);
+        PlayerSettings.floatingLyricsEnabled = prefs.getBoolean("fadeEnabled", true);
         PlayerSettings.viewMode = prefs.getInt("viewMode", 1);
-        PlayerSettings.lastPage = prefs.getInt("lastPage", 0);
-        PlayerSettings.seekStepMs = prefs.getLong("seekStepMs", 10000);
+        PlayerSettings.equalizerChoice = prefs.getInt("lastPage", 0);
+        PlayerSettings.minDurationMs = prefs.getLong("seekStepMs", 10000);
         PlayerSettings.sortBy = prefs.getString("sortBy", "Title");
         PlayerSettings.sortDirection = prefs.getString("sortDirection", "ASC");
-        PlayerSettings.retryCount = prefs.getInt("retryCount", 0);
+        PlayerSettings.lastSeenVersion = prefs.getInt("retryCount", 0);
         PlayerSettings.ownedPackSkus = toList(prefs.getString("ownedPackSkus", ""));
         PlayerSettings.defaultBackground = prefs.getInt("defaultBackground", R.drawable.bg_default);
         PlayerSettings.firstLaunch = prefs.getBoolean("firstLaunch", true);
-        PlayerSettings.rateDialogShown = prefs.getBoolean("rateDialogShown", true);
-        PlayerSettings.themeIndex = prefs.getInt("themeIndex", 1);
-        PlayerSettings.animateEnabled = prefs.getBoolean("animateEnabled", true);
-        PlayerSettings.currentTheme = prefs.getString("currentTheme", "");
+        PlayerSettings.pushNotificationsEnabled = prefs.getBoolean("rateDialogShown", true);
+        PlayerSettings.backupFrequency = prefs.getInt("themeIndex", 1);
+        PlayerSettings.usageStatisticsEnabled = prefs.getBoolean("animateEnabled", true);
+        PlayerSettings.lastOpenDate = prefs.getString("currentTheme", "");
         PlaybackState.queue = toList(prefs.getString("queue", ""));
         PlaybackState.history = toList(prefs.getString("history", ""));
         PlaybackState.queueIndex = prefs.getInt("repeatMode", 0);
@@ -453,26 +453,26 @@ public class MusicUtils {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putInt("theme", ThemeColors.style)
                 .putInt("tempIndex", PlayerSettings.tempIndex)
-                .putBoolean("shuffleEnabled", PlayerSettings.shuffleEnabled)
-                .putBoolean("repeatEnabled", PlayerSettings.repeatEnabled)
-                .putBoolean("loopEnabled", PlayerSettings.loopEnabled)
-                .putString("lastQuery", PlayerSettings.lastQuery)
-                .putInt("selectedId", PlayerSettings.selectedId)
-                .putBoolean("showNotification", PlayerSettings.showNotification)
-                .putBoolean("autoScan", PlayerSettings.autoScan)
-                .putBoolean("fadeEnabled", PlayerSettings.fadeEnabled)
+                .putBoolean("shuffleEnabled", PlayerSettings.rateAppHidden)
+                .putBoolean("repeatEnabled", PlayerSettings.freshInstall)
+                .putBoolean("loopEnabled", PlayerSettings.showPlaytimeMessage)
+                .putString("lastQuery", PlayerSettings.defaultFolderPath)
+                .putInt("selectedId", PlayerSettings.defaultFolderDepth)
+                .putBoolean("showNotification", PlayerSettings.showLockScreenArt)
+                .putBoolean("autoScan", PlayerSettings.keepScreenOn)
+                .putBoolean("fadeEnabled", PlayerSettings.floatingLyricsEnabled)
                 .putInt("viewMode", PlayerSettings.viewMode)
-                .putInt("lastPage", PlayerSettings.lastPage)
-                .putLong("seekStepMs", PlayerSettings.seekStepMs)
+                .putInt("lastPage", PlayerSettings.equalizerChoice)
+                .putLong("seekStepMs", PlayerSettings.minDurationMs)
                 .putString("sortBy", PlayerSettings.sortBy)
                 .putString("sortDirection", PlayerSettings.sortDirection)
-                .putInt("retryCount", PlayerSettings.retryCount)
+                .putInt("retryCount", PlayerSettings.lastSeenVersion)
                 .putInt("defaultBackground", PlayerSettings.defaultBackground)
                 .putBoolean("firstLaunch", PlayerSettings.firstLaunch)
-                .putBoolean("rateDialogShown", PlayerSettings.rateDialogShown)
-                .putInt("themeIndex", PlayerSettings.themeIndex)
-                .putBoolean("animateEnabled", PlayerSettings.animateEnabled)
-                .putString("currentTheme", PlayerSettings.currentTheme)
+                .putBoolean("rateDialogShown", PlayerSettings.pushNotificationsEnabled)
+                .putInt("themeIndex", PlayerSettings.backupFrequency)
+                .putBoolean("animateEnabled", PlayerSettings.usageStatisticsEnabled)
+                .putString("currentTheme", PlayerSettings.lastOpenDate)
                 .commit();
         savePurchaseState(context);
         savePlaybackState(context);
@@ -506,7 +506,7 @@ public class MusicUtils {
     }
 
     public static void saveLastOpenDate(Context context, String date) {
-        PlayerSettings.currentTheme = date;
+        PlayerSettings.lastOpenDate = date;
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("currentTheme", date).commit();
     }
 

@@ -29,7 +29,7 @@ public class MyApplication extends Application {
             FirebaseAnalytics.getInstance(this).setUserProperty("Uninstall_Sdk","Clever Tap");
         }
         super.onCreate();
-        // Settings must be loaded before animateEnabled is checked below.
+        // Settings must be loaded before usageStatisticsEnabled is checked below.
         MusicUtils.loadSettings(getApplicationContext());
         com.onesignal.OneSignal.startInit(this)
                 .setNotificationOpenedHandler(new NotificationOpenHandler(this))
@@ -41,7 +41,7 @@ public class MyApplication extends Application {
         io.fabric.sdk.android.Fabric.with(this,new com.crashlytics.android.Crashlytics());
         // Failures in this setup are reported rather than thrown, so startup continues.
         try {
-            if(PlayerSettings.animateEnabled) {
+            if(PlayerSettings.usageStatisticsEnabled) {
                 com.mobilesdk.c.a_2.a(this);
             }
         } catch (Exception e) {

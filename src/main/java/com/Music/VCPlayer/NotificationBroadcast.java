@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 /**
  * The headset button. A press waits a moment for a second one: one press toggles play and pause
  * (HeadsetSingleClickHandler), two quick presses skip to the next song (HeadsetDoubleClickHandler).
- * PlayerSettings.isDragging marks the second press, PlayerSettings.isEditing a held button, which
+ * PlayerSettings.headsetDoublePress marks the second press, PlayerSettings.headsetButtonHeld a held button, which
  * does neither.
  */
 public class NotificationBroadcast extends BroadcastReceiver {
@@ -23,16 +23,16 @@ public class NotificationBroadcast extends BroadcastReceiver {
                 || (event.getKeyCode() != KeyEvent.KEYCODE_HEADSETHOOK && event.getKeyCode() != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)) {
             return;
         }
-        PlayerSettings.isEditing = event.getRepeatCount() > 0;
-        if (PlayerSettings.isEditing) {
+        PlayerSettings.headsetButtonHeld = event.getRepeatCount() > 0;
+        if (PlayerSettings.headsetButtonHeld) {
             return;
         }
         long now = SystemClock.uptimeMillis();
         if (now - lastPressTime < DOUBLE_PRESS_MS) {
-            PlayerSettings.isDragging = true;
+            PlayerSettings.headsetDoublePress = true;
             new HeadsetDoubleClickHandler(this, context.getApplicationContext()).sendEmptyMessage(0);
         } else {
-            PlayerSettings.isDragging = false;
+            PlayerSettings.headsetDoublePress = false;
             new HeadsetSingleClickHandler(this).sendEmptyMessageDelayed(0, DOUBLE_PRESS_MS);
         }
         lastPressTime = now;

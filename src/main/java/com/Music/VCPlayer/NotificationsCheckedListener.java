@@ -11,8 +11,8 @@ class NotificationsCheckedListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The same checked state goes to both PlayerSettings.rateDialogShown and OneSignal.setSubscription.
-        PlayerSettings.rateDialogShown = isChecked;
+        // The same checked state goes to both PlayerSettings.pushNotificationsEnabled and OneSignal.setSubscription.
+        PlayerSettings.pushNotificationsEnabled = isChecked;
         com.onesignal.OneSignal.setSubscription(isChecked);
     }
 }

@@ -12,17 +12,17 @@ class PeriodicBackupSelectionListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Index 0 is off, 1 daily and 2 weekly, stored in PlayerSettings.themeIndex. Any other
+        // Index 0 is off, 1 daily and 2 weekly, stored in PlayerSettings.backupFrequency. Any other
         // index falls back to daily, with no toast and no g() call.
         switch (which) {
             case 0:
-                PlayerSettings.themeIndex = 0;
+                PlayerSettings.backupFrequency = 0;
                 this.parent.activity.periodicPlaylistsBackupText.setText(R.string.off);
                 // Off calls h(), while daily and weekly call g().
                 PlayHelperFunctions.cancelBackupTimer();
                 return;
             case 1:
-                PlayerSettings.themeIndex = 1;
+                PlayerSettings.backupFrequency = 1;
                 this.parent.activity.periodicPlaylistsBackupText.setText(R.string.playlists_backup_periodic_daily);
                 Toast.makeText(this.parent.activity, R.string.playlists_backup_periodic_daily_toast, Toast.LENGTH_SHORT).show();
                 // Failures from g() or the event report are only printed. The stored choice and
@@ -36,7 +36,7 @@ class PeriodicBackupSelectionListener implements DialogInterface.OnClickListener
                     return;
                 }
             case 2:
-                PlayerSettings.themeIndex = 2;
+                PlayerSettings.backupFrequency = 2;
                 this.parent.activity.periodicPlaylistsBackupText.setText(R.string.playlists_backup_periodic_weekly);
                 Toast.makeText(this.parent.activity, R.string.playlists_backup_periodic_weekly_toast, Toast.LENGTH_SHORT).show();
                 try {
@@ -48,7 +48,7 @@ class PeriodicBackupSelectionListener implements DialogInterface.OnClickListener
                     return;
                 }
             default:
-                PlayerSettings.themeIndex = 1;
+                PlayerSettings.backupFrequency = 1;
                 this.parent.activity.periodicPlaylistsBackupText.setText(R.string.playlists_backup_periodic_daily);
                 return;
         }

@@ -55,7 +55,7 @@ public class PlayHelperFunctions extends Service {
         if (PlaybackState.songId != null) {
             lockScreen.currentItem = getTrack(context, PlaybackState.songId);
         }
-        if (PlayerSettings.themeIndex != 0) {
+        if (PlayerSettings.backupFrequency != 0) {
             schedulePeriodicBackup();
         }
     }
@@ -217,7 +217,7 @@ public class PlayHelperFunctions extends Service {
         LockScreenNotification.refreshPending = true;
     }
 
-    /** Backs up all playlists at the next 02:00, then daily or weekly as PlayerSettings.themeIndex says. */
+    /** Backs up all playlists at the next 02:00, then daily or weekly as PlayerSettings.backupFrequency says. */
     static void schedulePeriodicBackup() {
         cancelBackupTimer();
         backupTimer = new Timer(true);

@@ -15,13 +15,13 @@ class PlayPauseClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Toggles playback and the button drawing. With autoScan on, the screen is kept on only
+        // Toggles playback and the button drawing. With keepScreenOn on, the screen is kept on only
         // while playing.
         if (PlayHelperFunctions.isPlaying)
         {
             PlayHelperFunctions.pause();
             activity.playPauseView.setPaused();
-            if (PlayerSettings.autoScan)
+            if (PlayerSettings.keepScreenOn)
             {
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
@@ -30,7 +30,7 @@ class PlayPauseClickListener2 implements View.OnClickListener
         {
             PlayHelperFunctions.resume();
             activity.playPauseView.setPlaying();
-            if (PlayerSettings.autoScan)
+            if (PlayerSettings.keepScreenOn)
             {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }

@@ -29,7 +29,7 @@ class PlaybackSeekUpdater implements Runnable
                 if (PlayHelperFunctions.isPlaying)
                 {
                     activity.playPauseView.setPlaying();
-                    if (PlayerSettings.autoScan)
+                    if (PlayerSettings.keepScreenOn)
                     {
                         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }
@@ -37,7 +37,7 @@ class PlaybackSeekUpdater implements Runnable
                 else
                 {
                     activity.playPauseView.setPaused();
-                    if (PlayerSettings.autoScan)
+                    if (PlayerSettings.keepScreenOn)
                     {
                         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }

@@ -21,8 +21,8 @@ public class PlaylistBackupTask extends TimerTask
     @Override
     public void run()
     {
-        // When themeIndex is zero, the task cancels its own timer instead of backing up.
-        if (PlayerSettings.themeIndex != 0)
+        // When backupFrequency is zero, the task cancels its own timer instead of backing up.
+        if (PlayerSettings.backupFrequency != 0)
         {
             backupPlaylists();
         }

@@ -11,7 +11,7 @@ class SecondOptionCheckedListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The switch state is copied straight into PlayerSettings.autoScan.
-        PlayerSettings.autoScan = isChecked;
+        // The switch state is copied straight into PlayerSettings.keepScreenOn.
+        PlayerSettings.keepScreenOn = isChecked;
     }
 }

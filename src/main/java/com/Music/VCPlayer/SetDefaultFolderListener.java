@@ -19,8 +19,8 @@ class SetDefaultFolderListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        PlayerSettings.selectedId = fragment.folderDepth;
-        PlayerSettings.lastQuery = fragment.currentPath;
+        PlayerSettings.defaultFolderDepth = fragment.folderDepth;
+        PlayerSettings.defaultFolderPath = fragment.currentPath;
 
         Toast.makeText(fragment.getActivity(), "'"+ fragment.currentPath+fragment.getString(R.string.default_folder), Toast.LENGTH_SHORT).show();
 

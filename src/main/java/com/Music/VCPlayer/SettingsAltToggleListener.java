@@ -3,7 +3,7 @@ package com.Music.VCPlayer;
 import android.widget.CompoundButton;
 
 /**
- * Mirrors the switch state into the static PlayerSettings.animateEnabled flag on every change.
+ * Mirrors the switch state into the static PlayerSettings.usageStatisticsEnabled flag on every change.
  */
 class SettingsAltToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -15,7 +15,7 @@ class SettingsAltToggleListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PlayerSettings.animateEnabled = isChecked;
+        PlayerSettings.usageStatisticsEnabled = isChecked;
     }
 
 }

@@ -248,9 +248,9 @@ public class SettingsMainActivity extends android.support.v7.app.AppCompatActivi
 
         albumViewSelect.setOnClickListener(new AlbumViewPickerClickListener(this, albumViewPickerList));
 
-        // lastPage 0 selects the pi equalizer and any other value selects the system one. This is
+        // equalizerChoice 0 selects the pi equalizer and any other value selects the system one. This is
         // the same order as the picker list below.
-        if (PlayerSettings.lastPage == 0) {
+        if (PlayerSettings.equalizerChoice == 0) {
             equalizerOptionText.setText(R.string.use_pi_equalizer_text);
         } else {
             equalizerOptionText.setText(R.string.use_system_eq);
@@ -271,12 +271,12 @@ public class SettingsMainActivity extends android.support.v7.app.AppCompatActivi
 
         // The boxes are set from the stored settings before their listeners are attached, so these
         // setChecked calls do not fire the listeners.
-        fullAlbumArtCheckBox.setChecked(PlayerSettings.showNotification);
-        screenOnCheckBox.setChecked(PlayerSettings.autoScan);
-	    pushNotificationCheckBox.setChecked(PlayerSettings.rateDialogShown);
-	    floatingLyricsCheckBox.setChecked(PlayerSettings.fadeEnabled);
+        fullAlbumArtCheckBox.setChecked(PlayerSettings.showLockScreenArt);
+        screenOnCheckBox.setChecked(PlayerSettings.keepScreenOn);
+	    pushNotificationCheckBox.setChecked(PlayerSettings.pushNotificationsEnabled);
+	    floatingLyricsCheckBox.setChecked(PlayerSettings.floatingLyricsEnabled);
 
-	    usageStatisticsCheckBox.setChecked(PlayerSettings.animateEnabled);
+	    usageStatisticsCheckBox.setChecked(PlayerSettings.usageStatisticsEnabled);
 
         ArrayList<String> themePickerList = new ArrayList<String>();
         themePickerList.add(getResources().getString(R.string.dark_theme));
@@ -284,7 +284,7 @@ public class SettingsMainActivity extends android.support.v7.app.AppCompatActivi
         themePickerList.add(getResources().getString(R.string.gloss_theme));
         themePickerList.add(getResources().getString(R.string.black_theme));
 
-        // themeIndex indexes the list built above, so it must be 0 to 3 and the list order must
+        // ThemeColors.style indexes the list built above, so it must be 0 to 3 and the list order must
         // match the stored values. Index 2 is the gloss theme; any other value throws
         // IndexOutOfBoundsException.
         currentThemeText.setText(themePickerList.get(ThemeColors.style));
@@ -305,10 +305,10 @@ public class SettingsMainActivity extends android.support.v7.app.AppCompatActivi
 
 	    // Zero shows the fixed zero-second text. Otherwise the value is divided by
 	    // millisPerSecond, e.g. 5000 ms shows as 5 followed by the n_seconds text.
-	    if ((PlayerSettings.seekStepMs == 0) || (PlayerSettings.seekStepMs == 0)) {
+	    if ((PlayerSettings.minDurationMs == 0) || (PlayerSettings.minDurationMs == 0)) {
 		    shortClipsSeconds.setText(R.string.zero_second);
 	    } else {
-		    String shortClipsLengthSeconds = "" + PlayerSettings.seekStepMs / millisPerSecond +
+		    String shortClipsLengthSeconds = "" + PlayerSettings.minDurationMs / millisPerSecond +
 			    getString(R.string.n_seconds);
 		    shortClipsSeconds.setText(shortClipsLengthSeconds);
 	    }
@@ -323,7 +323,7 @@ public class SettingsMainActivity extends android.support.v7.app.AppCompatActivi
 	    // 0 means off, 1 daily, 2 weekly, matching the order of the picker list below. Daily and
 	    // weekly ask for the backup to be scheduled again each time this screen is created. Other
 	    // values leave the text as it is in the layout.
-	    switch (PlayerSettings.themeIndex) {
+	    switch (PlayerSettings.backupFrequency) {
 		    case 0:
 			    periodicPlaylistsBackupText.setText(R.string.off);
 			    break;

@@ -3,7 +3,7 @@ package com.Music.VCPlayer;
 import android.widget.CompoundButton;
 
 /**
- * Mirrors the switch state into the static PlayerSettings.fadeEnabled flag on every change.
+ * Mirrors the switch state into the static PlayerSettings.floatingLyricsEnabled flag on every change.
  */
 class SettingsToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -15,7 +15,7 @@ class SettingsToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PlayerSettings.fadeEnabled = isChecked;
+        PlayerSettings.floatingLyricsEnabled = isChecked;
     }
 
 }

@@ -29,7 +29,7 @@ class ShortClipsConfirmListener implements DialogInterface.OnClickListener {
             // Non-numeric or out-of-range text throws and is rejected the same way. Stored value
             // is seconds times millisPerSecond, e.g. 5 becomes 5 × millisPerSecond.
             long seconds = Long.parseLong(inputText);
-            PlayerSettings.seekStepMs = SettingsMainActivity.millisPerSecond * seconds;
+            PlayerSettings.minDurationMs = SettingsMainActivity.millisPerSecond * seconds;
         } catch (NumberFormatException e) {
             e.printStackTrace();
             this.secondsInput.setText("");
@@ -39,10 +39,10 @@ class ShortClipsConfirmListener implements DialogInterface.OnClickListener {
 
         // Zero gets its own label. Otherwise the stored value is divided back into seconds for
         // display.
-        if (PlayerSettings.seekStepMs == 0 || PlayerSettings.seekStepMs == 0) {
+        if (PlayerSettings.minDurationMs == 0 || PlayerSettings.minDurationMs == 0) {
             this.parent.activity.shortClipsSeconds.setText(R.string.zero_second);
         } else {
-            String displayText = (PlayerSettings.seekStepMs / SettingsMainActivity.millisPerSecond) + this.parent.activity.getString(R.string.n_seconds);
+            String displayText = (PlayerSettings.minDurationMs / SettingsMainActivity.millisPerSecond) + this.parent.activity.getString(R.string.n_seconds);
             this.parent.activity.shortClipsSeconds.setText(displayText);
         }
 

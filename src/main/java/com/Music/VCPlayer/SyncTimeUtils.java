@@ -10,12 +10,12 @@ public class SyncTimeUtils {
 		Calendar cal = Calendar.getInstance();
 		int dayOfYear = cal.get(Calendar.DAY_OF_YEAR);
 		// Mode 2 is weekly: on any day but Sunday (DAY_OF_WEEK 1), move to the coming Sunday.
-		if(PlayerSettings.themeIndex == 2 ){
+		if(PlayerSettings.backupFrequency == 2 ){
 			int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 			if(dayOfWeek != 1){
 				cal.add(Calendar.DAY_OF_MONTH, 8 - dayOfWeek);
 			}
-		}else if(PlayerSettings.themeIndex == 1){
+		}else if(PlayerSettings.backupFrequency == 1){
 			int hourOfDay = cal.get(Calendar.HOUR_OF_DAY) ;
 			// Only hours after 2 roll to the next day. During hour 2 the result is today at
 			// 2:00:00.
@@ -32,7 +32,7 @@ public class SyncTimeUtils {
 	protected static long getPeriodMillis() {
 		// One day is 86,400,000 ms. Mode 2 multiplies it by 7, giving 604,800,000.
 		long syncPeriod = TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS);
-		if(PlayerSettings.themeIndex == 2){
+		if(PlayerSettings.backupFrequency == 2){
 			syncPeriod = syncPeriod*7;
 		}
 		return syncPeriod;

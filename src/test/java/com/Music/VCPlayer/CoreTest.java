@@ -227,7 +227,7 @@ public class CoreTest {
         ThemeColors.setTheme(3);
         PlayerSettings.sortBy = "Album";
         PlayerSettings.viewMode = 0;
-        PlayerSettings.seekStepMs = 30000;
+        PlayerSettings.minDurationMs = 30000;
         PlayerSettings.hideCombo = true;
         PlayerSettings.ownedPackSkus = new ArrayList(Arrays.asList("pack1", "pack3"));
         PlaybackState.queue = new ArrayList(Arrays.asList("7", "3", "5"));
@@ -238,7 +238,7 @@ public class CoreTest {
         ThemeColors.setTheme(1);
         PlayerSettings.sortBy = "Title";
         PlayerSettings.viewMode = 1;
-        PlayerSettings.seekStepMs = 0;
+        PlayerSettings.minDurationMs = 0;
         PlayerSettings.hideCombo = false;
         PlayerSettings.ownedPackSkus = new ArrayList();
         PlaybackState.queue = new ArrayList();
@@ -248,7 +248,7 @@ public class CoreTest {
         assertEquals(0xFF000000, ThemeColors.backgroundColor);
         assertEquals("Album", PlayerSettings.sortBy);
         assertEquals(0, PlayerSettings.viewMode);
-        assertEquals(30000, PlayerSettings.seekStepMs);
+        assertEquals(30000, PlayerSettings.minDurationMs);
         assertTrue(PlayerSettings.hideCombo);
         assertEquals(Arrays.asList("pack1", "pack3"), PlayerSettings.ownedPackSkus);
         assertEquals(Arrays.asList("7", "3", "5"), PlaybackState.queue);

@@ -254,7 +254,7 @@ public class PlaybackTest {
 
     @Test
     public void playPauseTogglesAndKeepsTheScreenOnWhilePlaying() throws Exception {
-        PlayerSettings.autoScan = true;
+        PlayerSettings.keepScreenOn = true;
         PlayActivity player = player();
         click(player, R.id.play_pause);
         assertTrue(playing());

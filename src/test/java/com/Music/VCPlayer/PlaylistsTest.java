@@ -418,7 +418,7 @@ public class PlaylistsTest {
     public void backupTimerExportsEveryPlaylistUnlessSwitchedOff() throws Exception {  // J97
         long road = playlist("Road", "Charlie", "Alpha");
         long gym = playlist("Gym", "Bravo");
-        PlayerSettings.themeIndex = 1;
+        PlayerSettings.backupFrequency = 1;
         new PlaylistBackupTask(app).run();
         assertEquals(paths("Charlie", "Alpha"), lines("Road_" + road + ".m3up"));
         assertEquals(paths("Bravo"), lines("Gym_" + gym + ".m3up"));
@@ -426,7 +426,7 @@ public class PlaylistsTest {
         // Switched off, the next run stops the timer instead.
         clear(backups);
         PlayHelperFunctions.schedulePeriodicBackup();
-        PlayerSettings.themeIndex = 0;
+        PlayerSettings.backupFrequency = 0;
         new PlaylistBackupTask(app).run();
         assertNull(PlayHelperFunctions.backupTimer);
         assertEquals(0, backups.list().length);

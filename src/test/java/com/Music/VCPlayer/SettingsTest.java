@@ -197,13 +197,13 @@ public class SettingsTest {
         s.pushNotificationSelect.performClick();
         s.floatingLyricsSelect.performClick();
         s.usageStatisticsCheckBox.performClick();
-        assertFalse(PlayerSettings.showNotification);
-        assertFalse(PlayerSettings.autoScan);
-        assertFalse(PlayerSettings.rateDialogShown);
-        assertFalse(PlayerSettings.fadeEnabled);
-        assertFalse(PlayerSettings.animateEnabled);
+        assertFalse(PlayerSettings.showLockScreenArt);
+        assertFalse(PlayerSettings.keepScreenOn);
+        assertFalse(PlayerSettings.pushNotificationsEnabled);
+        assertFalse(PlayerSettings.floatingLyricsEnabled);
+        assertFalse(PlayerSettings.usageStatisticsEnabled);
         s.fullAlbumArtCheckBox.performClick();
-        assertTrue(PlayerSettings.showNotification);
+        assertTrue(PlayerSettings.showLockScreenArt);
         controller.pause();
         assertTrue(prefs().getBoolean("showNotification", false));
         assertFalse(prefs().getBoolean("autoScan", true));
@@ -244,7 +244,7 @@ public class SettingsTest {
         ((EditText) dialog.findViewById(R.id.short_clips_seconds_text)).setText("20");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(0);
-        assertEquals(20000, PlayerSettings.seekStepMs);
+        assertEquals(20000, PlayerSettings.minDurationMs);
         assertEquals("20" + text(R.string.n_seconds), s.shortClipsSeconds.getText().toString());
         assertEquals(text(R.string.please_restart_toast), ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
@@ -266,14 +266,14 @@ public class SettingsTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Host.idle(0);
             assertEquals(text(R.string.valid_second_toast), ShadowToast.getTextOfLatestToast());
-            assertEquals(10000, PlayerSettings.seekStepMs);
+            assertEquals(10000, PlayerSettings.minDurationMs);
         }
         s.shortClipsSelect.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.short_clips_seconds_text)).setText("0");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(0);
-        assertEquals(0, PlayerSettings.seekStepMs);
+        assertEquals(0, PlayerSettings.minDurationMs);
         assertEquals(text(R.string.zero_second), s.shortClipsSeconds.getText().toString());
     }
 
@@ -306,13 +306,13 @@ public class SettingsTest {
         SettingsMainActivity s = settings().get();
         s.periodicPlaylistsBackupSelect.performClick();
         pick(2);
-        assertEquals(2, PlayerSettings.themeIndex);
+        assertEquals(2, PlayerSettings.backupFrequency);
         assertEquals(text(R.string.playlists_backup_periodic_weekly), s.periodicPlaylistsBackupText.getText().toString());
         assertEquals(text(R.string.playlists_backup_periodic_weekly_toast), ShadowToast.getTextOfLatestToast());
         assertNotNull(PlayHelperFunctions.backupTimer);
         s.periodicPlaylistsBackupSelect.performClick();
         pick(0);
-        assertEquals(0, PlayerSettings.themeIndex);
+        assertEquals(0, PlayerSettings.backupFrequency);
         assertEquals(null, PlayHelperFunctions.backupTimer);
         s.periodicPlaylistsBackupSelect.performClick();
         pick(1);
@@ -348,7 +348,7 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, s.equalizerOptionSelect.getVisibility());
         s.equalizerOptionSelect.performClick();
         pick(1);
-        assertEquals(1, PlayerSettings.lastPage);
+        assertEquals(1, PlayerSettings.equalizerChoice);
         assertEquals(text(R.string.use_system_eq), s.equalizerOptionText.getText().toString());
         assertEquals(text(R.string.system_eq_used_toast), ShadowToast.getTextOfLatestToast());
         Intent system = drawer(EQUALIZER);

@@ -14,12 +14,12 @@ public class SyncTimeUtilsTest {
 
     @After
     public void reset() {
-        PlayerSettings.themeIndex = 0;
+        PlayerSettings.backupFrequency = 0;
     }
 
     @Test
     public void dailyBackupRunsAtTwoEveryDay() {
-        PlayerSettings.themeIndex = 1;
+        PlayerSettings.backupFrequency = 1;
         Calendar next = SyncTimeUtils.getSyncCalendar();
         assertEquals(2, next.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, next.get(Calendar.MINUTE));
@@ -28,7 +28,7 @@ public class SyncTimeUtilsTest {
 
     @Test
     public void weeklyBackupRunsOnTheComingSunday() {
-        PlayerSettings.themeIndex = 2;
+        PlayerSettings.backupFrequency = 2;
         Locale locale = Locale.getDefault();
         try {
             // Wherever the week starts (Sunday in the US, Monday in the UK).
