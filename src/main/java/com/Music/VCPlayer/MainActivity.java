@@ -210,7 +210,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         albumArtCache = new HashMap();
 
         LinearLayout frontContainer = (LinearLayout)findViewById(R.id.front_now_playing_container);
-        frontContainer.setOnClickListener(new WatchVideoClickListener(this));
+        frontContainer.setOnClickListener(new OpenPlayerClickListener(this));
         // setupViewPager must run before setupTabLayout, which binds the tabs to viewPager and
         // styles them.
         setupViewPager();

@@ -3,10 +3,10 @@ package com.Music.VCPlayer;
 import android.content.Intent;
 import android.view.View;
 
-class WatchVideoClickListener implements View.OnClickListener {
+class OpenPlayerClickListener implements View.OnClickListener {
    final MainActivity activity;
 
-   WatchVideoClickListener(MainActivity activity) {
+   OpenPlayerClickListener(MainActivity activity) {
       this.activity = activity;
    }
 
