@@ -18,13 +18,13 @@ class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
    public void onGlobalLayout() {
        // Called on every layout pass. The height is 0 until the ad has been laid out, so insets
        // are applied only once it is positive.
-       activity.savedFlag = adView.getHeight();
-       if(activity.savedFlag>0){
-            activity.viewPager.setPadding(0,0,0, activity.savedFlag);
+       activity.adHeight = adView.getHeight();
+       if(activity.adHeight>0){
+            activity.viewPager.setPadding(0,0,0, activity.adHeight);
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) activity.fabButton.getLayoutParams();
             // bottomMargin is in pixels. For example, a 150 px ad gives 150 px of pager padding
             // and a 174 px button margin.
-            marginParams.bottomMargin = activity.savedFlag + 24;
+            marginParams.bottomMargin = activity.adHeight + 24;
        }
    }
 }

@@ -97,7 +97,7 @@ class LoadTracksTask extends AsyncTask<Void, Void, Void> {
                 MainActivity.queueEmpty = false;
 
                 try {
-                    // The id must parse as a long. A failure is only logged, and sessionFlag is
+                    // The id must parse as a long. A failure is only logged, and nowPlayingChanged is
                     // still set.
                     String trackID = (String) MainActivity.sessionList.get(0);
                     Context applicationContext = fragment.getActivity().getApplicationContext();
@@ -109,7 +109,7 @@ class LoadTracksTask extends AsyncTask<Void, Void, Void> {
                     Log.d("Initialization error", "Exception setting the first track to audio player.");
                 }
 
-                MainActivity.sessionFlag = true;
+                MainActivity.nowPlayingChanged = true;
             }
             fragment.loadedTime = System.nanoTime();
         } else {

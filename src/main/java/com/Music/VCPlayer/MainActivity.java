@@ -71,7 +71,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * activity's view alive.
      */
     static Toolbar toolbar;
-    static boolean sessionFlag = false;
+    static boolean nowPlayingChanged = false;
     public static ArrayList sessionList = new ArrayList();
     public static HashMap<String, String> itemMap = new HashMap<>();
     PlayPauseView playPauseView;
@@ -83,7 +83,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     TextView frontTitle,frontAlbum;
     public static HashMap albumArtCache = new HashMap();
 
-    int savedFlag;
+    int adHeight;
     static Boolean queueEmpty = true;
     static boolean loadedFlag = false;
     FloatingActionButton fabButton;

@@ -189,7 +189,7 @@ public class PlayHelperFunctions extends Service {
 
     /** Tells the screens, the notification and the lock screen of a new track or state, and saves it. */
     private static void stateChanged() {
-        MainActivity.sessionFlag = true;
+        MainActivity.nowPlayingChanged = true;
         PlayActivity.trackChanged = true;
         NowPlayingListTest.needsRefresh = true;
         MusicUtils.savePlaybackState(context);

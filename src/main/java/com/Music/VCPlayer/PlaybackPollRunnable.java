@@ -9,16 +9,16 @@ class PlaybackPollRunnable implements Runnable {
 
    @Override
    public void run() {
-       // sessionFlag is cleared below, so the now-playing view and icon refresh once each time it
+       // nowPlayingChanged is cleared below, so the now-playing view and icon refresh once each time it
        // is set, not on every poll.
-       if(MainActivity.sessionFlag) {
+       if(MainActivity.nowPlayingChanged) {
            activity.updateNowPlaying();
            if(PlayHelperFunctions.isPlaying) {
                activity.playPauseView.setPlaying();
            } else {
                activity.playPauseView.setPaused();
            }
-           MainActivity.sessionFlag = false;
+           MainActivity.nowPlayingChanged = false;
        }
        // Polls every 100 ms. Rescheduling stops once the activity is marked destroyed, so the loop
        // ends with it.
