@@ -37,7 +37,7 @@ class AlbumArtLayoutChangeListener implements View.OnLayoutChangeListener
             {
                 // Without a path, the default image goes through the same request and target
                 // route, so both cases end in a target.
-                Glide.with(fragment.getActivity().getApplicationContext()).load(Integer.valueOf(R.drawable.music_default)).asBitmap().error(R.drawable.music_default).fitCenter().skipMemoryCache(true).listener(new ArtBitmapListener(this)).into(new AlbumArtTarget(this, fragment.albumArtView));
+                Glide.with(fragment.getActivity().getApplicationContext()).load(R.drawable.music_default).asBitmap().error(R.drawable.music_default).fitCenter().skipMemoryCache(true).listener(new ArtBitmapListener(this)).into(new AlbumArtTarget(this, fragment.albumArtView));
             }
         }
         catch (Exception e)

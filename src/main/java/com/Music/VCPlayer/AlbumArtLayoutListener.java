@@ -35,7 +35,7 @@ class AlbumArtLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
             else
             {
                 // Without an album path, the bundled default image is blurred instead.
-                Glide.with(activity.getApplicationContext()).load(Integer.valueOf(R.drawable.music_default)).transform(new BitmapTransformation[]{new BlurTransformation(activity.getApplicationContext())}).skipMemoryCache(true).crossFade().into(activity.backgroundArt);
+                Glide.with(activity.getApplicationContext()).load(R.drawable.music_default).transform(new BitmapTransformation[]{new BlurTransformation(activity.getApplicationContext())}).skipMemoryCache(true).crossFade().into(activity.backgroundArt);
             }
         }
         catch (Exception e)

@@ -102,7 +102,7 @@ class LoadTracksTask extends AsyncTask<Void, Void, Void> {
                     String trackID = (String) MainActivity.sessionList.get(0);
                     Context applicationContext = fragment.getActivity().getApplicationContext();
 
-                    PlayHelperFunctions.setSong(applicationContext, PlayHelperFunctions.getTrack(applicationContext, Long.valueOf(Long.parseLong(trackID))), 1);
+                    PlayHelperFunctions.setSong(applicationContext, PlayHelperFunctions.getTrack(applicationContext, Long.parseLong(trackID)), 1);
 
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -174,7 +174,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 // The queue entry at index PlaybackState.queueIndex is parsed as a song id. A null
                 // queue, an out-of-range index or a non-numeric entry all end in the catch below.
                 PlayHelperFunctions.setSong(getApplicationContext(),PlayHelperFunctions.getTrack(getApplicationContext(),
-                        Long.valueOf(Long.parseLong((String) PlaybackState.queue.get(PlaybackState.queueIndex)))), PlaybackState.position);
+                        Long.parseLong((String) PlaybackState.queue.get(PlaybackState.queueIndex))), PlaybackState.position);
 
                 Log.d("MainActivity", "Setting Audio Player success within MainActivity.java");
                 Log.d("MainActivity", "Song that is set is " + PlaybackState.songName);

@@ -42,7 +42,7 @@ public abstract class SelectableAdapter<VH extends android.support.v7.widget.Rec
         Iterator it = selection.iterator();
         while (it.hasNext()) {
             Integer i = (Integer) it.next();
-            notifyItemChanged(i.intValue());
+            notifyItemChanged(i);
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class SelectableAdapter<VH extends android.support.v7.widget.Rec
         // SparseBooleanArray keeps keys sorted, so positions come out in ascending order.
         List items = new ArrayList(selectedStates.size());
         for (int i = 0; i < selectedStates.size(); i++) {
-            items.add(Integer.valueOf(selectedStates.keyAt(i)));
+            items.add(selectedStates.keyAt(i));
         }
         return items;
     }

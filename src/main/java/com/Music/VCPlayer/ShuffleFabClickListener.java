@@ -15,7 +15,7 @@ class ShuffleFabClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
        // Playback starts from index 0 of sessionList.
-       MusicUtils.playTracks(activity, MainActivity.sessionList, 0, Boolean.valueOf(true));
+       MusicUtils.playTracks(activity, MainActivity.sessionList, 0, true);
        // Analytics logging is wrapped so a failure there only prints and never affects the
        // playback already started.
        try {

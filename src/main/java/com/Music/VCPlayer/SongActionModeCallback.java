@@ -48,7 +48,7 @@ class SongActionModeCallback implements ActionMode.Callback {
         switch (item.getItemId()) {
             case R.id.itemPlay:
                 MusicUtils.playTracks(fragment.getActivity(), selectedItemsIds,
-                        0, Boolean.valueOf(false));
+                        0, false);
                 break;
             case R.id.itemPlayNext:
                 MusicUtils.playNext(fragment.getActivity(), selectedItemsIds);
@@ -57,7 +57,7 @@ class SongActionModeCallback implements ActionMode.Callback {
                 MusicUtils.addToQueue(this.fragment.getActivity(), selectedItemsIds);
                 break;
             case R.id.itemShuffle:
-                MusicUtils.playTracks(fragment.getActivity(), selectedItemsIds, 0, Boolean.valueOf(true));
+                MusicUtils.playTracks(fragment.getActivity(), selectedItemsIds, 0, true);
                 break;
             case R.id.itemToPlaylist:
                 Intent i = new Intent(fragment.getActivity(), PlayListSelectionTest.class);
@@ -114,7 +114,7 @@ class SongActionModeCallback implements ActionMode.Callback {
         ArrayList selectedItemIds = new ArrayList();
         int size = selectedItemsPositions.size();
         for (int i = 0; i < size; i++) {
-            selectedItemIds.add(((Track) this.fragment.songs.get(((Integer) selectedItemsPositions.get(i)).intValue())).getId());
+            selectedItemIds.add(((Track) this.fragment.songs.get((Integer) selectedItemsPositions.get(i))).getId());
         }
 
         Collections.reverse(selectedItemIds);
@@ -127,7 +127,7 @@ class SongActionModeCallback implements ActionMode.Callback {
         int size = selectedItemsPositions.size();
 
         for (int i = 0; i < size; i++) {
-            selectedItemsKeys.add(((Track) this.fragment.songs.get(((Integer) selectedItemsPositions.get(i)).intValue())).getKey());
+            selectedItemsKeys.add(((Track) this.fragment.songs.get((Integer) selectedItemsPositions.get(i))).getKey());
         }
 
         Collections.reverse(selectedItemsKeys);

@@ -44,7 +44,7 @@ class TrackMenuListener implements PopupMenu.OnMenuItemClickListener
             case R.id.cnt_menu_play:
             {
                 // Starts the whole queue at this row's position, then closes the screen.
-                MusicUtils.playTracks(activity, PlaybackState.queue, position, Boolean.valueOf(false));
+                MusicUtils.playTracks(activity, PlaybackState.queue, position, false);
                 activity.finish();
             }
             break;

@@ -72,7 +72,7 @@ public class TrackViewHolder extends RecyclerView.ViewHolder implements View.OnC
                 PlayHelperFunctions.isPlaying = true;
                 // Queue entries are numeric id strings. A parse or playback failure here throws,
                 // and the empty catch below swallows it.
-                PlayHelperFunctions.playTrack(adapter.activity.getApplicationContext(), PlayHelperFunctions.getTrack(adapter.activity.getApplicationContext(), Long.valueOf(Long.parseLong((String) PlaybackState.queue.get(getAdapterPosition())))), 1);
+                PlayHelperFunctions.playTrack(adapter.activity.getApplicationContext(), PlayHelperFunctions.getTrack(adapter.activity.getApplicationContext(), Long.parseLong((String) PlaybackState.queue.get(getAdapterPosition()))), 1);
                 // The index moves only after playTrack returns, so a throw leaves it on the old
                 // track.
                 PlaybackState.queueIndex = getAdapterPosition();
