@@ -15,10 +15,10 @@ class AlbumArtLayoutChangeListener implements View.OnLayoutChangeListener
     final String albumPath;
     final String trackId;
 
-    AlbumArtLayoutChangeListener(AlbumArtFragment albumArtFragment, String string, String id)
+    AlbumArtLayoutChangeListener(AlbumArtFragment albumArtFragment, String albumPath, String id)
     {
         fragment = albumArtFragment;
-        albumPath = string;
+        this.albumPath = albumPath;
         trackId = id;
     }
 

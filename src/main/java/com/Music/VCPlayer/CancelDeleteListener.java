@@ -9,9 +9,9 @@ class CancelDeleteListener implements DialogInterface.OnClickListener
 {
     final TrackMenuListener menuListener;
 
-    CancelDeleteListener(TrackMenuListener nowPlayingAdapter)
+    CancelDeleteListener(TrackMenuListener menuListener)
     {
-        menuListener = nowPlayingAdapter;
+        this.menuListener = menuListener;
     }
 
     @Override

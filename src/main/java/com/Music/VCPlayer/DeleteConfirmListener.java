@@ -17,9 +17,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 {
     final TrackMenuListener menuListener;
 
-    DeleteConfirmListener(TrackMenuListener nowPlayingAdapter)
+    DeleteConfirmListener(TrackMenuListener menuListener)
     {
-        menuListener = nowPlayingAdapter;
+        this.menuListener = menuListener;
     }
 
     @Override

@@ -8,8 +8,8 @@ class OverflowClickListener2 implements View.OnClickListener {
     final TrackViewHolder3 holder;
     final SongsAdapter adapter;
 
-    OverflowClickListener2(TrackViewHolder3 track, SongsAdapter adapter) {
-        this.holder = track;
+    OverflowClickListener2(TrackViewHolder3 holder, SongsAdapter adapter) {
+        this.holder = holder;
         this.adapter = adapter;
     }
 

@@ -21,11 +21,11 @@ class TrackMenuListener2 implements PopupMenu.OnMenuItemClickListener {
     final String songName;
     final String songId;
 
-    TrackMenuListener2(SongsAdapter adapter, Activity activity, int pos, ArrayList selectedIdString, String songName, String songId, Track track) {
+    TrackMenuListener2(SongsAdapter adapter, Activity activity, int pos, ArrayList selectedIds, String songName, String songId, Track track) {
         this.adapter = adapter;
         this.activity = activity;
         this.position = pos;
-        this.selectedIds = selectedIdString;
+        this.selectedIds = selectedIds;
         this.songName = songName;
         this.songId = songId;
         this.track = track;
