@@ -156,8 +156,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         if( PlayHelperFunctions.handler==null){
             PlayHelperFunctions.handler = new Handler();
         }
-        if(PlayHelperFunctions.player==null){
-            PlayHelperFunctions.player = PlayerCreator.create(getApplicationContext());
+        if(PlayHelperFunctions.playHistory==null){
+            PlayHelperFunctions.playHistory = PlayHistory.create(getApplicationContext());
         }
         // Restoring the last song runs only while PlaybackState.albumArtPath is null.
         if(PlaybackState.albumArtPath==null) {

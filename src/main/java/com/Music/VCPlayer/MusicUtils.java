@@ -220,7 +220,7 @@ public class MusicUtils {
                 // The built-in lists have no media-store row.
                 String title = ((String) key).replaceAll("\\s+", "");
                 List custom = title.equalsIgnoreCase("RecentlyAdded") ? getRecentlyAddedIds(context)
-                        : PlayerCreator.create(context).getCustomPlaylistIds(title);
+                        : PlayHistory.create(context).getCustomPlaylistIds(title);
                 ids.addAll(custom);
             }
         }
@@ -266,7 +266,7 @@ public class MusicUtils {
         }
         MainActivity.sessionList.remove(trackId);
         MainActivity.albumArtCache.remove(trackId);
-        PlayerCreator.create(context).removeTrack(trackId);
+        PlayHistory.create(context).removeTrack(trackId);
         removeFromAllPlaylists(context, trackId);
         // And from the queue: the current index stays on its song or, if that one went, on the
         // song now in its place, which takes over.

@@ -32,7 +32,7 @@ public class PlayHelperFunctions extends Service {
     static MediaPlayer mediaPlayer;
     static Handler handler;
     static Runnable progressUpdater = new SeekBarProgressUpdater();
-    static PlayerCreator player;
+    static PlayHistory playHistory;
     static SeekBar seekBar;
     static boolean isPlaying;
     static boolean pageChangedByButton;
@@ -126,7 +126,7 @@ public class PlayHelperFunctions extends Service {
         mediaPlayer.start();
         isPlaying = true;
         handler.post(progressUpdater);
-        PlayerCreator.create(context).recordPlay(track.getId());
+        PlayHistory.create(context).recordPlay(track.getId());
         stateChanged();
     }
 

@@ -92,9 +92,9 @@ class  PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
 			String title=this.item.getName().replaceAll("\\s+","");
 			Log.d("CUSTOMCHOICE", "Custom Choice is " + title);
 			ArrayList selectedIds = null;
-			PlayerCreator playerCreator = PlayerCreator.create(activity.getApplicationContext());
+			PlayHistory playerCreator = PlayHistory.create(activity.getApplicationContext());
 			// Recently Added gets its ids from MusicUtils. Other built-in lists come from
-			// PlayerCreator, keyed by the stripped title.
+			// PlayHistory, keyed by the stripped title.
 			if(!title.equalsIgnoreCase("RecentlyAdded")){
 				selectedIds = (ArrayList)playerCreator.getCustomPlaylistIds(title);
 			}else{

@@ -108,7 +108,7 @@ public class SongsUnderTest extends AppCompatActivity implements IndexListener {
     private void loadSongs(String type, long id) {
         ArrayList ids = new ArrayList();
         if ("MostPlayed".equals(type) || "RecentlyPlayed".equals(type)) {
-            ArrayList custom = (ArrayList) PlayerCreator.create(getApplicationContext()).getCustomPlaylistIds(type);
+            ArrayList custom = (ArrayList) PlayHistory.create(getApplicationContext()).getCustomPlaylistIds(type);
             if (custom != null) {
                 ids.addAll(custom);
             }

@@ -64,7 +64,7 @@ public class PlaylistsTest {
         PlaybackState.albumArtPath = null;
         PlaybackState.queue = null;
         MainActivity.loadedFlag = false;
-        PlayerCreator.instance = null;
+        PlayHistory.instance = null;
         // The periodic backup stays off unless a test turns it on.
         app.getSharedPreferences(MusicUtils.PREFS, 0).edit().putInt("themeIndex", 0).commit();
         backups = new File(Environment.getExternalStorageDirectory(), ".VCPlaylists");

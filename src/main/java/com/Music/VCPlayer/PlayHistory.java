@@ -12,19 +12,19 @@ import java.util.List;
  * The play history behind the built-in lists "Most Played" and "Recently Played": how often each
  * track was played, and the tracks in the order last played. The player records each play.
  */
-public class PlayerCreator {
-    static PlayerCreator instance;
+public class PlayHistory {
+    static PlayHistory instance;
     final SharedPreferences counts;
     final SharedPreferences recent;
 
-    private PlayerCreator(Context context) {
+    private PlayHistory(Context context) {
         counts = context.getSharedPreferences("play_counts", Context.MODE_PRIVATE);
         recent = context.getSharedPreferences("play_history", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PlayerCreator create(Context context) {
+    public static synchronized PlayHistory create(Context context) {
         if (instance == null) {
-            instance = new PlayerCreator(context.getApplicationContext());
+            instance = new PlayHistory(context.getApplicationContext());
         }
         return instance;
     }
