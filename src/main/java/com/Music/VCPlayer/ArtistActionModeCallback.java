@@ -128,9 +128,9 @@ class ArtistActionModeCallback implements android.support.v7.view.ActionMode.Cal
     }
 
     /**
-     * Returns the dateAdded strings of the selected entries in fragment.artists, reversed. It also
+     * Returns the id strings of the selected entries in fragment.artists, reversed. It also
      * refills selectedArtists from ArtistAdapter.items, but unreversed. For example, positions [1,
-     * 4] return [date 4, date 1] while selectedArtists holds [item 1, item 4].
+     * 4] return [id 4, id 1] while selectedArtists holds [item 1, item 4].
      */
     private ArrayList getSelectedNames() {
 		
@@ -148,7 +148,7 @@ class ArtistActionModeCallback implements android.support.v7.view.ActionMode.Cal
     		currentPos = (Integer) selectedPositions.get(i);
     		this.selectedArtists.add(ArtistAdapter.items.get((Integer) selectedPositions.get(i)));
     		
-    				selectedIds.add(((PlaylistEntry) fragment.artists.get(currentPos)).getDateAdded().toString());
+    				selectedIds.add(((CollectionEntry) fragment.artists.get(currentPos)).getId().toString());
 
     	}
     	

@@ -61,7 +61,7 @@ class ArtistAdapter extends SelectableAdapter implements SectionIndexer {
         regularFont = Typeface.createFromAsset(activity.getAssets(), "fonts/ProximaNova-Regular.otf");
         lightFont = Typeface.createFromAsset(activity.getAssets(), "fonts/ProximaNova-Light.otf");
         for (int i = 0; i < artists.size(); i++) {
-            String name = ((PlaylistEntry) artists.get(i)).getName();
+            String name = ((CollectionEntry) artists.get(i)).getName();
             String letter = name.length() > 0 ? name.substring(0, 1).toUpperCase() : "";
             if (!sectionLetters.contains(letter)) {
                 sectionLetters.add(letter);
@@ -107,14 +107,13 @@ class ArtistAdapter extends SelectableAdapter implements SectionIndexer {
             else
                 holder.cardView.setCardBackgroundColor((ThemeColors.altCardColor));
         }
-        holder.nameView.setText(((PlaylistEntry) artists.get(position)).getName());
+        holder.nameView.setText(((CollectionEntry) artists.get(position)).getName());
         holder.nameView.setTextColor(ThemeColors.primaryTextColor);
         holder.nameView.setTypeface(regularFont);
-        // The "Albums" text shows getTrackCount, and the "Tracks" text below shows getDuration.
-        holder.artistView.setText(((PlaylistEntry) artists.get(position)).getTrackCount() + " Albums");
+        holder.artistView.setText(((CollectionEntry) artists.get(position)).getAlbumCount() + " Albums");
         holder.artistView.setTextColor(ThemeColors.secondaryTextColor);
         holder.artistView.setTypeface(regularFont);
-        holder.countView.setText(((PlaylistEntry) artists.get(position)).getDuration() + " Tracks");
+        holder.countView.setText(((CollectionEntry) artists.get(position)).getTrackCount() + " Tracks");
         holder.countView.setTextColor(ThemeColors.secondaryTextColor);
         holder.countView.setTypeface(lightFont);
         // A selected row shows its overlay and hides its overflow button, so it offers no menu.
@@ -131,15 +130,15 @@ class ArtistAdapter extends SelectableAdapter implements SectionIndexer {
         return artists.size();
     }
 
-    void showArtistMenu(View imageButton, Activity activity, PlaylistEntry artist) {
+    void showArtistMenu(View imageButton, Activity activity, CollectionEntry artist) {
 
         if (!MainActivity.loadedFlag) {
             PopupMenu popupMenu = new PopupMenu(activity, imageButton);
             // The Artists tab (no owner) offers delete; search results do not.
             popupMenu.inflate(owner == null ? R.menu.menu_non_track : R.menu.menu_non_track_no_delete);
             int position = artists.indexOf(artist);
-            // Menu actions get getDateAdded as the id, matching ArtistClickListener.
-            Long id = artist.getDateAdded();
+            // Menu actions get the artist id, matching ArtistClickListener.
+            Long id = artist.getId();
             String title = artist.getName();
             popupMenu.setOnMenuItemClickListener(new ArtistMenuItemListener(this, activity, id, title, position));
             popupMenu.show();

@@ -22,12 +22,12 @@ class ArtistClickListener implements View.OnClickListener {
             }
             return;
         }
-        // Opens SongsUnderTest with X set to Artist. The id extra is getDateAdded at the captured
+        // Opens SongsUnderTest with X set to Artist. The id extra is the artist id at the captured
         // position.
         Intent intent = new Intent(owner.activity, SongsUnderTest.class);
         intent.putExtra("X", "Artist");
-        intent.putExtra("id", ((PlaylistEntry) owner.artists.get(this.position)).getDateAdded());
-        intent.putExtra("title", ((PlaylistEntry) owner.artists.get(this.position)).getName());
+        intent.putExtra("id", ((CollectionEntry) owner.artists.get(this.position)).getId());
+        intent.putExtra("title", ((CollectionEntry) owner.artists.get(this.position)).getName());
         owner.activity.startActivity(intent);
     }
 

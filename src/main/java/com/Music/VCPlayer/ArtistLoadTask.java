@@ -18,7 +18,7 @@ class ArtistLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        // Each artist is a PlaylistEntry: list index, artist id, name, album count, track count.
+        // Each artist is a CollectionEntry: list index, artist id, name, album count, track count.
         Cursor cursor = CursorFactory.getCursorForType(fragment.getContext(), "artists");
         int index = 0;
         if (cursor != null) {
@@ -30,7 +30,7 @@ class ArtistLoadTask extends AsyncTask<Void, Void, Void> {
                 long artistId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Artists._ID));
                 int albums = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));
                 int tracks = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Artists.NUMBER_OF_TRACKS));
-                fragment.artists.add(new PlaylistEntry(index, artistId, name, albums, tracks));
+                fragment.artists.add(new CollectionEntry(index, artistId, name, albums, tracks));
                 index++;
             }
             MusicUtils.closeCursor(cursor);

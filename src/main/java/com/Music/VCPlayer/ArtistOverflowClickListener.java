@@ -15,7 +15,7 @@ class ArtistOverflowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The artist is looked up when clicked, not when bound.
-        owner.showArtistMenu(view, owner.activity, (PlaylistEntry) owner.artists.get(this.position));
+        owner.showArtistMenu(view, owner.activity, (CollectionEntry) owner.artists.get(this.position));
 
     }
 

@@ -43,9 +43,9 @@ class GenreAdapter extends RecyclerView.Adapter<GenreViewHolder> {
         } else {
             holder.cardView.setCardBackgroundColor(ThemeColors.altCardColor);
         }
-        PlaylistEntry genre = (PlaylistEntry) genres.get(position);
+        CollectionEntry genre = (CollectionEntry) genres.get(position);
         holder.nameView.setText(genre.getName());
-        holder.countView.setText(genre.getDuration() + " " + activity.getString(R.string.tracks));
+        holder.countView.setText(genre.getTrackCount() + " " + activity.getString(R.string.tracks));
     }
 
     @Override

@@ -28,10 +28,10 @@ class GenreViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
     public void onClick(View view) {
         int position = getAdapterPosition();
         if (position != -1) {
-            PlaylistEntry genre = (PlaylistEntry) adapter.genres.get(position);
+            CollectionEntry genre = (CollectionEntry) adapter.genres.get(position);
             Intent intent = new Intent(adapter.activity, SongsUnderTest.class);
             intent.putExtra("X", "Genre");
-            intent.putExtra("id", genre.getDateAdded());
+            intent.putExtra("id", genre.getId());
             intent.putExtra("title", genre.getName());
             adapter.activity.startActivity(intent);
         }

@@ -63,7 +63,7 @@ public class SearchResultTestActivity extends AppCompatActivity implements Index
         cursor = getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
                 new String[]{"_id", "artist", "number_of_tracks", "number_of_albums"}, "artist LIKE ?", args, "artist COLLATE NOCASE ASC");
         while (cursor != null && cursor.moveToNext()) {
-            artists.add(new PlaylistEntry(artists.size(), cursor.getLong(0), cursor.getString(1), cursor.getInt(3), cursor.getInt(2)));
+            artists.add(new CollectionEntry(artists.size(), cursor.getLong(0), cursor.getString(1), cursor.getInt(3), cursor.getInt(2)));
         }
         MusicUtils.closeCursor(cursor);
 

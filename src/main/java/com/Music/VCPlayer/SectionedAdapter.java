@@ -61,7 +61,7 @@ public class SectionedAdapter extends RecyclerView.Adapter {
             artistAdapter = new ArtistAdapter(this,(IndexListener) activity, artists, activity);
             artistAdapter.registerAdapterDataObserver(new ArtistSectionObserver(this));
             viewTypes.add(0);
-            for (PlaylistEntry item: (List<PlaylistEntry>)artists) viewTypes.add(2);
+            for (CollectionEntry item: (List<CollectionEntry>)artists) viewTypes.add(2);
         }
 
         if (tracks != null && tracks.size() > 0) {

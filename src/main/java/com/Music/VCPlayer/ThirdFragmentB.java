@@ -37,7 +37,7 @@ public class ThirdFragmentB extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.genresRecycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
 
-        // Like the artists, each genre is a PlaylistEntry: list index, genre id, name, 0, song count.
+        // Like the artists, each genre is a CollectionEntry: list index, genre id, name, 0, song count.
         genres = new ArrayList();
         Cursor cursor = CursorFactory.getCursorForType(getContext(), "genres");
         if (cursor != null) {
@@ -51,7 +51,7 @@ public class ThirdFragmentB extends Fragment {
                 }
                 // Genres without a name or without songs are not listed.
                 if (name != null && count > 0) {
-                    genres.add(new PlaylistEntry(genres.size(), cursor.getLong(0), name, 0, count));
+                    genres.add(new CollectionEntry(genres.size(), cursor.getLong(0), name, 0, count));
                 }
             }
             MusicUtils.closeCursor(cursor);
