@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Yes button of the multi-select delete dialog. For each ID it deletes the file, then its
- * MediaStore row, display and folder entries and every reference to it.
+ * MediaStore row, fileIds and folder entries and every reference to it.
  */
 class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
     final SelectionActionModeCallback parent;
@@ -47,7 +47,7 @@ class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
                                 + " LIKE ?"
                         , new String[]{pathID});
 
-                parent.fragment.displayNames.remove(pathID);
+                parent.fragment.fileIds.remove(pathID);
                 parent.fragment.forgetFile(song.getPath());
                 MusicUtils.removeTrackReferences(parent.fragment.getActivity().getApplicationContext(), pathID);
             }

@@ -46,7 +46,7 @@ class FolderDeleteConfirmListener implements DialogInterface.OnClickListener {
                                 + " LIKE ?"
                         , new String[]{pathID});
 
-                parent.adapter.fragment.displayNames.remove(pathID);
+                parent.adapter.fragment.fileIds.remove(pathID);
                 parent.adapter.fragment.forgetFile(song.getPath());
                 MusicUtils.removeTrackReferences(parent.adapter.activity.getApplicationContext(), pathID);
             } else {

@@ -59,7 +59,7 @@ public class FolderFragment extends Fragment implements IndexListener
     String currentPath = "/";
     RelativeLayout buttonLayout;
     ArrayList<String> folderPaths;
-    ArrayList<String> displayNames;
+    ArrayList<String> fileIds;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -202,7 +202,7 @@ public class FolderFragment extends Fragment implements IndexListener
 
         folderCount = folderPaths.size();
         folderNameSet = new HashSet<>();
-        displayNames=new ArrayList<>();
+        fileIds=new ArrayList<>();
         int index = 0;
 
         for (int i = 0; i < folderCount; i++)
@@ -247,10 +247,10 @@ public class FolderFragment extends Fragment implements IndexListener
         Collections.sort(folders, comparator);
         Collections.sort(files, comparator);
 
-        // displayNames receives the media ids of the files, in sorted file order.
+        // fileIds receives the media ids of the files, in sorted file order.
         for (NamedItem item : files)
         {
-            displayNames.add(item.getExtra());
+            fileIds.add(item.getExtra());
         }
 
         // Folders are listed before files.

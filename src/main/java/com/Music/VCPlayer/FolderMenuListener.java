@@ -37,10 +37,10 @@ class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
         switch (menuItem.getItemId()) {
             case R.id.cnt_menu_play:
 
-                // For a track row, plays the whole displayNames list starting at this track's
+                // For a track row, plays the whole fileIds list starting at this track's
                 // extra. indexOf yields -1 if the extra is not in that list.
                 if (adapter.fragment.hasMediaEntry(adapter.fragment.currentPath + name)) {
-                    MusicUtils.playTracks(adapter.fragment.getActivity(), adapter.fragment.displayNames, adapter.fragment.displayNames.indexOf(item.getExtra()), false);
+                    MusicUtils.playTracks(adapter.fragment.getActivity(), adapter.fragment.fileIds, adapter.fragment.fileIds.indexOf(item.getExtra()), false);
                 } else {
                     int songCount = pathIds.size();
 

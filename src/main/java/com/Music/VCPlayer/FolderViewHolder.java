@@ -56,16 +56,16 @@ public class FolderViewHolder extends android.support.v7.widget.RecyclerView.Vie
             // A -1 result is ignored, so nothing opens.
             if (getAdapterPosition() != -1) {
                 String name = ((NamedItem) adapter.items.get(getAdapterPosition())).getName();
-                // The index in displayNames of this path's itemMap value, or -1 if absent. It is
+                // The index in fileIds of this path's itemMap value, or -1 if absent. It is
                 // only used for tracks.
-                int pathId = adapter.fragment.displayNames.indexOf(MainActivity.itemMap.get(adapter.fragment.currentPath + name));
+                int position = adapter.fragment.fileIds.indexOf(MainActivity.itemMap.get(adapter.fragment.currentPath + name));
 
                 if (adapter.fragment.hasMediaEntry(adapter.fragment.currentPath + name)) {
 
                     Intent nowPlayingIntent = new Intent(activity, PlayActivity.class);
                     nowPlayingIntent.putExtra("do", "Play");
-                    nowPlayingIntent.putExtra("position", pathId);
-                    nowPlayingIntent.putStringArrayListExtra("playingList", adapter.fragment.displayNames);
+                    nowPlayingIntent.putExtra("position", position);
+                    nowPlayingIntent.putStringArrayListExtra("playingList", adapter.fragment.fileIds);
                     activity.startActivity(nowPlayingIntent);
 
                 } else {
