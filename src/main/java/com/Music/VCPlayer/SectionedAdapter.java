@@ -29,7 +29,7 @@ public class SectionedAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private int layoutRes;
     private int headerStyle;
-    String title;
+    String reason;
     RecyclerView.Adapter trackAdapter;
     RecyclerView.Adapter artistAdapter;
     RecyclerView.Adapter albumAdapter;
@@ -39,7 +39,7 @@ public class SectionedAdapter extends RecyclerView.Adapter {
      * The activity must implement IndexListener, or the casts throw. A null or empty list gets no
      * adapter and no header row. viewTypes is built here; refreshViewTypes rebuilds it.
      */
-    public SectionedAdapter(Context context, int layoutRes, int headerStyle, String title, List tracks, ArrayList selections, List artists, List albums, Activity activity) {
+    public SectionedAdapter(Context context, int layoutRes, int headerStyle, String reason, List tracks, ArrayList trackIds, List artists, List albums, Activity activity) {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.layoutRes = layoutRes;
@@ -48,7 +48,7 @@ public class SectionedAdapter extends RecyclerView.Adapter {
         this.regularFont = Typeface.createFromAsset(activity.getAssets(), "fonts/ProximaNova-Regular.otf");
         this.lightFont = Typeface.createFromAsset(activity.getAssets(), "fonts/ProximaNova-Light.otf");
         viewTypes = new ArrayList();
-        this.title = title;
+        this.reason = reason;
 
         if (albums != null && albums.size() > 0) {
             albumAdapter = new AlbumAdapter2(this, (IndexListener) activity, albums, activity);
@@ -65,7 +65,7 @@ public class SectionedAdapter extends RecyclerView.Adapter {
         }
 
         if (tracks != null && tracks.size() > 0) {
-            trackAdapter = new TrackAdapter(this, (IndexListener) activity, tracks, selections, activity);
+            trackAdapter = new TrackAdapter(this, (IndexListener) activity, tracks, trackIds, activity);
             trackAdapter.registerAdapterDataObserver(new TrackSectionObserver(this));
             viewTypes.add(0);
             for (Track item: (List<Track>)tracks) viewTypes.add(3);

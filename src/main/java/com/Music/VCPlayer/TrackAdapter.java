@@ -20,19 +20,19 @@ class TrackAdapter extends SelectableAdapter<TrackViewHolder2>
      * The caller's list is kept, not copied. Playback on click uses a row position as an index
      * into it.
      */
-    public ArrayList selectedIds;
+    public ArrayList trackIds;
     Activity activity;
     List tracks;
     private IndexListener selectionListener;
     final SectionedAdapter host;
 
-    public TrackAdapter(SectionedAdapter host, IndexListener itemSelectListener, List items, ArrayList selectedIds, Activity activity)
+    public TrackAdapter(SectionedAdapter host, IndexListener itemSelectListener, List items, ArrayList trackIds, Activity activity)
     {
         super();
         this.host = host;
         this.selectionListener = itemSelectListener;
         tracks = items;
-        this.selectedIds = selectedIds;
+        this.trackIds = trackIds;
         this.activity = activity;
     }
 

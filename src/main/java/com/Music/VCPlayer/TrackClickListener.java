@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Card tap. The host title selects the action: "general" starts playback at this position,
- * "cutter" opens the editor, and any other title does nothing.
+ * Card tap. The host's reason selects the action: "general" starts playback at this position,
+ * "cutter" opens the editor, and any other reason does nothing.
  */
 class TrackClickListener implements View.OnClickListener
 {
@@ -22,12 +22,12 @@ class TrackClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (adapter.host.title.equals("general"))
+        if (adapter.host.reason.equals("general"))
         {
-            MusicUtils.playTracks(adapter.activity, adapter.selectedIds, position, false);
+            MusicUtils.playTracks(adapter.activity, adapter.trackIds, position, false);
         }
 
-        else if (adapter.host.title.equals("cutter"))
+        else if (adapter.host.reason.equals("cutter"))
         {
 
             // Formats the editor cannot cut only show a toast, and the editor is not started.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Handles the per-track popup menu. selectedIds here is the one-track list built by showTrackMenu;
- * adapter.selectedIds is the adapter's full list.
+ * adapter.trackIds is the adapter's full list.
  */
 class TrackMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
 {
@@ -41,7 +41,7 @@ class TrackMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
             case R.id.cnt_menu_play:
                 // Play passes the adapter's full id list together with this row's position. Every
                 // other action uses only this track's id.
-                MusicUtils.playTracks(activity, adapter.selectedIds, position, false);
+                MusicUtils.playTracks(activity, adapter.trackIds, position, false);
                 break;
             case R.id.addToPlaylist:
                 Intent selectFromFor = new Intent(activity, PlayListSelectionTest.class);
