@@ -28,7 +28,7 @@ public class SectionedAdapter extends RecyclerView.Adapter {
     private final Context context;
     private LayoutInflater inflater;
     private int layoutRes;
-    private int headerStyle;
+    private int headerTextId;
     String reason;
     RecyclerView.Adapter trackAdapter;
     RecyclerView.Adapter artistAdapter;
@@ -39,11 +39,11 @@ public class SectionedAdapter extends RecyclerView.Adapter {
      * The activity must implement IndexListener, or the casts throw. A null or empty list gets no
      * adapter and no header row. viewTypes is built here; refreshViewTypes rebuilds it.
      */
-    public SectionedAdapter(Context context, int layoutRes, int headerStyle, String reason, List tracks, ArrayList trackIds, List artists, List albums, Activity activity) {
+    public SectionedAdapter(Context context, int layoutRes, int headerTextId, String reason, List tracks, ArrayList trackIds, List artists, List albums, Activity activity) {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.layoutRes = layoutRes;
-        this.headerStyle = headerStyle;
+        this.headerTextId = headerTextId;
         this.context = context;
         this.regularFont = Typeface.createFromAsset(activity.getAssets(), "fonts/ProximaNova-Regular.otf");
         this.lightFont = Typeface.createFromAsset(activity.getAssets(), "fonts/ProximaNova-Light.otf");
@@ -83,7 +83,7 @@ public class SectionedAdapter extends RecyclerView.Adapter {
         {
             case 0:
                 view = LayoutInflater.from(this.context).inflate(layoutRes, parent, false);
-                holder = new HeaderViewHolder(view, headerStyle);
+                holder = new HeaderViewHolder(view, headerTextId);
                 break;
             case 1:
                 if (albumAdapter!=null) {
