@@ -6,8 +6,8 @@ class AlbumOverflowClickListener2 implements View.OnClickListener {
     final AlbumViewHolder2 holder;
     final AlbumAdapter3 adapter;
 
-    AlbumOverflowClickListener2(AlbumViewHolder2 album, AlbumAdapter3 adapter) {
-        this.holder = album;
+    AlbumOverflowClickListener2(AlbumViewHolder2 holder, AlbumAdapter3 adapter) {
+        this.holder = holder;
         this.adapter = adapter;
     }
 

@@ -24,8 +24,8 @@ public class NamedItem {
         return extra;
     }
 
-    public void setExtra(String path) {
-        this.extra = path;
+    public void setExtra(String id) {
+        this.extra = id;
     }
 
 

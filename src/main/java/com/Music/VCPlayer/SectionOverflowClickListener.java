@@ -5,11 +5,11 @@ import android.view.View;
 class SectionOverflowClickListener implements View.OnClickListener {
 
     final AlbumGridViewHolder holder;
-    final AlbumAdapter registry;
+    final AlbumAdapter adapter;
 
-    SectionOverflowClickListener(AlbumGridViewHolder holder, AlbumAdapter registry) {
+    SectionOverflowClickListener(AlbumGridViewHolder holder, AlbumAdapter adapter) {
         this.holder = holder;
-        this.registry = registry;
+        this.adapter = adapter;
     }
 
     @Override
