@@ -61,13 +61,13 @@ public class PlaylistExporter {
 	public void writeToFile(Context context) {
 		// Name and id are joined by an underscore, e.g. "Road Trip" with id 42 gives "Road
 		// Trip_42.m3up". The importer splits on the last underscore to recover them.
-		File targetFolder = new File(rootPath + "/" +  playlistName + "_" + playlistId + ".m3up");
+		File targetFile = new File(rootPath + "/" +  playlistName + "_" + playlistId + ".m3up");
 		Cursor cursor = CursorFactory.getPlaylistMembersCursor(context, playlistId);
 
 		try {
 			// Passing false truncates an earlier backup of the same playlist instead of appending
 			// to it.
-			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(targetFolder, false)));
+			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(targetFile, false)));
 			if (cursor != null) {
 				Log.d("PlaylistExporter", "size of the cursor is " + cursor.getCount());
 				while (cursor.moveToNext()) {

@@ -40,8 +40,8 @@ public class PlaylistImporter {
 			ArrayList playlists = new ArrayList();  
 			int i = 0;
 			// backup files are named <name>_<id>.m3up
-			for(File list : listOfFiles){
-				String path = list.getPath();
+			for(File file : listOfFiles){
+				String path = file.getPath();
 				int pos = path.lastIndexOf("/");
 				String name = path.substring(pos+1);
 				// Any other file in the folder is passed over.
@@ -86,7 +86,7 @@ public class PlaylistImporter {
 	 * ids gathered so far, possibly none.
 	 */
 	private ArrayList readSongIds(File playlistFile, Activity activity, String name) {
-		ArrayList<String> paths = new ArrayList<String>();
+		ArrayList<String> songIds = new ArrayList<String>();
 		try (BufferedReader br = new BufferedReader(new FileReader(playlistFile))) {
 			String line;
 			while ((line = br.readLine()) != null) {
@@ -100,7 +100,7 @@ public class PlaylistImporter {
 				}
 				MusicUtils.closeCursor(songCursor);
 				if( id != null){
-					paths.add(id);  
+					songIds.add(id);  
 					Log.d(logTag, "Adding song " + line + " to playlist :" + name);   
 				}else{
 					Log.d(logTag, "Not able to add song " + line);
@@ -112,7 +112,7 @@ public class PlaylistImporter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return paths;
+		return songIds;
 	
 	}
 
