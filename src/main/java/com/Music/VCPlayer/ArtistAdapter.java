@@ -110,9 +110,9 @@ class ArtistAdapter extends SelectableAdapter implements SectionIndexer {
         holder.nameView.setText(((CollectionEntry) artists.get(position)).getName());
         holder.nameView.setTextColor(ThemeColors.primaryTextColor);
         holder.nameView.setTypeface(regularFont);
-        holder.artistView.setText(((CollectionEntry) artists.get(position)).getAlbumCount() + " Albums");
-        holder.artistView.setTextColor(ThemeColors.secondaryTextColor);
-        holder.artistView.setTypeface(regularFont);
+        holder.albumCountView.setText(((CollectionEntry) artists.get(position)).getAlbumCount() + " Albums");
+        holder.albumCountView.setTextColor(ThemeColors.secondaryTextColor);
+        holder.albumCountView.setTypeface(regularFont);
         holder.countView.setText(((CollectionEntry) artists.get(position)).getTrackCount() + " Tracks");
         holder.countView.setTextColor(ThemeColors.secondaryTextColor);
         holder.countView.setTypeface(lightFont);

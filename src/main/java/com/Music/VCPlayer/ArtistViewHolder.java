@@ -15,7 +15,7 @@ public class ArtistViewHolder extends RecyclerView.ViewHolder implements View.On
 {
     CardView cardView;
     TextView nameView;
-    TextView artistView;
+    TextView albumCountView;
     TextView countView;
     ImageView overflowButton;
     View selectedOverlay;
@@ -29,7 +29,7 @@ public class ArtistViewHolder extends RecyclerView.ViewHolder implements View.On
         this.adapter = adapter;
         cardView = (CardView) itemView.findViewById(R.id.cv);
         nameView = (TextView) itemView.findViewById(R.id.playList_name);
-        artistView = (TextView) itemView.findViewById(R.id.artist_no_album);
+        albumCountView = (TextView) itemView.findViewById(R.id.artist_no_album);
         countView = (TextView) itemView.findViewById(R.id.artist_noOfSongs);
         this.activity = activity;
         overflowButton = (ImageView) itemView.findViewById(R.id.my_overflow);

@@ -81,9 +81,9 @@ class TrackAdapter extends SelectableAdapter<TrackViewHolder2>
         holder.artistView.setTextColor(ThemeColors.secondaryTextColor);
         holder.artistView.setTypeface(host.regularFont);
 
-        holder.countView.setText(((Track) tracks.get(position)).getDuration());
-        holder.countView.setTextColor(ThemeColors.secondaryTextColor);
-        holder.countView.setTypeface(host.lightFont);
+        holder.durationView.setText(((Track) tracks.get(position)).getDuration());
+        holder.durationView.setTextColor(ThemeColors.secondaryTextColor);
+        holder.durationView.setTypeface(host.lightFont);
 
         // A selected row shows the overlay and hides the overflow button, so its track menu cannot
         // be opened.

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 /**
  * Holds the views of one track card. It uses the same ids as the artist card except the artist
- * line, R.id.track_artist. countView shows the track detail text.
+ * line, R.id.track_artist. durationView shows the track's duration.
  */
 public class TrackViewHolder2 extends RecyclerView.ViewHolder
 {
     CardView cardView;
     TextView nameView;
     TextView artistView;
-    TextView countView;
+    TextView durationView;
     ImageView overflowButton;
     View selectedOverlay;
     final TrackAdapter adapter;
@@ -30,7 +30,7 @@ public class TrackViewHolder2 extends RecyclerView.ViewHolder
         cardView = (CardView) itemView.findViewById(R.id.cv);
         nameView = (TextView) itemView.findViewById(R.id.playList_name);
         artistView = (TextView) itemView.findViewById(R.id.track_artist);
-        countView = (TextView) itemView.findViewById(R.id.artist_noOfSongs);
+        durationView = (TextView) itemView.findViewById(R.id.artist_noOfSongs);
         this.activity=activity;
         overflowButton = (ImageView)itemView.findViewById(R.id.my_overflow);
         selectedOverlay = itemView.findViewById(R.id.selected_overlay);
