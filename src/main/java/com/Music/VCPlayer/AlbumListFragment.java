@@ -219,13 +219,13 @@ public class AlbumListFragment extends Fragment implements IndexListener {
     }
 
     // Reads the current row into the album fields; returns true if the album is complete enough to show.
-    public boolean readAlbum(Cursor artistCursor) {
-        albumName = artistCursor.getString(artistCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM));
+    public boolean readAlbum(Cursor albumCursor) {
+        albumName = albumCursor.getString(albumCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM));
         // Reads the _ID column, the same "_id" column the album projection selects.
-        albumId = artistCursor.getLong(artistCursor.getColumnIndex(MediaStore.Audio.Media._ID));
-        artist = artistCursor.getString(artistCursor.getColumnIndex(MediaStore.Audio.Albums.ARTIST));
-        numSongs = artistCursor.getInt(artistCursor.getColumnIndex(MediaStore.Audio.Albums.NUMBER_OF_SONGS));
-        albumArt = artistCursor.getString(artistCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
+        albumId = albumCursor.getLong(albumCursor.getColumnIndex(MediaStore.Audio.Media._ID));
+        artist = albumCursor.getString(albumCursor.getColumnIndex(MediaStore.Audio.Albums.ARTIST));
+        numSongs = albumCursor.getInt(albumCursor.getColumnIndex(MediaStore.Audio.Albums.NUMBER_OF_SONGS));
+        albumArt = albumCursor.getString(albumCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
         // Rows with a null name or artist, id 0 or zero songs are rejected; albumArt may be null.
         return (albumName != null) && (albumId.longValue() != 0L) && (artist != null) && (numSongs != 0);
     }

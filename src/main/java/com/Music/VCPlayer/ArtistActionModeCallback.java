@@ -51,7 +51,7 @@ class ArtistActionModeCallback implements android.support.v7.view.ActionMode.Cal
     // Called when the user selects a contextual menu item
     @Override
     public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
-    	ArrayList selectedItems = this.getSelectedNames();
+    	ArrayList selectedItems = this.getSelectedIds();
 
     	int size = selectedItems.size();
         switch (item.getItemId()) {
@@ -132,7 +132,7 @@ class ArtistActionModeCallback implements android.support.v7.view.ActionMode.Cal
      * refills selectedArtists from ArtistAdapter.items, but unreversed. For example, positions [1,
      * 4] return [id 4, id 1] while selectedArtists holds [item 1, item 4].
      */
-    private ArrayList getSelectedNames() {
+    private ArrayList getSelectedIds() {
 		
 		List selectedPositions = fragment.adapter.getSelectedPositions();
 		
