@@ -89,7 +89,7 @@ class AlbumActionModeCallback implements android.support.v7.view.ActionMode.Call
 
         // Failures in this reporting call are caught and printed, so the mode still ends.
         try {
-            com.crashlytics.android.answers.Answers.getInstance().logCustom((com.crashlytics.android.answers.CustomEvent) new com.crashlytics.android.answers.CustomEvent("MS " + item.toString()).putCustomAttribute("MS Activity", fragment.getActivity().getLocalClassName()));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("MS " + item.toString()).putCustomAttribute("MS Activity", fragment.getActivity().getLocalClassName()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -227,6 +227,6 @@ public class AlbumListFragment extends Fragment implements IndexListener {
         numSongs = albumCursor.getInt(albumCursor.getColumnIndex(MediaStore.Audio.Albums.NUMBER_OF_SONGS));
         albumArt = albumCursor.getString(albumCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
         // Rows with a null name or artist, id 0 or zero songs are rejected; albumArt may be null.
-        return (albumName != null) && (albumId.longValue() != 0L) && (artist != null) && (numSongs != 0);
+        return (albumName != null) && (albumId != 0L) && (artist != null) && (numSongs != 0);
     }
 }

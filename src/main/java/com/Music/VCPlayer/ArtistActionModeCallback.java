@@ -115,7 +115,7 @@ class ArtistActionModeCallback implements android.support.v7.view.ActionMode.Cal
         // Tracking errors are caught and printed, so the mode is still closed below.
         try {
 		  com.crashlytics.android.answers.Answers mTracker = com.crashlytics.android.answers.Answers.getInstance();
-		  mTracker.logCustom((com.crashlytics.android.answers.CustomEvent) new com.crashlytics.android.answers.CustomEvent("MS " +  item.toString()).putCustomAttribute("MS Activity", this.fragment.getActivity().getLocalClassName()));
+		  mTracker.logCustom(new com.crashlytics.android.answers.CustomEvent("MS " +  item.toString()).putCustomAttribute("MS Activity", this.fragment.getActivity().getLocalClassName()));
 
 		} catch (Exception e) {
 			e.printStackTrace();

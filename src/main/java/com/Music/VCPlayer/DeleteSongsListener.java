@@ -61,7 +61,7 @@ class DeleteSongsListener implements DialogInterface.OnClickListener
 	    	
 				// A failed file delete leaves the MediaStore row, the list and the cache
 				// untouched.
-				if (songFile.delete() == true)
+				if (songFile.delete())
 				{
 					
 	    			resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,

@@ -65,7 +65,7 @@ class LoadAlbumsTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void showResults(Void aVoid) {
-        super.onPostExecute((Void) aVoid);
+        super.onPostExecute(aVoid);
         // Runs on the main thread after loading; the clock is hidden in both outcomes.
         fragment.loadingClock.setVisibility(View.GONE);
         if (!fragment.noAlbums) {

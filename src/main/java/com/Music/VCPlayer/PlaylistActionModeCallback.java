@@ -49,7 +49,7 @@ class PlaylistActionModeCallback implements ActionMode.Callback {
         int size = selectedItems.size();
         switch (item.getItemId()) {
             case R.id.itemPlay:
-                MusicUtils.playList(fragment.getActivity(), selectedItems, "playlist", Boolean.valueOf(false));
+                MusicUtils.playList(fragment.getActivity(), selectedItems, "playlist", false);
                 break;
             case R.id.itemPlayNext:
                 MusicUtils.enqueueNext(this.fragment.getActivity(), selectedItems, "playlist");
@@ -58,7 +58,7 @@ class PlaylistActionModeCallback implements ActionMode.Callback {
                 MusicUtils.enqueue(this.fragment.getActivity(), selectedItems, "playlist");
                 break;
             case R.id.itemShuffle:
-                MusicUtils.playList(fragment.getActivity(), selectedItems, "playlist", Boolean.valueOf(true));
+                MusicUtils.playList(fragment.getActivity(), selectedItems, "playlist", true);
                 break;
             case R.id.itemBackupPlaylists:
                 Set playlists = getSelectedPlaylists();
@@ -75,7 +75,7 @@ class PlaylistActionModeCallback implements ActionMode.Callback {
         // Any exception from this call is printed and ignored, so the action mode below still
         // closes.
         try {
-            com.crashlytics.android.answers.Answers.getInstance().logCustom((com.crashlytics.android.answers.CustomEvent) new com.crashlytics.android.answers.CustomEvent("MS " + item.toString()).putCustomAttribute("MS Activity", fragment.getActivity().getLocalClassName()));
+            com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("MS " + item.toString()).putCustomAttribute("MS Activity", fragment.getActivity().getLocalClassName()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,7 +96,7 @@ class PlaylistActionModeCallback implements ActionMode.Callback {
         int size = selectedItemsPositions.size();
 
         for (int i = 0; i < size; i++) {
-            names.add(((PlaylistItem) fragment.playlistItems.get(((Integer) selectedItemsPositions.get(i)).intValue())).getName().toString());
+            names.add(((PlaylistItem) fragment.playlistItems.get((Integer) selectedItemsPositions.get(i))).getName());
         }
 
         Collections.reverse(names);
@@ -112,7 +112,7 @@ class PlaylistActionModeCallback implements ActionMode.Callback {
         int size = selectedItemsPositions.size();
 
         for (int i = 0; i < size; i++) {
-            playlists.add((PlaylistItem) fragment.playlistItems.get(((Integer) selectedItemsPositions.get(i)).intValue()));
+            playlists.add(fragment.playlistItems.get((Integer) selectedItemsPositions.get(i)));
         }
 
         return playlists;

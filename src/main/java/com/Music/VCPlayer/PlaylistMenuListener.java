@@ -81,7 +81,7 @@ class  PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
 			// Runs after every choice on a real playlist. Any exception from it is caught and
 			// printed, leaving the action above in effect.
 			try {
-				com.crashlytics.android.answers.Answers.getInstance().logCustom((com.crashlytics.android.answers.CustomEvent) new com.crashlytics.android.answers.CustomEvent("OF "+item.toString()).putCustomAttribute("Recycler Activity", adapter.activity.getLocalClassName()));
+				com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("OF "+item.toString()).putCustomAttribute("Recycler Activity", adapter.activity.getLocalClassName()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}	

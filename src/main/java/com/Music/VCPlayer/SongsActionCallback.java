@@ -147,7 +147,7 @@ class SongsActionCallback implements android.support.v7.view.ActionMode.Callback
         // closed below.
         try {
 		  com.crashlytics.android.answers.Answers mTracker = com.crashlytics.android.answers.Answers.getInstance();
-		  mTracker.logCustom((com.crashlytics.android.answers.CustomEvent) new com.crashlytics.android.answers.CustomEvent("MS " +  item.toString()).putCustomAttribute("MS Activity", this.songs.getLocalClassName()));
+		  mTracker.logCustom(new com.crashlytics.android.answers.CustomEvent("MS " +  item.toString()).putCustomAttribute("MS Activity", this.songs.getLocalClassName()));
 
 		} catch (Exception e) {
 			e.printStackTrace();
