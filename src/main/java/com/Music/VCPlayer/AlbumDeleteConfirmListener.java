@@ -34,7 +34,7 @@ class AlbumDeleteConfirmListener implements DialogInterface.OnClickListener {
             contentResolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns._ID + " LIKE \"" + id + "\"", null);
             MusicUtils.removeTrackReferences(owner.activity.getApplicationContext(), id.toString());
         }
-        Toast.makeText(owner.activity, R.string.album_deleted_toast, 0).show();
+        Toast.makeText(owner.activity, R.string.album_deleted_toast, Toast.LENGTH_SHORT).show();
         owner.owner.removeAlbum(owner.position);
         MusicUtils.closeCursor(c);
         dialog.cancel();

@@ -3,6 +3,7 @@ package com.Music.VCPlayer;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -28,7 +29,7 @@ class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
         this.position = position;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         // Looked up once before the switch and used by every branch except share.
