@@ -86,13 +86,13 @@ public class ArtistsFragment extends Fragment implements IndexListener {
 
         
 		@Override
-		public void onIndexChanged(int arg0)
+		public void onIndexChanged(int position)
 		{
 			// Taps change the selection only while an action mode is open; otherwise they do
 			// nothing here.
 			if (this.actionMode != null)
 			{
-			toggleSelection(arg0);
+			toggleSelection(position);
 			}
 		}
 

@@ -31,11 +31,11 @@ class DeleteArtistListener implements DialogInterface.OnClickListener
         while (cursor.moveToNext())
         {
             Long id = cursor.getLong(0);
-            File FDelete = new File(MusicUtils.getTrackById(id.toString(), parent.activity.getApplicationContext()).getPath());
+            File file = new File(MusicUtils.getTrackById(id.toString(), parent.activity.getApplicationContext()).getPath());
 
             // The media-store row is removed only when the file itself was deleted. The toast and
             // the row removal below run either way.
-            if (FDelete.delete())
+            if (file.delete())
             {
                 resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id LIKE " + "\"" + id + "\"", null);
                 MusicUtils.removeTrackReferences(parent.activity.getApplicationContext(), id.toString());

@@ -72,10 +72,10 @@ public class FolderFragment extends Fragment implements IndexListener
         actionModeCallback = new SelectionActionModeCallback(this);
         MyApplication mApp = (MyApplication) getActivity().getApplication();
         rootView = inflater.inflate(R.layout.sixh_fragment_test, container, false);
-        Typeface font6 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/ProximaNova-Regular.otf");
+        Typeface regularFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/ProximaNova-Regular.otf");
 
         setDefaultButton = (Button) rootView.findViewById(R.id.set_default_folder);
-        setDefaultButton.setTypeface(font6);
+        setDefaultButton.setTypeface(regularFont);
         setDefaultButton.setOnClickListener(new  SetDefaultFolderListener(this));
 
         topLayout = (RelativeLayout) rootView.findViewById(R.id.sixthFragOuter);
@@ -88,7 +88,7 @@ public class FolderFragment extends Fragment implements IndexListener
         folderUpIcon.setColorFilter(ThemeColors.secondaryTextColor, PorterDuff.Mode.SRC_ATOP);
         folderUpImage.setImageDrawable(folderUpIcon);
         folderUpCard.setCardBackgroundColor(ThemeColors.backgroundColor);
-        folderUpText.setTypeface(font6);
+        folderUpText.setTypeface(regularFont);
         folderUpText.setTextColor(ThemeColors.primaryTextColor);
 
         if (ThemeColors.style == 2)

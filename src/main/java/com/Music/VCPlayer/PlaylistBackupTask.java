@@ -13,9 +13,9 @@ public class PlaylistBackupTask extends TimerTask
 {
     private Context context;
 
-    PlaylistBackupTask(Context context2)
+    PlaylistBackupTask(Context context)
     {
-        context = context2;
+        this.context = context;
     }
 
     @Override
