@@ -39,12 +39,12 @@ class DeleteSongsListener implements DialogInterface.OnClickListener
 	    	// Each entry is used as a String, both to look up the song item and as the MediaStore
 	    	// _ID argument.
 	    	String currentId = (String) selectedIds.get(i);
-	    	Track parcel = MusicUtils.getTrackById(currentId, 
+	    	Track track = MusicUtils.getTrackById(currentId, 
 	    			this.outer.songs.getApplicationContext());
 	    	
 	    	// A missing item stops the whole loop. Files already deleted stay deleted, and the
 	    	// count toast is not shown.
-	    	if (parcel == null)
+	    	if (track == null)
 	    	{
 	    		Toast toast = Toast.makeText(this.outer.songs,
 	    				R.string.delete_error_toast, Toast.LENGTH_SHORT);
@@ -54,7 +54,7 @@ class DeleteSongsListener implements DialogInterface.OnClickListener
 	    		return;
 	    	}
 	    	
-	    	String filePath = parcel.getPath();
+	    	String filePath = track.getPath();
 	    	
 	    	File songFile = new File(filePath);
 

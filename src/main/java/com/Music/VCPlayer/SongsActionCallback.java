@@ -97,8 +97,8 @@ class SongsActionCallback implements android.support.v7.view.ActionMode.Callback
             	for (int i = 0; i < size; i++)
 		    	{
             		
-            		Track parcel = MusicUtils.getTrackById((String) selectedItems.get(i), this.songs.getApplicationContext());
-     		    	String filePath = parcel.getPath();
+            		Track track = MusicUtils.getTrackById((String) selectedItems.get(i), this.songs.getApplicationContext());
+     		    	String filePath = track.getPath();
      		    	
      		    	if (filePath != null)
      		    	{

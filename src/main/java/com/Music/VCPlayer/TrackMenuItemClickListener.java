@@ -44,10 +44,10 @@ class TrackMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
                 MusicUtils.playTracks(activity, adapter.trackIds, position, false);
                 break;
             case R.id.addToPlaylist:
-                Intent selectFromFor = new Intent(activity, PlayListSelectionTest.class);
-                selectFromFor.putExtra("songName", songName);
-                selectFromFor.putExtra("selectedIdList", selectedIds);
-                activity.startActivity(selectFromFor);
+                Intent playlistIntent = new Intent(activity, PlayListSelectionTest.class);
+                playlistIntent.putExtra("songName", songName);
+                playlistIntent.putExtra("selectedIdList", selectedIds);
+                activity.startActivity(playlistIntent);
                 break;
             case R.id.cnt_mnu_edit:
                 Intent editIntent = new Intent(activity, EditInfoActivity.class);
