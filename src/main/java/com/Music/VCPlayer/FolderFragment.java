@@ -150,10 +150,10 @@ public class FolderFragment extends Fragment implements IndexListener
         adapter = new FolderAdapter(this, this, items, getActivity());
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        VerticalRecyclerViewFastScroller FastScroller = (VerticalRecyclerViewFastScroller) rootView.findViewById(R.id.sixth_frag_fast_scroller);
-        FastScroller.setRecyclerView(recyclerView);
-        recyclerView.setOnScrollListener(FastScroller.getOnScrollListener());
-        FastScroller.setHandleColor(ThemeColors.accentColor);
+        VerticalRecyclerViewFastScroller fastScroller = (VerticalRecyclerViewFastScroller) rootView.findViewById(R.id.sixth_frag_fast_scroller);
+        fastScroller.setRecyclerView(recyclerView);
+        recyclerView.setOnScrollListener(fastScroller.getOnScrollListener());
+        fastScroller.setHandleColor(ThemeColors.accentColor);
         return rootView;
     }
 
