@@ -50,7 +50,6 @@ public class AlbumAdapter3 extends SelectableAdapter implements SectionIndexer {
         regularFont = Typeface.createFromAsset(activity.getAssets(), "fonts/ProximaNova-Regular.otf");
         this.albums = albums;
         this.activity = activity;
-        MyApplication mainApp = (MyApplication) activity.getApplication();
         //Set height/width of the art thumb
         thumbSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 45, activity.getResources().getDisplayMetrics());

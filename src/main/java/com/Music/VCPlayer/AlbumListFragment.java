@@ -74,7 +74,6 @@ public class AlbumListFragment extends Fragment implements IndexListener {
         this.rootView = rootView;
 
         actionModeCallback = new AlbumActionModeCallback(this);
-        MyApplication app = (MyApplication) getActivity().getApplication();
         emptyMessage = (TextView) rootView.findViewById(R.id.sorryMessage);
 
         setupRecycler(rootView);

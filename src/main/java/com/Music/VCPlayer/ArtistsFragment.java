@@ -50,8 +50,6 @@ public class ArtistsFragment extends Fragment implements IndexListener {
     	     actionModeCallback =
     	    		new ArtistActionModeCallback(this);
 
-    		MyApplication application = (MyApplication) getActivity().getApplication();
-
     	     
     	     emptyMessage = (TextView) topView.findViewById(R.id.sorryMessage);
     	     

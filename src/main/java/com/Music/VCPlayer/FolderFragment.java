@@ -70,7 +70,6 @@ public class FolderFragment extends Fragment implements IndexListener
         MainActivity.itemMap = new HashMap<>();
         folderPaths = new ArrayList<>();
         actionModeCallback = new SelectionActionModeCallback(this);
-        MyApplication mApp = (MyApplication) getActivity().getApplication();
         rootView = inflater.inflate(R.layout.sixh_fragment_test, container, false);
         Typeface regularFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/ProximaNova-Regular.otf");
 

@@ -37,7 +37,6 @@ public class PlaylistAdapter extends SelectableAdapter<PlaylistViewHolder> {
 		this.callback = callback;
 		this.selectionMode = selectionMode;
 		this.selectedIds = selectedIds;
-		MyApplication application = (MyApplication) activity.getApplication();
 		
 	}
 

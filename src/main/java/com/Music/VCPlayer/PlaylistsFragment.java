@@ -63,7 +63,6 @@ public class PlaylistsFragment extends Fragment implements IndexListener {
         View view=inflater.inflate(R.layout.fifth_frag_test, container, false);
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/ProximaNova-Regular.otf");
         actionModeCallback = new PlaylistActionModeCallback(this);
-        MyApplication app = (MyApplication) getActivity().getApplication();
         rootView = view;
 
         sorryMessage = (TextView) view.findViewById(R.id.sorryMessage);
