@@ -3,11 +3,14 @@ package com.Music.VCPlayer;
 import android.media.MediaScannerConnection;
 import android.widget.Toast;
 
+import com.estmob.android.sendanywhere.sdk.ReceiveTask;
+import com.estmob.android.sendanywhere.sdk.Task;
+
 /**
  * Mirrors transfer events into the share fragment: the file rows, the progress display, the paths
  * to media-scan afterwards and the receiving flag.
  */
-class ShareTransferListener implements com.estmob.android.sendanywhere.sdk.Task.OnTaskListener {
+class ShareTransferListener implements Task.OnTaskListener {
     final ShareFragment fragment;
 
     ShareTransferListener(ShareFragment fragment) {
@@ -19,9 +22,9 @@ class ShareTransferListener implements com.estmob.android.sendanywhere.sdk.Task.
         String status = null;
         String message = null;
 
-        if (type == 10) {
+        if (type == Task.State.PREPARING) {
             // Transfer started: remember the incoming paths so they can be media-scanned later
-            if (code == 2574) {
+            if (code == ReceiveTask.DetailedState.PREPARING_UPDATED_FILE_LIST) {
                 // State is reset before this batch's paths are collected, so paths from an earlier
                 // batch are not scanned again.
                 this.fragment.clearTransferState();
@@ -32,16 +35,16 @@ class ShareTransferListener implements com.estmob.android.sendanywhere.sdk.Task.
 
                 // This event's data is cast to an array of file entries. Each path is kept for the
                 // media scan that runs when the transfer ends.
-                for (com.estmob.android.sendanywhere.sdk.Task.FileState file : (com.estmob.android.sendanywhere.sdk.Task.FileState[]) data) {
+                for (Task.FileState file : (Task.FileState[]) data) {
                     this.fragment.pendingPaths.add(file.getFile().getPath());
                 }
 
                 com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("VCPower Share - Receive start"));
             }
         }
-        else if (type == 100) {
+        else if (type == Task.State.TRANSFERRING) {
             // A progress event carries one file entry; a null entry is skipped.
-            com.estmob.android.sendanywhere.sdk.Task.FileState file = (com.estmob.android.sendanywhere.sdk.Task.FileState) data;
+            Task.FileState file = (Task.FileState) data;
 
             if (file != null) {
                 if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
@@ -81,23 +84,23 @@ class ShareTransferListener implements com.estmob.android.sendanywhere.sdk.Task.
                 }
             }
         }
-        else if (type == 1) {
-            // Type 1 ends the transfer whatever the outcome. Codes 257, 259 and 258 only choose
+        else if (type == Task.State.FINISHED) {
+            // FINISHED ends the transfer whatever the outcome. Its detailed state only chooses
             // the message and the final row status.
-            if (code == 257) {
+            if (code == ReceiveTask.DetailedState.FINISHED_SUCCESS) {
                 message = "Receive complete";
                 status = "SUCCESS";
 
                 Toast.makeText(this.fragment.context, R.string.update_might_take_time_toast, Toast.LENGTH_LONG).show();
-            } else if (code == 259) {
+            } else if (code == ReceiveTask.DetailedState.FINISHED_ERROR) {
                 message = "Receive error";
                 status = "FAILED";
-                // errorMessage comes from an earlier type 2 event, so the failure text carries its
+                // errorMessage comes from an earlier ERROR event, so the failure text carries its
                 // reason, e.g. "Receive error - Invalid Key".
                 if (this.fragment.errorMessage != null) {
                     message = message + " - " + this.fragment.errorMessage;
                 }
-            } else if (code == 258) {
+            } else if (code == ReceiveTask.DetailedState.FINISHED_CANCEL) {
                 message = "Receive cancelled";
                 status = "CANCELLED";
             }
@@ -128,14 +131,14 @@ class ShareTransferListener implements com.estmob.android.sendanywhere.sdk.Task.
             this.fragment.receiving = false;
             com.crashlytics.android.answers.Answers.getInstance().logCustom(new com.crashlytics.android.answers.CustomEvent("VCPower Share - " + message));
         }
-        else if (type == 2) {
-            // Type 2 only records a reason and stops receiving. The reason is shown only if a type
-            // 1 failure event follows.
-            if (code == 533) {
+        else if (type == Task.State.ERROR) {
+            // ERROR only records a reason and stops receiving. The reason is shown only if a
+            // FINISHED_ERROR event follows.
+            if (code == ReceiveTask.DetailedState.ERROR_FILE_NO_DOWNLOAD_PATH) {
                 this.fragment.errorMessage = "Invalid download path";
-            } else if (code == 532) {
+            } else if (code == ReceiveTask.DetailedState.ERROR_NO_EXIST_KEY) {
                 this.fragment.errorMessage = "Invalid Key";
-            } else if (code == 553) {
+            } else if (code == ReceiveTask.DetailedState.ERROR_SERVER) {
                 this.fragment.errorMessage = "Network or server error. Please try again later.";
             }
 
