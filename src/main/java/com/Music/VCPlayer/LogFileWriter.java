@@ -68,7 +68,7 @@ public class LogFileWriter {
 			com.crashlytics.android.Crashlytics.logException( ex);
 			ex.printStackTrace();
 			targetFile = null;
-			Toast.makeText(context, "", 1);
+			Toast.makeText(context, "", Toast.LENGTH_LONG);
 		} finally {
 			if (writer != null)
 				writer.close();

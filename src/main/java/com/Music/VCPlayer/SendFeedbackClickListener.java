@@ -34,8 +34,7 @@ class SendFeedbackClickListener implements DialogInterface.OnClickListener {
         try {
             activity.startActivity(Intent.createChooser(this.intent, "Send Feedback mail..."));
         } catch (ActivityNotFoundException e) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "There are no email clients installed.", 0).show();
+            Toast.makeText(activity, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
         }
         // Reached after a successful start or a missing mail client, so the dialog closes in both
         // cases.

@@ -23,14 +23,14 @@ class ShareLinkClickListener implements View.OnClickListener {
         // The device time zone name follows the expiry time, so the recipient can tell which zone
         // the time is in.
         TimeZone tz = Calendar.getInstance().getTimeZone();
-        Log.d("Time zone", "=" + tz.getDisplayName(false, 0));
+        Log.d("Time zone", "=" + tz.getDisplayName(false, TimeZone.SHORT));
 
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT", this.fragment.activity.getString(R.string.pi_music_player));
         // shareKey appears three times, once after each instruction string.
         intent.putExtra("android.intent.extra.TEXT", this.fragment.activity.getString(R.string.msgIntent_key_is) + this.fragment.shareKey + this.fragment.activity.getString(R.string.msgIntent_go_to_link) + this.fragment.shareKey +
-                this.fragment.activity.getString(R.string.msgIntent_receive_using_weblink) + this.fragment.shareKey + "\n\n" + this.fragment.activity.getString(R.string.msgIntent_key_expires_at) + this.fragment.expiryTime + "  (" + tz.getDisplayName(false, 0) + ").");
+                this.fragment.activity.getString(R.string.msgIntent_receive_using_weblink) + this.fragment.shareKey + "\n\n" + this.fragment.activity.getString(R.string.msgIntent_key_expires_at) + this.fragment.expiryTime + "  (" + tz.getDisplayName(false, TimeZone.SHORT) + ").");
 
         this.fragment.activity.startActivity(Intent.createChooser(intent, this.fragment.activity.getString(R.string.share_using)));
     }

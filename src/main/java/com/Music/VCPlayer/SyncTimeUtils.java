@@ -12,7 +12,7 @@ public class SyncTimeUtils {
 		// Mode 2 is weekly: on any day but Sunday (DAY_OF_WEEK 1), move to the coming Sunday.
 		if(PlayerSettings.backupFrequency == 2 ){
 			int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
-			if(dayOfWeek != 1){
+			if(dayOfWeek != Calendar.SUNDAY){
 				cal.add(Calendar.DAY_OF_MONTH, 8 - dayOfWeek);
 			}
 		}else if(PlayerSettings.backupFrequency == 1){

@@ -21,7 +21,7 @@ class TranslationHelpClickListener implements View.OnClickListener {
                 .append("\n\n")
                 .append(this.activity.getText(R.string.translation_help_4));
 
-        new cn.pedant.SweetAlert.SweetAlertDialog(this.activity, 4)
+        new cn.pedant.SweetAlert.SweetAlertDialog(this.activity, cn.pedant.SweetAlert.SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setTitleText(this.activity.getString(R.string.translation_help))
                 .setContentText(messageBuilder.toString())
                 .setCustomImage(R.drawable.music_player_icon)
