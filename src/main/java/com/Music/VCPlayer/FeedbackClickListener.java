@@ -23,7 +23,7 @@ class FeedbackClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // The body text is set empty before the chooser opens.
-        feedbackIntent.putExtra("android.intent.extra.TEXT", "");
+        feedbackIntent.putExtra(Intent.EXTRA_TEXT, "");
         try
         {
             activity.startActivity(Intent.createChooser(feedbackIntent, "Send Feedback mail..."));

@@ -17,6 +17,6 @@ class OpenSiteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String url = "https://send-anywhere.com/";
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

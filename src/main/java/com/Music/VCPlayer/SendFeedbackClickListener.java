@@ -23,12 +23,12 @@ class SendFeedbackClickListener implements DialogInterface.OnClickListener {
         // still be sent without either.
         File file = LogFileWriter.saveLogToFile(activity);
         if (file != null) {
-            this.intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+            this.intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         }
 
         String data = activity.buildDeviceInfo();
         if (data != null) {
-            this.intent.putExtra("android.intent.extra.TEXT", data);
+            this.intent.putExtra(Intent.EXTRA_TEXT, data);
         }
 
         try {

@@ -25,11 +25,11 @@ class ShareLinkClickListener implements View.OnClickListener {
         TimeZone tz = Calendar.getInstance().getTimeZone();
         Log.d("Time zone", "=" + tz.getDisplayName(false, TimeZone.SHORT));
 
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", this.fragment.activity.getString(R.string.pi_music_player));
+        intent.putExtra(Intent.EXTRA_SUBJECT, this.fragment.activity.getString(R.string.pi_music_player));
         // shareKey appears three times, once after each instruction string.
-        intent.putExtra("android.intent.extra.TEXT", this.fragment.activity.getString(R.string.msgIntent_key_is) + this.fragment.shareKey + this.fragment.activity.getString(R.string.msgIntent_go_to_link) + this.fragment.shareKey +
+        intent.putExtra(Intent.EXTRA_TEXT, this.fragment.activity.getString(R.string.msgIntent_key_is) + this.fragment.shareKey + this.fragment.activity.getString(R.string.msgIntent_go_to_link) + this.fragment.shareKey +
                 this.fragment.activity.getString(R.string.msgIntent_receive_using_weblink) + this.fragment.shareKey + "\n\n" + this.fragment.activity.getString(R.string.msgIntent_key_expires_at) + this.fragment.expiryTime + "  (" + tz.getDisplayName(false, TimeZone.SHORT) + ").");
 
         this.fragment.activity.startActivity(Intent.createChooser(intent, this.fragment.activity.getString(R.string.share_using)));
