@@ -57,7 +57,7 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
 		float scale = this.getResources().getDisplayMetrics().density;
         float dpAsPixels = 100*scale; // 100dp converted to pixels for the screen density
         
-        Glide.with(this).load(Integer.valueOf(R.drawable.music_player_icon)).placeholder(R.drawable.music_player_icon).override((int)dpAsPixels, (int)dpAsPixels).into(piIcon);
+        Glide.with(this).load(R.drawable.music_player_icon).placeholder(R.drawable.music_player_icon).override((int)dpAsPixels, (int)dpAsPixels).into(piIcon);
 		
 		// Theme type 2 shows the chosen background image under a translucent black panel; alpha
 		// 0x77 is 119/255, about 47% opaque. Other types use the flat background colour, and type

@@ -17,7 +17,7 @@ class ProgressUpdater implements ProgressListener {
         long now = System.currentTimeMillis();
         // At most one dialog update per 100 ms; e.g. fraction 0.25 with max 100 sets progress 25.
         if (now - this.activity.lastProgressUpdate > 100) {
-            this.activity.progressDialog.setProgress((int) (((double) this.activity.progressDialog.getMax()) * fractionComplete));
+            this.activity.progressDialog.setProgress((int) (this.activity.progressDialog.getMax() * fractionComplete));
             this.activity.lastProgressUpdate = now;
         }
         // Reports keepGoing, which EditCancelListener clears on cancel.

@@ -1,7 +1,5 @@
 package com.Music.VCPlayer;
 
-import android.content.Context;
-
 /**
  * Confirm handler: clears firstLaunch, stops sharing and empties the session list, then calls dismissWithAnimation()
  * on the dialog.
@@ -16,7 +14,7 @@ class StopSharingConfirmListener implements cn.pedant.SweetAlert.SweetAlertDialo
     @Override
     public void onClick(cn.pedant.SweetAlert.SweetAlertDialog dialog) {
         PlayerSettings.firstLaunch = false;
-        MusicUtils.stopSharing((Context) this.activity);
+        MusicUtils.stopSharing(this.activity);
         this.activity.sessions.clear();
         dialog.dismissWithAnimation();
     }

@@ -41,6 +41,6 @@ class TrackArrayAdapter extends ArrayAdapter {
         status.setText(file.getStatus());
         status.setTypeface(typeface);
         status.setTextColor(ThemeColors.primaryTextColor);
-        return (View) (item);
+        return item;
     }
 }
