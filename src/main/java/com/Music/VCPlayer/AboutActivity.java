@@ -83,10 +83,10 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
 		
 		piMusicPlayer = (TextView)findViewById(R.id.pi_music_player);
 		
-		Typeface exoRegular = Typeface.createFromAsset(getAssets(), "fonts/Exo-Bold-Italic.otf");
+		Typeface exoBoldItalic = Typeface.createFromAsset(getAssets(), "fonts/Exo-Bold-Italic.otf");
 		Typeface proximaNovaRegular = Typeface.createFromAsset(getAssets(),"fonts/ProximaNova-Regular.otf");
 		
-	    piMusicPlayer.setTypeface(exoRegular);
+	    piMusicPlayer.setTypeface(exoBoldItalic);
 		
 		developedBy = (TextView)findViewById(R.id.developed_by);
 		versionNumber = (TextView)findViewById(R.id.version_number);

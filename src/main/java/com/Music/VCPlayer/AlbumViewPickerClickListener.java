@@ -6,22 +6,22 @@ import java.util.ArrayList;
 
 class AlbumViewPickerClickListener implements View.OnClickListener {
     final SettingsMainActivity activity;
-    final ArrayList albumNames;
+    final ArrayList viewTypeNames;
 
-    AlbumViewPickerClickListener(SettingsMainActivity activity, ArrayList albumNames) {
+    AlbumViewPickerClickListener(SettingsMainActivity activity, ArrayList viewTypeNames) {
         this.activity = activity;
-        this.albumNames = albumNames;
+        this.viewTypeNames = viewTypeNames;
     }
 
     /**
-     * Shows albumNames in a dialog. AlbumViewSelectionListener maps the picked index, so the list
+     * Shows viewTypeNames in a dialog. AlbumViewSelectionListener maps the picked index, so the list
      * order must match its cases.
      */
     @Override
     public void onClick(View view) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.activity);
         builder.setTitle(this.activity.getString(R.string.select_album_view));
-        builder.setItems((CharSequence[]) this.albumNames.toArray(new String[this.albumNames.size()]),
+        builder.setItems((CharSequence[]) this.viewTypeNames.toArray(new String[this.viewTypeNames.size()]),
                 new AlbumViewSelectionListener(this));
         builder.show();
     }

@@ -12,7 +12,7 @@ class AlbumViewSelectionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Index 0 is grid and 1 is list, matching the order of albumNames. Any other index falls
+        // Index 0 is grid and 1 is list, matching the order of viewTypeNames. Any other index falls
         // back to grid, with no toast.
         switch (which) {
             case 0:

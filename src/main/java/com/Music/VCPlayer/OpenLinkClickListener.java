@@ -12,9 +12,9 @@ class OpenLinkClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		Intent iFB = new Intent(Intent.ACTION_VIEW,Uri.parse(""));
-		activity.startActivity(iFB);
+	public void onClick(View view) {
+		Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(""));
+		activity.startActivity(intent);
 	}
 
 }

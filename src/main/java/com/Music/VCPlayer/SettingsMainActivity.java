@@ -81,7 +81,7 @@ public class SettingsMainActivity extends android.support.v7.app.AppCompatActivi
      */
     static long millisPerSecond = 1000;
 
-    int previousTheme;
+    int previousBackground;
 
 
     /**
@@ -97,7 +97,7 @@ public class SettingsMainActivity extends android.support.v7.app.AppCompatActivi
 
         // Snapshot of the background id, so onResume can tell whether the background picker
         // changed it while this screen was paused.
-        previousTheme = PlayerSettings.defaultBackground;
+        previousBackground = PlayerSettings.defaultBackground;
 
 	    Typeface regular = Typeface.createFromAsset(this.getAssets(), "fonts/ProximaNova-Regular.otf");
         Typeface semibold = Typeface.createFromAsset(this.getAssets(), "fonts/ProximaNova-Semibold.otf");
@@ -353,10 +353,10 @@ public class SettingsMainActivity extends android.support.v7.app.AppCompatActivi
         super.onResume();
 
         // Redraws the gloss background only when the background id differs from the one captured
-        // in onCreate. previousTheme is never reassigned, so the comparison is always against the
+        // in onCreate. previousBackground is never reassigned, so the comparison is always against the
         // value at creation. outerBackground is looked up only in the gloss branch of onCreate, so
         // the null check keeps other themes from failing here.
-        if ((previousTheme != PlayerSettings.defaultBackground) && (ThemeColors.style == 2) &&
+        if ((previousBackground != PlayerSettings.defaultBackground) && (ThemeColors.style == 2) &&
 	        (outerBackground != null)
         ) {
             outerBackground.setImageResource(PlayerSettings.defaultBackground);
