@@ -13,19 +13,19 @@ class PeriodicBackupSelectionListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Index 0 is off, 1 daily and 2 weekly, stored in PlayerSettings.backupFrequency. Any other
-        // index falls back to daily, with no toast and no g() call.
+        // index falls back to daily, with no toast and no schedulePeriodicBackup() call.
         switch (which) {
             case 0:
                 PlayerSettings.backupFrequency = 0;
                 this.parent.activity.periodicPlaylistsBackupText.setText(R.string.off);
-                // Off calls h(), while daily and weekly call g().
+                // Off calls cancelBackupTimer(), while daily and weekly call schedulePeriodicBackup().
                 PlayHelperFunctions.cancelBackupTimer();
                 return;
             case 1:
                 PlayerSettings.backupFrequency = 1;
                 this.parent.activity.periodicPlaylistsBackupText.setText(R.string.playlists_backup_periodic_daily);
                 Toast.makeText(this.parent.activity, R.string.playlists_backup_periodic_daily_toast, Toast.LENGTH_SHORT).show();
-                // Failures from g() or the event report are only printed. The stored choice and
+                // Failures from schedulePeriodicBackup() or the event report are only printed. The stored choice and
                 // the label are already updated by then.
                 try {
                     PlayHelperFunctions.schedulePeriodicBackup();
