@@ -305,7 +305,7 @@ public class SettingsMainActivity extends android.support.v7.app.AppCompatActivi
 
 	    // Zero shows the fixed zero-second text. Otherwise the value is divided by
 	    // millisPerSecond, e.g. 5000 ms shows as 5 followed by the n_seconds text.
-	    if ((PlayerSettings.minDurationMs == 0) || (PlayerSettings.minDurationMs == 0)) {
+	    if (PlayerSettings.minDurationMs == 0) {
 		    shortClipsSeconds.setText(R.string.zero_second);
 	    } else {
 		    String shortClipsLengthSeconds = "" + PlayerSettings.minDurationMs / millisPerSecond +

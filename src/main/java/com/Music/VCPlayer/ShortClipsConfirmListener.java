@@ -39,7 +39,7 @@ class ShortClipsConfirmListener implements DialogInterface.OnClickListener {
 
         // Zero gets its own label. Otherwise the stored value is divided back into seconds for
         // display.
-        if (PlayerSettings.minDurationMs == 0 || PlayerSettings.minDurationMs == 0) {
+        if (PlayerSettings.minDurationMs == 0) {
             this.parent.activity.shortClipsSeconds.setText(R.string.zero_second);
         } else {
             String displayText = (PlayerSettings.minDurationMs / SettingsMainActivity.millisPerSecond) + this.parent.activity.getString(R.string.n_seconds);
