@@ -40,15 +40,15 @@ class FolderBackKeyListener implements View.OnKeyListener
 
                         String[] tokens = fragment.currentPath.split("/");
                         List<String> fileTokens = Arrays.asList(tokens);
-                        ArrayList<String> FTokens = new ArrayList<>();
-                        FTokens.addAll(fileTokens);
+                        ArrayList<String> pathTokens = new ArrayList<>();
+                        pathTokens.addAll(fileTokens);
                         // Same trimming as FolderUpClickListener: "/sdcard/Music/" becomes
                         // "/sdcard/".
-                        FTokens.remove(0);
-                        FTokens.remove(FTokens.size()-1);
+                        pathTokens.remove(0);
+                        pathTokens.remove(pathTokens.size()-1);
 
                         fragment.currentPath = "/";
-                        for (String token : FTokens)
+                        for (String token : pathTokens)
                         {
                             fragment.currentPath += token + "/";
                         }

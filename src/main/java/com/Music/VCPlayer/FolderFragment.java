@@ -189,10 +189,10 @@ public class FolderFragment extends Fragment implements IndexListener
             // "...Music".
             String[] tokens = currentPath.split("/");
             List<String> fileTokens = Arrays.asList(tokens);
-            ArrayList<String> FTokens = new ArrayList<>();
-            FTokens.addAll(fileTokens);
+            ArrayList<String> pathTokens = new ArrayList<>();
+            pathTokens.addAll(fileTokens);
 
-            folderUpText.setText("..."+FTokens.get(FTokens.size()-1));
+            folderUpText.setText("..."+pathTokens.get(pathTokens.size()-1));
         }
 
         items.clear();

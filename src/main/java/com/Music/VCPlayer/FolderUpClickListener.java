@@ -25,15 +25,15 @@ class FolderUpClickListener implements View.OnClickListener
 
             String[] tokens = fragment.currentPath.split("/");
             List<String> fileTokens = Arrays.asList(tokens);
-            ArrayList<String> FTokens = new ArrayList<>();
-            FTokens.addAll(fileTokens);
+            ArrayList<String> pathTokens = new ArrayList<>();
+            pathTokens.addAll(fileTokens);
             // Drops the leading empty token and the last segment, then rebuilds with slashes.
             // Example: "/sdcard/Music/" becomes "/sdcard/".
-            FTokens.remove(0);
-            FTokens.remove(FTokens.size()-1);
+            pathTokens.remove(0);
+            pathTokens.remove(pathTokens.size()-1);
 
             fragment.currentPath = "/";
-            for (String token : FTokens)
+            for (String token : pathTokens)
             {
                 fragment.currentPath += token + "/";
             }

@@ -159,7 +159,7 @@ public class SongsAdapter extends SelectableAdapter implements SectionIndexer {
 
         // create a list for ordering positions
         List<Integer> positionList = new ArrayList<Integer>();
-        int iterr;
+        int section;
         for (int startPosition : (Collection<Integer>) sectionStartPositions.values()) {
             positionList.add(startPosition);
         }
@@ -170,12 +170,12 @@ public class SongsAdapter extends SelectableAdapter implements SectionIndexer {
         // Create a mapping of list positions to letter positions by looping over the ordered positions
         // (each section maps at least one position)
         int offset = 0;
-        for (iterr = 0; iterr < positionList.size() - 1; iterr++) {
-            int nextOffset = positionList.get(iterr + 1);
+        for (section = 0; section < positionList.size() - 1; section++) {
+            int nextOffset = positionList.get(section + 1);
             // For Apple, Avocado, Banana, Cherry, positionList [0,2,3,3] maps 0=>0, 1=>0, 2=>1,
             // 3=>2. The do-while maps at least once even when two starts are equal.
             do {
-                positionToSection.put(offset, iterr);
+                positionToSection.put(offset, section);
                 offset++;
             } while (offset < nextOffset);
         }
