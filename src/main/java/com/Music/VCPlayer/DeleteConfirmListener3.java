@@ -27,29 +27,29 @@ class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
 
         int numSelected = songIds.size();
         for (int i = 0; i < numSelected; i++) {
-            String pathID = (String) songIds.get(i);
-            Track song = MusicUtils.getTrackById(pathID, parent.fragment.getActivity().getApplicationContext());
+            String songId = (String) songIds.get(i);
+            Track song = MusicUtils.getTrackById(songId, parent.fragment.getActivity().getApplicationContext());
             // Stops at the first unknown ID. Tracks already handled stay deleted, and neither the
             // count toast nor row removal runs.
             if (song == null) {
                 Toast.makeText(parent.fragment.getActivity(), R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
                 com.crashlytics.android.Crashlytics
-                        .log("SixthFragementTest.java - got null for " + pathID
+                        .log("SixthFragementTest.java - got null for " + songId
                                 + " in idToTrackObj while deleting.");
                 return;
             }
             File file = new File(song.getPath());
-            // The index, display list and playlists are updated only when the file was actually
+            // The index, file ids and playlists are updated only when the file was actually
             // deleted, so a file that fails to delete stays listed.
             if (file.delete()) {
                 contentResolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.Audio.Media._ID
                                 + " LIKE ?"
-                        , new String[]{pathID});
+                        , new String[]{songId});
 
-                parent.fragment.fileIds.remove(pathID);
+                parent.fragment.fileIds.remove(songId);
                 parent.fragment.forgetFile(song.getPath());
-                MusicUtils.removeTrackReferences(parent.fragment.getActivity().getApplicationContext(), pathID);
+                MusicUtils.removeTrackReferences(parent.fragment.getActivity().getApplicationContext(), songId);
             }
         }
         // The count is the number of IDs attempted, not the number of files deleted.

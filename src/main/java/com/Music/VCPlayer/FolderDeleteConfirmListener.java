@@ -27,28 +27,28 @@ class FolderDeleteConfirmListener implements DialogInterface.OnClickListener {
 
         int numSelected = songs.size();
         for (int i = 0; i < numSelected; i++) {
-            String pathID = (String) songs.get(i);
-            Track song = MusicUtils.getTrackById(pathID, parent.adapter.fragment.getActivity().getApplicationContext());
+            String songId = (String) songs.get(i);
+            Track song = MusicUtils.getTrackById(songId, parent.adapter.fragment.getActivity().getApplicationContext());
             // The first unknown ID aborts. Earlier deletions stand and the row stays in the list.
             if (song == null) {
                 Toast.makeText(parent.adapter.fragment.getActivity(), R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
                 com.crashlytics.android.Crashlytics
-                        .log("SixthFragementTest.java - got null for " + pathID
+                        .log("SixthFragementTest.java - got null for " + songId
                                 + " in idToTrackObj while deleting.");
                 return;
             }
             File file = new File(song.getPath());
-            // The index, display list and playlists change only for files that were actually
+            // The index, file ids and playlists change only for files that were actually
             // deleted; a failed delete stops like an unknown ID.
             if (file.delete()) {
                 contentResolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.Audio.Media._ID
                                 + " LIKE ?"
-                        , new String[]{pathID});
+                        , new String[]{songId});
 
-                parent.adapter.fragment.fileIds.remove(pathID);
+                parent.adapter.fragment.fileIds.remove(songId);
                 parent.adapter.fragment.forgetFile(song.getPath());
-                MusicUtils.removeTrackReferences(parent.adapter.activity.getApplicationContext(), pathID);
+                MusicUtils.removeTrackReferences(parent.adapter.activity.getApplicationContext(), songId);
             } else {
                 Toast.makeText(parent.adapter.fragment.getActivity(), R.string.delete_error_toast, Toast.LENGTH_SHORT).show();
                 return;
