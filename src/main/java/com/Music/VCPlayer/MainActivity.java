@@ -76,7 +76,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     public static HashMap<String, String> itemMap = new HashMap<>();
     PlayPauseView playPauseView;
     ViewPager viewPager;
-    ThemeColors appSettings;
+    ThemeColors themeColors;
     Resources resources;
 
     RoundedImageView frontAlbumArt;
@@ -193,7 +193,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 }
             }
         }
-		appSettings = new ThemeColors();
+		themeColors = new ThemeColors();
 		Log.d("SERVICE_CHECK ", "Starting Service now ");
         startPlayerService();
         Log.d("SERVICE_CHECK","Service should have been started by now if it is procedural");
