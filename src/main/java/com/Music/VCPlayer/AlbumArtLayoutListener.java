@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.view.ViewTreeObserver;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.crashlytics.android.Crashlytics;
 
 /**
@@ -30,12 +29,12 @@ class AlbumArtLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         {
             if (albumPath != null)
             {
-                Glide.with(activity.getApplicationContext()).load(Uri.parse("file://" + albumPath)).transform(new BitmapTransformation[]{new BlurTransformation(activity.getApplicationContext())}).skipMemoryCache(true).listener(new AlbumArtRequestListener(this)).crossFade().into(activity.backgroundArt);
+                Glide.with(activity.getApplicationContext()).load(Uri.parse("file://" + albumPath)).transform(new BlurTransformation(activity.getApplicationContext())).skipMemoryCache(true).listener(new AlbumArtRequestListener(this)).crossFade().into(activity.backgroundArt);
             }
             else
             {
                 // Without an album path, the bundled default image is blurred instead.
-                Glide.with(activity.getApplicationContext()).load(R.drawable.music_default).transform(new BitmapTransformation[]{new BlurTransformation(activity.getApplicationContext())}).skipMemoryCache(true).crossFade().into(activity.backgroundArt);
+                Glide.with(activity.getApplicationContext()).load(R.drawable.music_default).transform(new BlurTransformation(activity.getApplicationContext())).skipMemoryCache(true).crossFade().into(activity.backgroundArt);
             }
         }
         catch (Exception e)

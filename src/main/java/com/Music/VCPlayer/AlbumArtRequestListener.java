@@ -3,7 +3,6 @@ package com.Music.VCPlayer;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -36,7 +35,7 @@ class AlbumArtRequestListener implements RequestListener
 
     public boolean loadFallbackImage(Exception e, Uri uri, Target target, boolean first)
     {
-        Glide.with(parent.activity.getApplicationContext()).load(Uri.parse("file://" + parent.albumPath)).transform(new BitmapTransformation[]{new BlurTransformation(parent.activity.getApplicationContext())}).into(parent.activity.backgroundArt);
+        Glide.with(parent.activity.getApplicationContext()).load(Uri.parse("file://" + parent.albumPath)).transform(new BlurTransformation(parent.activity.getApplicationContext())).into(parent.activity.backgroundArt);
         return false;
     }
 
