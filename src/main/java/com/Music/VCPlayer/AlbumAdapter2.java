@@ -38,7 +38,7 @@ class AlbumAdapter2 extends SelectableAdapter {
 
     public void bindAlbum(AlbumViewHolder holder, final int position) {
         // Style 2 uses one card colour. Other styles alternate by position, with odd rows in
-        // oddCardColor.
+        // ThemeColors.cardColor.
         if (ThemeColors.style==2)
             holder.card.setCardBackgroundColor((ThemeColors.cardColor));
         else {

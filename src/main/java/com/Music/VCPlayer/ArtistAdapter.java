@@ -98,7 +98,7 @@ class ArtistAdapter extends SelectableAdapter implements SectionIndexer {
     public void bindArtist(ArtistViewHolder holder, final int position) {
 
         // Style 2 uses one card colour. Other styles alternate by position, with odd rows in
-        // oddCardColor.
+        // ThemeColors.cardColor.
         if (ThemeColors.style == 2)
             holder.cardView.setCardBackgroundColor((ThemeColors.cardColor));
         else {
